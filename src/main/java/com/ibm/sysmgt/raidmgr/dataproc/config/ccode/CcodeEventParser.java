@@ -1,0 +1,318 @@
+package com.ibm.sysmgt.raidmgr.dataproc.config.ccode;
+
+import com.ibm.sysmgt.raidmgr.dataproc.CcodeDataProc;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.event.CcodeBatteryChangeEvent;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.event.CcodeDiskSetEvent;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.event.CcodeEnhancedBatteryEvent;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.event.CcodeEvent;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.event.CcodeExpandedEvent;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.event.CcodeTaskEvent;
+import com.ibm.sysmgt.raidmgr.util.Constants;
+import com.ibm.sysmgt.raidmgr.util.MethodLocator;
+
+import java.io.StringReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.apache.log4j.Logger;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that turns event-log XML into CcodeEvent objects. Each tag is dispatched by
+ * reflection: a start tag calls the lowercased tag-name method with the Attributes, and an end tag
+ * calls the method named with "End" appended.
+ */
+public class CcodeEventParser extends DefaultHandler implements Constants {
+	/** The actual SAX parser object */
+	private XMLReader parser;
+
+	/** Throw-away object used for method lookups */
+	private MethodLocator locator;
+
+	/** Vector of events being built */
+	private Vector events;
+
+	/** The DataProc object that instantiated this guy */ 
+	private CcodeDataProc dataproc;
+
+	private static Logger logger = Logger.getLogger(CcodeEventParser.class);
+	
+	/**
+	 * Constructor, setup the parser
+	 */
+	public CcodeEventParser(CcodeDataProc dataproc) throws Exception {
+		try {
+			Class clazz = Class.forName("org.apache.xerces.parsers.SAXParser");
+			parser = (XMLReader) clazz.newInstance();
+			// do not resolve external entities
+			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			parser.setContentHandler(this);
+			parser.setErrorHandler(this);
+		}
+		catch (Exception e) {
+			logger.error("Couldn't create parser",e);
+			throw(e);
+		}
+		
+		this.dataproc = dataproc;
+		locator = new MethodLocator(this.getClass());
+		events = new Vector();
+	}
+
+	/**
+	 * Execute the parsing.
+	 * @param xmlEvents the XML to parse
+	 * @exception Exception
+	 */
+	public synchronized Vector parse(String xmlEvents) throws Exception {
+		logger.debug(xmlEvents);
+		try {
+			events = new Vector();  // reset the vector
+			parser.parse(new InputSource(new StringReader(xmlEvents)));
+		}
+		catch (Exception e) {
+			logger.error("Parse exception",e);
+			logger.error(xmlEvents);
+			throw(e);
+		}
+		return(events);
+	}
+	
+	/**
+	 * log the reportable events that have been generated as a string
+	 * @param xmlEvents input xml event string
+	 * @param buf buffer where string is stored 
+	 * @param unifiedID the unified ID of the adapter generating the events
+	 * @exception Exception
+	 */
+	public synchronized void parse(String xmlEvents, StringBuffer buf, int unifiedID) throws Exception {
+		Vector v = parse(xmlEvents);
+		Enumeration e = v.elements();
+		
+		while (e.hasMoreElements()) {
+			CcodeEvent ev = (CcodeEvent) e.nextElement();
+			// A negative unifiedID keeps the adapter ID parsed from the XML.
+			if (unifiedID >= 0)
+				ev.adapterID = unifiedID;
+			if (ev.isReportable())
+				buf.append(ev.toString()).append("\n");
+		}
+	}
+	
+	//
+	//
+	// SAX parser methods
+	//
+	//
+	
+	/**
+	 * Called at open-tag event
+	 */
+	public void startElement(String url, String localName, String name, Attributes attributes) throws SAXException {
+		// Every element name needs a matching public method; otherwise lookup fails and parsing
+		// stops with a SAXException.
+		String methodName = name.toLowerCase();
+		try {
+			Object[] methodArgs = new Object[1];
+			methodArgs[0] = attributes;
+			Method method = locator.findMethod(methodName, methodArgs);				
+			method.invoke(this, methodArgs);
+		}
+		catch (InvocationTargetException e) {
+			e.getTargetException().printStackTrace();
+			// The cast fails with a ClassCastException if the invoked method threw an Error.
+			throw(new SAXException("CcodeEventParser.startElement("+methodName+")", (Exception) e.getTargetException() ));
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			throw(new SAXException("CcodeEventParser.startElement("+methodName+")", e));
+		}
+	}
+
+	/**
+	 * Called at close-tag event
+	 */
+	public void endElement(String url, String localName, String name) throws SAXException {
+		String methodName = name.toLowerCase()+"End";
+		try {
+			Method method = locator.findMethod(methodName, null);				
+			method.invoke(this, null);
+		}
+		
+		// package up any Exceptions generated by the invoked methods into a SAXException and rethrow
+		catch (InvocationTargetException e) {
+			throw(new SAXException("CcodeEventParser.endElement("+methodName+")", (Exception) e.getTargetException() ));
+		}
+		catch (Exception e) {
+			throw(new SAXException("CcodeEventParser.endElement("+methodName+")", e));
+		}
+		
+	}
+
+	/**
+	 * Parse error
+	 */
+	public void error(SAXParseException e) throws SAXParseException {
+		// Recoverable parse errors are rethrown, so any parse error aborts the whole parse.
+		if (e != null)
+			throw(e);
+	}
+	
+	/**
+	 * Parser warning - for now, just print it out
+	 */
+	public void warning(SAXParseException err) throws SAXParseException {
+		logger.warn("Parse warning",err);
+		logger.warn("** Warning" +
+			", line " + err.getLineNumber() +
+			", uri " + err.getSystemId() );
+	}
+	
+	//
+	//
+	// Data-handling methods
+	//
+	//
+
+	/**
+	 * Called at the start of the event log
+	 */
+	public void eventlog(Attributes attributes) {
+	}
+
+	/**
+	 * Called at the end of the event log
+	 */
+	public void eventlogEnd() {
+	}
+
+	/**
+	 * Called at the start of an event
+	 */
+	public void event(Attributes attributes) {
+		CcodeEvent theEvent = null;
+		// A missing or malformed eventCode parses as 0, which falls to the default case and still
+		// yields a generic CcodeEvent.
+		int code = parseHex(attributes.getValue("eventCode"));
+		switch (code) {
+			// Codes 1 and 2 produce no event.
+			case 1:
+			case 2:
+				theEvent = null;
+				break;
+
+			case 8192:
+				theEvent = new CcodeEvent(attributes);
+				
+				// ignore enclosure events with enclosure event code 6
+				if (theEvent.enclosureEventCode == 6)
+					theEvent = null;
+				break;
+				
+			case 16384:
+				theEvent = new CcodeBatteryChangeEvent(attributes);
+				break;  
+				
+			case 32768:
+				theEvent = new CcodeTaskEvent(attributes);
+				break;  	
+
+			case 1048576:
+				theEvent = new CcodeEvent(attributes);
+				// ignore SMART events with SMART event code 5
+				if (theEvent.smartEventCode == 5)
+					theEvent = null;
+				break;
+		        
+			case 4194304:
+				theEvent= new CcodeDiskSetEvent(attributes);
+				break;
+
+			case 134217728:
+				theEvent = new CcodeEnhancedBatteryEvent(attributes);
+				break;  
+				
+			case 268435456:
+				theEvent = new CcodeExpandedEvent(attributes);
+				break;
+
+			default:
+				theEvent = new CcodeEvent(attributes);
+		}
+		// Dropped events are never added, so the result holds only kept events.
+		if (theEvent!=null) {
+			events.addElement(theEvent);
+		}
+	}
+
+	/**
+	 * Called at the end of the event
+	 */
+	public void eventEnd() {
+	}
+	
+	/**
+	 * Converts a hex string into an int
+	 * @param hexString
+	 */
+	public static int parseHex(String hexString) {
+		if (hexString == null)
+			return(0);
+
+		// Accepts a leading "0x" or a bare hex string. For example "0x2000" and "2000" both give
+		// 8192. Values above 0x7FFFFFFF fail parseInt and return 0.
+		int index = hexString.indexOf('x');
+		if (index == -1)
+			index = 0;
+		else
+			index++;
+
+		try {
+			return(Integer.parseInt(hexString.substring(index),16));
+		}
+		catch (NumberFormatException e) {
+			return(0);
+		}
+	}
+	
+	/**
+	 * Converts a String into an int
+	 * @param intString the String representing the int
+	 */
+	public static int parseInt(String intString) {
+		// Null or non-numeric input returns 0, so a missing value cannot be told apart from a real
+		// 0.
+		if (intString == null)
+			return(0);
+
+		try {
+			return(Integer.parseInt(intString));
+		}
+		catch (NumberFormatException e) {
+			return(0);
+		}
+	}
+
+	/**
+	 * Converts a String into a long
+	 * @param longString the String representing the long
+	 */
+	public static long parseLong(String longString) {
+		if (longString == null)
+			return(0);
+		try {
+			return(Long.parseLong(longString));
+		}
+		catch (NumberFormatException e) {
+			return(0);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.ibm.sysmgt.raidmgr.dataproc.config.enclosure;
+
+import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.Channel;
+import com.ibm.sysmgt.raidmgr.dataproc.config.Enclosure_GenericSafte;
+
+/**
+ * SAF-TE enclosure with orientation 1, single-drive stacks, and drives starting at location 4;
+ * slot info is always valid.
+ */
+public class Enclosure_EurologicSC2100 extends Enclosure_GenericSafte
+{
+	static final long serialVersionUID = -5811653279997388592L;
+
+	public Enclosure_EurologicSC2100(Adapter adapterIN, Channel channelIN, int deviceIDIN, String vendorIN, String modelIN,
+			String serialNumberIN, String firmwareLevelIN)
+	{
+		super(adapterIN, channelIN, deviceIDIN, vendorIN, modelIN, serialNumberIN, firmwareLevelIN);
+	}
+
+	public int getHardDriveOrientation()
+	{
+		return 1;
+	}
+
+	public int getHardDriveStackSize()
+	{
+		return 1;
+	}
+
+	public int getFirstHardDriveLocation()
+	{
+		return 4;
+	}
+
+	public boolean hasValidSlotInfo()
+	{
+		return true;
+	}
+}

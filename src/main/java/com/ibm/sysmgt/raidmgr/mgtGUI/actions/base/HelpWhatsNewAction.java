@@ -1,0 +1,42 @@
+package com.ibm.sysmgt.raidmgr.mgtGUI.actions.base;
+
+import com.ibm.sysmgt.raidmgr.mgtGUI.actions.AbstractRaidAction;
+import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpBrowser;
+import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpProviderIntf;
+import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpSystem;
+import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpURL;
+import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Help menu action that opens the what's new page, offered only for OEM type 1.
+ */
+public class HelpWhatsNewAction
+        extends AbstractRaidAction {
+    private HelpProviderIntf provider;
+
+    public HelpWhatsNewAction(HelpProviderIntf provider) {
+        super("helpWhatsNew", "blank.gif");
+
+        this.provider = provider;
+        // The mnemonic is the first character of the localized shortcut string, so an empty string
+        // throws here.
+        putValue("JCRMMnemonicKey", new Character(JCRMUtil.getNLSString("helpWhatsNewShortcut").charAt(0)));
+
+        // set validinContext, only for OEM type 1
+        switch (JCRMUtil.getOEMParameters().getOEMType()) {
+            case 1:
+                break;
+
+            // Every OEM type except 1 hides this entry.
+            default:
+                setValidInContext(false);
+        }
+    }
+
+    protected void actionPerformedImpl(ActionEvent evt) {
+        provider.activateHelp(new HelpURL(HelpSystem.getURLFromID("helpWhatsNew"), HelpBrowser.DEFAULT));
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.ibm.sysmgt.raidmgr.mgtGUI.heron;
+
+import java.awt.event.FocusListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
+/**
+ * Shows the devices of a SATAGroup under a plain label holding the group's display name.
+ */
+public class SATADevicesPanel
+  extends AbstractPhysicalDevicePanel
+{
+
+  ////////////////////
+  //  Constructor   //
+  ////////////////////
+
+  public SATADevicesPanel(
+    SATAGroup    sataDevicesIN
+    ,FocusListener  fl
+  )
+  {
+    //-----------------------------------------------------
+    super(sataDevicesIN, fl);
+    //-----------------------------------------------------
+
+    parentLabel = null;
+    basicParentLabel = new JLabel();
+    basicParentLabel.setBorder(BorderFactory.createEmptyBorder(2,2,2,2));
+    basicParentLabel.setText(sataDevicesIN.getDisplayName());
+    // Places the label text to the left of any icon.
+    basicParentLabel.setHorizontalTextPosition(SwingConstants.LEFT);
+
+    doSavedLayout(null);
+
+  } // constructor
+
+} // SATADevicesPanel

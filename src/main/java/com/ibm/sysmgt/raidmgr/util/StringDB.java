@@ -1,0 +1,5 @@
+package com.ibm.sysmgt.raidmgr.util;
+
+public class StringDB {
+
+}

@@ -1,0 +1,5 @@
+package com.ibm.sysmgt.sdk.remote;
+
+public class MonitorResource
+{
+}

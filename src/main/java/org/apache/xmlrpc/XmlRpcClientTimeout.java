@@ -13,6 +13,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import com.ibm.sysmgt.raidmgr.util.Base64;
+
 import org.apache.log4j.Logger;
 import org.xml.sax.AttributeList;
 import org.xml.sax.SAXException;

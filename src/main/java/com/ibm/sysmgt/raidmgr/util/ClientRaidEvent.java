@@ -12,6 +12,12 @@ public class ClientRaidEvent extends RaidEvent
 {
     static final long serialVersionUID = 4154849672680071641L;
 
+    /**
+     * Whether the event is processed even for a system of type 5, whose
+     * events are otherwise dropped by the GUI (see GUIAlertProcessor).
+     */
+    private boolean shouldSendEvent = false;
+
     public ClientRaidEvent(String machineName, int eventType,
             String key, Object[] keyArgs, String message, int count)
     {
@@ -24,6 +30,16 @@ public class ClientRaidEvent extends RaidEvent
     {
         super(machineName, eventType, key, keyArgs, message, count, 
                 affectsHealth);
+    }
+
+    public boolean shouldSendEvent()
+    {
+        return shouldSendEvent;
+    }
+
+    public void setShouldSendEvent(boolean shouldSendEvent)
+    {
+        this.shouldSendEvent = shouldSendEvent;
     }
 
     public boolean notifyListener(AlertListenerRecord alertListenerRecord) 

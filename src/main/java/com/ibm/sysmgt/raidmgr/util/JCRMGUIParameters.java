@@ -310,6 +310,17 @@ public final class JCRMGUIParameters extends JCRMParameters
      * @param size the new size of the main frame.
      */
     public void setFrameSize(Dimension size) { frameSize = size; }
+
+    /**
+     * Returns size limited to the screen, to be stored as the frame size. A hidden frame
+     * (hidden true) that reports an empty size keeps the stored frame size.
+     */
+    public Dimension readjustDimension(Dimension size, boolean hidden) {
+        if (hidden && (size.width <= 0 || size.height <= 0)) return frameSize;
+        int width = (screenSize.width > 0) ? Math.min(size.width, screenSize.width) : size.width;
+        int height = (screenSize.height > 0) ? Math.min(size.height, screenSize.height) : size.height;
+        return new Dimension(width, height);
+    }
     
     /**
      * Sets the value of iconified property.

@@ -61,6 +61,20 @@ public class LSIRaidMonitor extends BaseRaidMonitor
     }
 
     /**
+     * Prepares a monitor that reads the adapters of another mask with the same progress checks.
+     * @param t_IN the java thread group
+     * @param agentIN the agent
+     * @param masterIN for the event handler
+     * @param maskIN the mask passed when reading the configuration
+     * @param threadName the name of the monitor thread
+     */
+    protected LSIRaidMonitor(JCRMThreadGroup t_IN, ManagementAgent agentIN,
+                             MasterRaidMonitor masterIN, Integer maskIN, String threadName)
+    {
+        super(t_IN, agentIN, masterIN, maskIN, threadName);
+    }
+
+    /**
      * Check the progress of the specified adapter.
      * @param type the type of check to execute
      * @param ec the event collection to write the events to

@@ -194,7 +194,7 @@ public class SanScheduleTableModel extends AbstractTableModel
 				break;
 				
 			case JOB_DESCRIPTION:
-				returnval = theJob.getDescription();
+				returnval = (String)theJob.getDescription();
 				break;
 		}
 		return returnval;

@@ -163,7 +163,7 @@ public class HeronMainPanel extends JPanel
 		tree.addTreeSelectionListener(new SystemTreeSelectionListener());
 		// Popup menus are driven from mouse events on the tree; configChanged attaches the same
 		// trigger again to every tree it builds.
-		tree.addMouseListener(tree.new PopupTrigger(tree));
+		tree.addMouseListener(new HeronSystemTree.PopupTrigger(tree, tree));
 		
         adapterDetails=new AdapterDetailsPanel(this.launch, this, null);
 		passiveAdapterDetails=new PassiveAdapterDetailsPanel(this.launch, this, null);		
@@ -360,7 +360,7 @@ public class HeronMainPanel extends JPanel
 		// listeners are added only afterwards, so this copying does not fire stateChanged.
 		newTree.synchronizeTree(tree);
 		newTree.addTreeSelectionListener(new SystemTreeSelectionListener());
-		newTree.addMouseListener(newTree.new PopupTrigger(newTree));
+		newTree.addMouseListener(new HeronSystemTree.PopupTrigger(newTree, newTree));
 
 		TreePath selectionPath = newTree.getSelectionPath();
 		if (selectionPath != null) {

@@ -236,7 +236,7 @@ public class LeftStorageClientHeader extends JPanel implements Constants, PopupM
 		
 		JPopupMenu menu =null;
 		menu = new JCRMPopupMenu();
-		final JPopupMenu finalMenu = menu;
+		final JCRMPopupMenu finalMenu = (JCRMPopupMenu) menu;
 
         // Skip separators at the start and next to each other.
         boolean ismacro = true;

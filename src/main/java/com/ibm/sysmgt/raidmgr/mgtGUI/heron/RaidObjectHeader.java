@@ -191,7 +191,7 @@ public class RaidObjectHeader extends JPanel implements Constants,PopupMenuSourc
 
 		JPopupMenu menu = null;		
 		menu=new JCRMPopupMenu();
-		final JPopupMenu finalMenu = menu;
+		final JCRMPopupMenu finalMenu = (JCRMPopupMenu) menu;
 		
 		// Skip separators at the start and next to each other.
 		boolean ismacro = true;

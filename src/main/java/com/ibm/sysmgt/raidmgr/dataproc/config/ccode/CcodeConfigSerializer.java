@@ -88,7 +88,7 @@ public class CcodeConfigSerializer {
         attrs.put("featExpandRaid10",              new Integer(features.expandRaid10));
         attrs.put("featExpandRaid50",              new Integer(features.expandRaid50));
 
-        attrs.put("featMorphRaid0ToRaid0",         new Integer(features.morphRaid0ToRaid10));
+        attrs.put("featMorphRaid0ToRaid0",         new Integer(features.morphRaid0ToRaid0));
         attrs.put("featMorphRaid0ToRaid1",         new Integer(features.morphRaid0ToRaid1));
         attrs.put("featMorphRaid0ToRaid10",        new Integer(features.morphRaid0ToRaid10));
         attrs.put("featMorphRaid0ToRaid5",         new Integer(features.morphRaid0ToRaid5));

@@ -92,9 +92,9 @@ public class CcodeSCSIChannel extends SCSIChannel implements CcodeChannelIntf
             // The NullAction sits between the help entry and the disk set actions, so it is kept
             // as its own element in this order.
             actions.addElement(new NullAction());
-            actions.addElement(new AddToDiskSetActions((RaidObject)this));
-            actions.addElement(new RemoveFromDiskSetActions((RaidObject)this));
-            actions.addElement(new ScanDrivesAction(getAdapter(), (RaidObject)this, false));
+            actions.addElement(new AddToDiskSetActions(this));
+            actions.addElement(new RemoveFromDiskSetActions(this));
+            actions.addElement(new ScanDrivesAction(getAdapter(), this, false));
             // The identify action gets the literal 4 with this channel's ID; the constant is
             // passed as it stands and its meaning is set by IdentifyDriveAction.
             actions.addElement(new IdentifyDriveAction(getAdapter(), 4, getID()));

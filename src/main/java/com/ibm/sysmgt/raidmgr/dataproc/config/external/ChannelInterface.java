@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * A channel interface of a controller, identified by its type and number.
  */
-public class ChannelInterface implements Serializable, Constants, Comparable
+public class ChannelInterface implements Serializable, Constants, Comparable, ChannelInterfaceIntf
 {
     static final long serialVersionUID = 7438199997873629401L;
 

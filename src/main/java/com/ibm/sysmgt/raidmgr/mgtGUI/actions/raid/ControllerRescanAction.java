@@ -62,7 +62,7 @@ public class ControllerRescanAction
 		// declined confirmation, relies on finallyImpl to unblock it.
 		launch.blockInput(true);
 
-		String name = enclosure.getEventID();
+		Object name = enclosure.getEventID();
 		Object[] args = {name};
 		String s = JCRMUtil.makeNLSString("confirmControllerRescan", args);
 		int result =

@@ -120,7 +120,6 @@ public class DeleteSpannedArrayAction
     /**
      * @see com.ibm.sysmgt.raidmgr.mgtGUI.actions.RaidAction#setTarget(com.ibm.sysmgt.raidmgr.dataproc.config.RaidObject)
      */
-    @Override
     public void setTarget(RaidObject object) {
         // A SpannedArray target sets all four fields, and the action is enabled only when the
         // "connection" GUI field equals 2.

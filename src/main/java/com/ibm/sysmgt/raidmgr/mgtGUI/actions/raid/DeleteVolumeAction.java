@@ -50,7 +50,6 @@ public class DeleteVolumeAction
     /**
      * Set the target of this action
      */
-    @Override
     public void setTarget(RaidObject object) {
         // launch and dp are replaced only when the volume has a storage client; otherwise earlier
         // values remain.

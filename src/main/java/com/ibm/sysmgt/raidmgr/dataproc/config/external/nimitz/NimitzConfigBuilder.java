@@ -131,6 +131,8 @@ public class NimitzConfigBuilder implements Serializable
 			san.setUsers(getUsers());
 	
 			san.setFlashCopyAgents(getFlashCopyAgents());
+
+			san.setSchedule(getSchedule());
 	
 			buildEnclosures();
 			buildServers();

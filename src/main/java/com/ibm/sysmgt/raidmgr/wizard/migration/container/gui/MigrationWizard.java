@@ -23,6 +23,7 @@ import com.ibm.sysmgt.raidmgr.wizard.raidcfg.container.gui.ContainerTabRaidMembe
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.net.URL;
 import java.util.Date;
 import java.util.Vector;
 
@@ -174,6 +175,11 @@ public class MigrationWizard extends AbstractConfigWizard implements WizardConfi
     
   }   
 
+    public WizardNavigator getNavigator()
+    {
+        return navigator;
+    }
+
 //==============================================================
 
       		
@@ -190,7 +196,7 @@ public class MigrationWizard extends AbstractConfigWizard implements WizardConfi
             helpID = "helpContents";   // this is the ID of the general topic that will be the fallback
     
         // get target help system's URL based on unique IDs
-        String targetURL = HelpSystem.getURLFromID( helpID );
+        URL targetURL = HelpSystem.getURLFromID( helpID );
     
         helpProvider.activateHelp( targetURL );
   }

@@ -252,7 +252,7 @@ public class ExternalGrowLogicalDriveDetail extends ExternalConfigLogicalDriveDe
 
       //2.  set additionalFields value with the capacity of the maximum size calulated plus
       //    whatever is in currentcapacity.
-      maxDataSize = maxSize.getRoundedUnitBytes(tab.getDisplayUnit());
+      maxDataSize = (long) maxSize.getRoundedUnitBytes(tab.getDisplayUnit());
       // Field maximum is the user's current value plus the free space, for example 5 + 20 = 25 in
       // display units.
       additionalField.setCapacity(getCapacity() + maxDataSize);

@@ -1,0 +1,10 @@
+package com.ibm.sysmgt.raidmgr.util;
+
+/**
+ * Marks the classes that carry a user's access level (permission): user
+ * accounts, the references a login returns and the GUI actions that check it.
+ * The levels are 1 (administrator), 2 (user) and 3 (guest); -1 is none.
+ */
+public interface Permission
+{
+}

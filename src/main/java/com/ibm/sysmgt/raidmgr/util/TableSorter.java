@@ -1,0 +1,132 @@
+package com.ibm.sysmgt.raidmgr.util;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
+
+/**
+ * Shows the rows of a table model sorted by one column. A click on a column
+ * header sorts by that column, a second click on the same header reverses the
+ * order. Values that are Comparable with each other sort by their own order,
+ * all others by their text.
+ */
+public class TableSorter extends AbstractTableModel implements TableModelListener
+{
+    private TableModel model;
+    private int[] indexes = new int[0];   // model row of each view row
+    private int sortColumn = -1;          // -1 keeps the model's order
+    private boolean ascending = true;
+
+    public TableSorter(TableModel model)
+    {
+        this.model = model;
+        model.addTableModelListener(this);
+        sort();
+    }
+
+    public int getRowCount()
+    {
+        return indexes.length;
+    }
+
+    public int getColumnCount()
+    {
+        return model.getColumnCount();
+    }
+
+    public String getColumnName(int column)
+    {
+        return model.getColumnName(column);
+    }
+
+    public Class getColumnClass(int column)
+    {
+        return model.getColumnClass(column);
+    }
+
+    public Object getValueAt(int row, int column)
+    {
+        return model.getValueAt(indexes[row], column);
+    }
+
+    public boolean isCellEditable(int row, int column)
+    {
+        return model.isCellEditable(indexes[row], column);
+    }
+
+    public void setValueAt(Object value, int row, int column)
+    {
+        model.setValueAt(value, indexes[row], column);
+    }
+
+    /**
+     * Sorts by column, ascending unless it is the column already sorted ascending.
+     */
+    public void sortByColumn(int column)
+    {
+        ascending = (column == sortColumn) ? !ascending : true;
+        sortColumn = column;
+        sort();
+        fireTableDataChanged();
+    }
+
+    /**
+     * Makes a click on a header of table sort by that column.
+     */
+    public void addTableSortListeners(final JTable table)
+    {
+        table.getTableHeader().addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                int viewColumn = table.getColumnModel().getColumnIndexAtX(e.getX());
+                if (viewColumn != -1)
+                    sortByColumn(table.convertColumnIndexToModel(viewColumn));
+            }
+        });
+    }
+
+    /**
+     * The model changed: sort its new rows.
+     */
+    public void tableChanged(TableModelEvent e)
+    {
+        sort();
+        fireTableDataChanged();
+    }
+
+    private synchronized void sort()
+    {
+        int count = model.getRowCount();
+        indexes = new int[count];
+        for (int i = 0; i < count; i++)
+            indexes[i] = i;
+        if (sortColumn < 0)
+            return;
+        // insertion sort: stable
+        for (int i = 1; i < count; i++) {
+            int index = indexes[i];
+            int j = i;
+            while (j > 0 && compare(indexes[j - 1], index) > 0) {
+                indexes[j] = indexes[j - 1];
+                j--;
+            }
+            indexes[j] = index;
+        }
+    }
+
+    private int compare(int row1, int row2)
+    {
+        Object o1 = model.getValueAt(row1, sortColumn);
+        Object o2 = model.getValueAt(row2, sortColumn);
+        int result;
+        if (o1 instanceof Comparable && o2 != null && o1.getClass() == o2.getClass())
+            result = ((Comparable) o1).compareTo(o2);
+        else
+            result = String.valueOf(o1).compareToIgnoreCase(String.valueOf(o2));
+        return ascending ? result : -result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ibm.sysmgt.raidmgr.wizard.framework;
+
+public interface WizardConstants
+{
+}

@@ -1,0 +1,15 @@
+/* Plain stand-in for the outside management framework: written from the callers in this project alone. */
+package com.syrerio.twg.engine;
+
+public class AddressEntryFormatException extends Exception
+{
+  public AddressEntryFormatException()
+  {
+    super();
+  }
+
+  public AddressEntryFormatException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,15 @@
+/* Plain stand-in for the outside management framework: written from the callers in this project alone. */
+package com.syrerio.twg.libs;
+
+public class BadServiceNodeImplException extends ServiceNodeException
+{
+  public BadServiceNodeImplException()
+  {
+    super();
+  }
+
+  public BadServiceNodeImplException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,15 @@
+/* Plain stand-in for the outside management framework: written from the callers in this project alone. */
+package com.syrerio.twg.libs;
+
+public class TWGBadUserIDException extends Exception
+{
+  public TWGBadUserIDException()
+  {
+    super();
+  }
+
+  public TWGBadUserIDException(String msg)
+  {
+    super(msg);
+  }
+}

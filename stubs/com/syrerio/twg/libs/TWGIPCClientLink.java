@@ -72,7 +72,7 @@ public class TWGIPCClientLink
   {
     if (name == null)
     {
-      name = local.CreateName();
+      name = ServiceNodeLocalImplFactory.CreateName();
     }
     Receiver rcv = new Receiver(name);
     try

@@ -877,7 +877,8 @@ public class ManagementStation implements XmlRpcHandler
         }
         if (method.equals("pool_migrate")) {
             Pool pool = pool(e, p.get(1));
-            releaseDevices(e, pool);
+            for (Enumeration n = pool.devices.elements(); n.hasMoreElements();)
+                drive(e, n.nextElement()).inUse = false;
             pool.raidLevel = raidLevel((String) p.get(2));
             if (toInt(p.get(3)) > 0)
                 pool.stripeDepth = toInt(p.get(3));

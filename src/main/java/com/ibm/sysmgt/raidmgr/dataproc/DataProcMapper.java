@@ -152,7 +152,7 @@ class DataProcMapper
 		
 		if(sequenceType == INTERNAL)
 		{
-			if(unifiedID > 100)
+			if(unifiedID >= 100)
 				return(false); // internal unifiedIDs are lower than 100
 			
 			DataProcMap map;

@@ -1,9 +1,12 @@
 package com.ibm.sysmgt.raidmgr.util;
 
+import java.rmi.RemoteException;
+
 /**
- * Raised when a request comes back with a return code that is not the expected one.
+ * Raised when a remote request comes back with a return code that is none of
+ * the expected ones.
  */
-public class BadReturnCodeException extends Exception {
+public class BadReturnCodeException extends RemoteException {
 
     public BadReturnCodeException(String s) {
         super(s);

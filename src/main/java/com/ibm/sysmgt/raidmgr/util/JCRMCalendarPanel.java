@@ -10,6 +10,7 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -29,8 +30,9 @@ import javax.swing.text.PlainDocument;
 /**
  * Lets the user pick a date and a time: a month page of days (a click on a day
  * selects it), buttons for the previous and next month, and the hour (1 to
- * 12), minute and AM/PM of the time. Each change is reported to the action
- * listeners; getTime returns the choice.
+ * 12), minute and AM/PM of the time, and, when made visible, the time zone the
+ * time is in. Each change is reported to the action listeners; getTime returns
+ * the choice.
  */
 public class JCRMCalendarPanel extends JPanel
 {
@@ -44,6 +46,7 @@ public class JCRMCalendarPanel extends JPanel
     private JTextField hourField = new JTextField(new DigitsDocument(), "", 2);
     private JTextField minuteField = new JTextField(new DigitsDocument(), "", 2);
     private JComboBox amPmBox;
+    private JComboBox timeZoneBox = new JComboBox(TimeZone.getAvailableIDs());
 
     /**
      * @param cal the date and time selected first
@@ -80,11 +83,8 @@ public class JCRMCalendarPanel extends JPanel
             dayPanel.add(dateLabels[i]);
         }
 
-        int hour = selected.get(Calendar.HOUR);
-        hourField.setText(String.valueOf(hour == 0 ? 12 : hour));
-        minuteField.setText(new SimpleDateFormat("mm").format(selected.getTime()));
         amPmBox = new JComboBox(symbols.getAmPmStrings());
-        amPmBox.setSelectedIndex(selected.get(Calendar.AM_PM));
+        showTime();
         DocumentListener timeListener = new DocumentListener() {
             public void insertUpdate(DocumentEvent e) { fireActionPerformed(); }
             public void removeUpdate(DocumentEvent e) { fireActionPerformed(); }
@@ -100,6 +100,12 @@ public class JCRMCalendarPanel extends JPanel
         timePanel.add(new JLabel(":"));
         timePanel.add(minuteField);
         timePanel.add(amPmBox);
+        timeZoneBox.setSelectedItem(selected.getTimeZone().getID());
+        timeZoneBox.setVisible(false);
+        timeZoneBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { fireActionPerformed(); }
+        });
+        timePanel.add(timeZoneBox);
 
         add(monthPanel, BorderLayout.NORTH);
         add(dayPanel, BorderLayout.CENTER);
@@ -128,18 +134,42 @@ public class JCRMCalendarPanel extends JPanel
         return minuteField.getText().trim();
     }
 
+    public TimeZone getTimeZone()
+    {
+        return TimeZone.getTimeZone((String)timeZoneBox.getSelectedItem());
+    }
+
     /**
-     * @return the selected day at the selected time, to the minute; an empty
-     *         hour or minute counts as 0
+     * Shows the date and time chosen so far as they read in zone.
+     */
+    public void setTimeZone(TimeZone zone)
+    {
+        selected.setTimeZone(zone);
+        shownMonth.setTimeZone(zone);
+        shownMonth.setTime(selected.getTime());
+        timeZoneBox.setSelectedItem(zone.getID());
+        showTime();
+        updateDays();
+    }
+
+    public void setTimeZoneComboBoxVisible(boolean visible)
+    {
+        timeZoneBox.setVisible(visible);
+    }
+
+    /**
+     * @return the selected day at the selected time, to the minute, in the
+     *         selected time zone; an empty hour or minute counts as 0
      */
     public Calendar getTime()
     {
-        Calendar time = (Calendar)selected.clone();
+        Calendar time = Calendar.getInstance(getTimeZone());
+        time.clear();
+        time.set(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH),
+                 selected.get(Calendar.DAY_OF_MONTH));
+        time.set(Calendar.AM_PM, amPmBox.getSelectedIndex());
         time.set(Calendar.HOUR, parse(getHour()) % 12);
         time.set(Calendar.MINUTE, parse(getMinute()));
-        time.set(Calendar.SECOND, 0);
-        time.set(Calendar.MILLISECOND, 0);
-        time.set(Calendar.AM_PM, amPmBox.getSelectedIndex());
         return time;
     }
 
@@ -182,11 +212,23 @@ public class JCRMCalendarPanel extends JPanel
         {
             return;
         }
-        Calendar day = Calendar.getInstance();
+        Calendar day = (Calendar)selected.clone();
         day.setTime(date);
         selected.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         updateDays();
         fireActionPerformed();
+    }
+
+    /**
+     * Fills the hour, minute and AM/PM from the selected time.
+     */
+    private void showTime()
+    {
+        int hour = selected.get(Calendar.HOUR);
+        hourField.setText(String.valueOf(hour == 0 ? 12 : hour));
+        int minute = selected.get(Calendar.MINUTE);
+        minuteField.setText((minute < 10 ? "0" : "") + minute);
+        amPmBox.setSelectedIndex(selected.get(Calendar.AM_PM));
     }
 
     private void showMonth(int delta)
@@ -197,7 +239,9 @@ public class JCRMCalendarPanel extends JPanel
 
     private void updateDays()
     {
-        monthLabel.setText(new SimpleDateFormat("MMMM yyyy").format(shownMonth.getTime()));
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy");
+        monthFormat.setTimeZone(shownMonth.getTimeZone());
+        monthLabel.setText(monthFormat.format(shownMonth.getTime()));
         Calendar day = (Calendar)shownMonth.clone();
         day.set(Calendar.DAY_OF_MONTH, 1);
         int offset = (day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7;
@@ -209,7 +253,7 @@ public class JCRMCalendarPanel extends JPanel
             boolean isSelected = inMonth
                 && day.get(Calendar.YEAR) == selected.get(Calendar.YEAR)
                 && day.get(Calendar.DAY_OF_YEAR) == selected.get(Calendar.DAY_OF_YEAR);
-            dateLabels[i].setDate(inMonth ? day.getTime() : null, isSelected);
+            dateLabels[i].setDate(inMonth ? day.getTime() : null, day.get(Calendar.DAY_OF_MONTH), isSelected);
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
@@ -257,19 +301,10 @@ public class JCRMCalendarPanel extends JPanel
             return date;
         }
 
-        void setDate(Date date, boolean isSelected)
+        void setDate(Date date, int dayOfMonth, boolean isSelected)
         {
             this.date = date;
-            if (date == null)
-            {
-                setText("");
-            }
-            else
-            {
-                Calendar c = Calendar.getInstance();
-                c.setTime(date);
-                setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
-            }
+            setText(date == null ? "" : String.valueOf(dayOfMonth));
             setOpaque(isSelected);
             setBackground(UIManager.getColor("textHighlight"));
             setForeground(UIManager.getColor(isSelected ? "textHighlightText" : "textText"));

@@ -230,6 +230,9 @@ public final class JCRMNet {
         // Built lazily and then reused, so later changes to the host addresses never reach an
         // existing factory.
         if (socketFactory == null) {
+            // Stubs carry this factory and its InetAddress[]; the RMI registry's serial filter
+            // refuses InetAddress unless allowed before the first registry is created.
+            System.setProperty("sun.rmi.registry.registryFilter", "java.net.InetAddress;java.net.Inet4Address;java.net.Inet6Address");
             socketFactory = 
                 new CustomRMISocketFactory(getHostname(), getHostAddress(),
                                            getAll());

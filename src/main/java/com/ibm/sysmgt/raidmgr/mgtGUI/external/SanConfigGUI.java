@@ -117,7 +117,7 @@ public class SanConfigGUI
         sanScheduleTableModel = new SanScheduleTableModel(schedule);
         schedulePanel = new SanSchedulePanel(sanScheduleTableModel, this);
 
-        // tab type IDs: 1 = security, 3 = SNMP, 4 = SMTP
+        // tab type IDs: 1 = security, 3 = SNMP, 4 = SMTP, 5 = schedule
         tabList = new Vector();
         theTabbedPane.addTab(JCRMUtil.getNLSString("secTitleAbbrev"), securityIcon, theSecurityPanel, JCRMUtil.getNLSString("secTitleAbbrev"));
         tabList.add(new Integer(1));
@@ -125,6 +125,8 @@ public class SanConfigGUI
         tabList.add(new Integer(3));
         theTabbedPane.addTab(JCRMUtil.getNLSString("smtpTitleAbbrev"), smtpIcon, theSMTPPanel, JCRMUtil.getNLSString("smtpTitleAbbrev"));
         tabList.add(new Integer(4));
+        theTabbedPane.addTab(JCRMUtil.getNLSString("scheduleTitleAbbrev"), schedulerIcon, schedulePanel, JCRMUtil.getNLSString("scheduleTitleAbbrev"));
+        tabList.add(new Integer(5));
         theTabbedPane.addChangeListener(this);
 
         // Exit RaidManager if window is closed

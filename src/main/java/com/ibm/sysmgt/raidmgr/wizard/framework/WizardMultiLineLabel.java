@@ -8,6 +8,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 
 /**
  * Label that shows its text on several lines, broken at each newline, inside the given margins.
@@ -35,6 +36,8 @@ public class WizardMultiLineLabel extends JComponent
         this.marginWidth  = marginWidth;
         this.marginHeight = marginHeight;
         this.alignment    = alignment;
+        setFont(UIManager.getFont("Label.font"));
+        setForeground(UIManager.getColor("Label.foreground"));
         setText(text);
     }
 

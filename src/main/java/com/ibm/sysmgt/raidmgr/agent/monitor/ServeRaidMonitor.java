@@ -1,0 +1,70 @@
+package com.ibm.sysmgt.raidmgr.agent.monitor;
+
+import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
+import com.ibm.sysmgt.raidmgr.util.EventCollection;
+import com.ibm.sysmgt.raidmgr.util.JCRMThreadGroup;
+import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
+
+/**
+ * This class handles monitoring of ServeRAID adapters, real (mask 1) and simulated (mask 2).
+ * The adapters report rebuild and synchronize progress in the same form as the LSI adapters, so
+ * the checks are those of LSIRaidMonitor; unlike LSI adapters they report no event queue, so the
+ * configuration is compared on every poll.
+ */
+public class ServeRaidMonitor extends LSIRaidMonitor
+{
+    /**
+     * Prepares the raid monitor thread.
+     * @param t_IN the java thread group
+     * @param agentIN the agent
+     * @param masterIN for the event handler
+     */
+    public ServeRaidMonitor(JCRMThreadGroup t_IN, ManagementAgent agentIN,
+                            MasterRaidMonitor masterIN)
+    {
+        super(t_IN, agentIN, masterIN, new Integer(3), "RaidMan:Agent:ServeRaidMonitor");
+        pollingRate = JCRMUtil.getAgentParameters().getServeRAIDConfigPollInterval();
+    }
+
+    /**
+     * Polls the adapters at the configured interval and sends the generated events to the master
+     * handler.
+     */
+    public void run()
+    {
+      try
+      {
+        while (!stopped)
+        {
+          try
+          {
+            sleep(pollingRate);
+          }
+          catch (InterruptedException e)
+          {
+            // interruption only ends the sleep early
+          }
+
+          if (stopped)
+          {
+            break;
+          }
+
+          if (!getPollingEnabled())
+          {
+            continue;
+          }
+
+          EventCollection ec = new EventCollection();
+          poll(1, ec);
+          getCurrentEvents();
+          master.sendEvents(ec);
+        }
+      }
+      catch (Exception e)
+      {
+          JCRMUtil.AgentErrorLog("Exception in ServeRaidMonitor, polling thread stopped");
+          JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
+      }
+    }
+}

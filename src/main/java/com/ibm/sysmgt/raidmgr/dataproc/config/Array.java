@@ -38,6 +38,7 @@ public abstract class Array extends RaidObject
 	protected transient RaidObjectSize freeSpaceObj;
 	protected transient RaidObjectSize availableSizeObj;
 	private transient Integer interfaceType;
+	private transient int interfaceTypeDriveCount;
 
 	/**
 	 * @param adapterIN the adapter that holds this array.
@@ -186,11 +187,6 @@ public abstract class Array extends RaidObject
 	public String getPreferredOwner()
 	{
 		return preferredOwner;
-	}
-
-	public void setPreferredOwner(String preferredOwnerIN)
-	{
-		preferredOwner = (preferredOwnerIN == null) ? "" : preferredOwnerIN;
 	}
 
 	public int getStripeSize()
@@ -444,12 +440,15 @@ public abstract class Array extends RaidObject
 	 */
 	public int getInterfaceType()
 	{
-		// A known type stays cached until resetInterfaceType; "unknown" is recomputed each time.
-		if (interfaceType != null && interfaceType.intValue() != Integer.MAX_VALUE)
+		// A known type stays cached until resetInterfaceType or a change in the member count;
+		// "unknown" is recomputed each time.
+		Vector drives = getPhysicalDeviceCollection(null);
+		if (interfaceType != null && interfaceType.intValue() != Integer.MAX_VALUE
+			&& interfaceTypeDriveCount == drives.size())
 			return interfaceType.intValue();
 		int type = Integer.MAX_VALUE;
 		boolean first = true;
-		for (Enumeration e = getPhysicalDeviceCollection(null).elements(); e.hasMoreElements();)
+		for (Enumeration e = drives.elements(); e.hasMoreElements();)
 		{
 			int hdType = ((PhysicalDevice)e.nextElement()).getInterfaceType();
 			if (first)
@@ -464,6 +463,7 @@ public abstract class Array extends RaidObject
 			}
 		}
 		interfaceType = new Integer(type);
+		interfaceTypeDriveCount = drives.size();
 		return type;
 	}
 

@@ -74,16 +74,6 @@ public class BcodeAdapter extends Adapter
 		return hbaInfo;
 	}
 
-	public final BcodeAdapterFeatures getFeatures()
-	{
-		return features;
-	}
-
-	public final BatteryInfo getBatteryInfo()
-	{
-		return batteryInfo;
-	}
-
 	/**
 	 * @return true when one of the adapter's channels is an ATA (IDE) channel.
 	 */

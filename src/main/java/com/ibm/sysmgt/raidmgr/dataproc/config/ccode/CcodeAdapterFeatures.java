@@ -166,18 +166,6 @@ public class CcodeAdapterFeatures implements Cloneable, Serializable, Constants,
         return (limits.iMinStripeSize <= stripeSize && stripeSize <= limits.iMaxStripeSize) ? 1 : 0;
     }
 
-    public Object clone()
-    {
-        try
-        {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e)
-        {
-            return null;
-        }
-    }
-
     public String toDebugString()
     {
         StringBuffer buffer = new StringBuffer();

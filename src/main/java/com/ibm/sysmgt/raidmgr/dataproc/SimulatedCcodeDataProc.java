@@ -574,7 +574,7 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
         LogicalDrive ld = adapter.getLogicalDrive(parms.getLogicalDriveID());
 
         if (ld == null) return pRet;
-        Enumeration e = tasks.elements();
+        Enumeration e = ((Vector) tasks.clone()).elements();
         while (e.hasMoreElements())
         {
             CcodeTask task = (CcodeTask) e.nextElement();
@@ -601,7 +601,7 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
         CcodeHardDrive pd = (CcodeHardDrive) v.firstElement();
 
         // Find the task running on this drive
-        Enumeration e = tasks.elements();
+        Enumeration e = ((Vector) tasks.clone()).elements();
         while(e.hasMoreElements())
         {
             CcodeTask task = (CcodeTask) e.nextElement();

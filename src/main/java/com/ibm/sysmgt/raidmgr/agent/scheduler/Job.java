@@ -529,11 +529,12 @@ public abstract class Job extends Thread implements Serializable, Cloneable, Com
 	{
 		try
 		{
-			return super.clone();
+			// Thread, the superclass, refuses clone(), so the copy is made by serialization as RMI
+			// copies a job.
+			return new java.rmi.MarshalledObject(this).get();
 		}
-		catch (CloneNotSupportedException ex)
+		catch (Exception ex)
 		{
-			// Cannot happen, because Job implements Cloneable.
 			throw new Error("Assertion failure");
 		}
 	}

@@ -69,6 +69,11 @@ public class HeronLookAndFeel extends MetalLookAndFeel
     {
         super.initComponentDefaults(table);
         table.put("white", Color.white);
+        // the custom keys the views ask JCRMColorManager for, as the Windows mapping defines them
+        table.put("selection", table.getColor("textHighlight"));
+        table.put("selectionBorder", table.getColor("textText"));
+        table.put("memberHighlight", table.getColor("textHighlight").brighter());
+        table.put("spareHighlight", Color.decode("#E1D8A9"));
         if (table.getColor("controlInactive") == null)
             table.put("controlInactive", table.getColor("control").brighter());
     }

@@ -1,0 +1,408 @@
+package com.ibm.sysmgt.raidmgr.mgtGUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.RaidObject;
+import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
+import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
+import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
+import com.ibm.sysmgt.raidmgr.dataproc.parms.ContainerParms;
+import com.ibm.sysmgt.raidmgr.dataproc.util.ChunkSpec;
+import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
+import com.ibm.sysmgt.raidmgr.eventviewer.EventViewer;
+import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpBrowser;
+import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.JPasswordField;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The jobs of the management GUI, each driven through the window that Launch.main opens with the
+ * Simulator menu (-sim) and the agent it starts in-process.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LaunchTest {
+    static Launch launch;
+    static JFrame frame;
+    static byte[] agentSettings;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // Local logins other than the console's check the OS accounts unless agent security is off.
+        Properties agent = new Properties();
+        File pps = new File("RaidAgnt.pps");
+        if (pps.exists()) {
+            agentSettings = Files.readAllBytes(pps.toPath());
+            try (FileInputStream in = new FileInputStream(pps)) { agent.load(in); }
+        }
+        agent.setProperty("agent.enable.security", "false");
+        try (FileOutputStream out = new FileOutputStream(pps)) { agent.store(out, null); }
+
+        Launch.main(new String[] { "-sim", "-noWait" });
+        waitFor(() -> findLaunch() != null, 60000);
+        launch = findLaunch();
+        frame = (JFrame) launch.getFrame();
+
+        // selecting the local system, not logged in yet, asks for the login
+        RaidSystem system = local().getRaidSystemForTree();
+        SwingUtilities.invokeLater(() -> ((ChangeListener) launch.getSystemSelector()).stateChanged(new ChangeEvent(system)));
+        Window login = waitForWindow("LoginDialog");
+        JPasswordField password = (JPasswordField) find(login, JPasswordField.class);
+        SwingUtilities.invokeAndWait(() -> password.setText("any"));
+        click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
+        waitFor(() -> local().getGUIDataProc().isDataprocValid(), 60000);
+    }
+
+    /** Leaves the agent settings as they were for the tests that follow. */
+    @AfterClass
+    public static void restoreAgentSettings() throws Exception {
+        File pps = new File("RaidAgnt.pps");
+        if (agentSettings == null)
+            pps.delete();
+        else
+            Files.write(pps.toPath(), agentSettings);
+    }
+
+    @Test
+    public void job1_mainWindowShowsLocalSystemAndRefreshes() throws Exception {
+        assertTrue(frame.isShowing());
+        assertEquals(JCRMUtil.getNLSString("titleGUI"), frame.getTitle());
+        assertNotNull(local().getRaidSystemForTree());
+        select(() -> local().getRaidSystemForTree());
+        click(item(JCRMUtil.getNLSString("viewRefresh")));
+        waitFor(() -> !launch.hasBlockedInput(), 20000);
+        assertTrue(launch.getStatusBar().isShowing());
+    }
+
+    @Test
+    public void job2_simulatorMenuAddsSavesAndRemovesAnAdapter() throws Exception {
+        GUIDataProc dp = local().getGUIDataProc();
+        int before = dp.getConfig().getAdapterCount();
+        Adapter adapter = addAdapter();
+        assertEquals(before + 1, dp.getConfig().getAdapterCount());
+        select(() -> adapter(adapter.getID()));
+        File saved = new File("LaunchTestAdapter.xml");
+        saved.delete();
+        waitFor(() -> item(JCRMUtil.getNLSString("debugSaveAdapter")).isEnabled(), 10000);
+        click(item(JCRMUtil.getNLSString("debugSaveAdapter")));
+        JFileChooser chooser = (JFileChooser) waitForComponent(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(saved); chooser.approveSelection(); });
+        waitFor(() -> saved.length() > 0, 10000);
+
+        select(() -> local().getRaidSystemForTree());
+        waitFor(() -> item(adapter.getDisplayID()) != null && item(adapter.getDisplayID()).isEnabled(), 10000);
+        click(item(adapter.getDisplayID()));
+        waitFor(() -> dp.getConfig().getAdapterCount() == before, 30000);
+    }
+
+
+    @Test
+    public void job3_logicalDriveRenamedAndDeletedFromActionsMenu() throws Exception {
+        GUIDataProc dp = local().getGUIDataProc();
+        Adapter adapter = addAdapter("debugAddIrocAdapter", "AddIrocAdapterDialog");
+        // a RAID 0 logical drive on one ready drive, as the configuration wizard creates it
+        HardDrive drive = (HardDrive) adapter.enumerateHardDrives().nextElement();
+        Vector chunks = new Vector();
+        chunks.addElement(new ChunkSpec(drive.toDeviceID(), 0, 204800, 0, 0));
+        assertEquals(0, dp.createLogDrv(new ContainerParms(adapter.getID(), chunks, 0, 0, 64, 1, "Drive", 0, 0, 0, 0)).iReturnCode);
+        dp.getConfig();
+        launch.refreshAllViews(false);
+        waitFor(() -> adapter(adapter.getID()).enumerateLogicalDrives().hasMoreElements(), 20000);
+        Callable<RaidObject> logicalDrive = () -> (RaidObject) adapter(adapter.getID()).enumerateLogicalDrives().nextElement();
+
+        select(logicalDrive);
+        click(item(JCRMUtil.getNLSString("actionNameLogDrive")));
+        Window naming = waitForWindow("DeviceNamingDialog");
+        JTextField name = (JTextField) find(naming, JTextField.class);
+        SwingUtilities.invokeAndWait(() -> name.setText("Renamed"));
+        click(button(naming, JCRMUtil.getNLSString("ok")));
+        waitFor(() -> "Renamed".equals(((LogicalDrive) logicalDrive.call()).getLogicalDriveName()), 20000);
+
+        select(logicalDrive);
+        click(item(JCRMUtil.getNLSString("actionDeleteLogDrive")));
+        answer(JCRMUtil.getNLSString("yes"));
+        waitFor(() -> !adapter(adapter.getID()).enumerateLogicalDrives().hasMoreElements(), 20000);
+    }
+
+    @Test
+    public void job4_readyDriveMadeHotSpare() throws Exception {
+        Adapter adapter = addAdapter();
+        HardDrive drive = (HardDrive) adapter.enumerateHardDrives().nextElement();
+        assertTrue(!drive.isSpare());
+        select(() -> adapter(adapter.getID()).getPhysicalDevice(drive.toDeviceID()));
+        click(item(JCRMUtil.getNLSString("actionSetToHotSpare")));
+        waitFor(() -> ((HardDrive) adapter(adapter.getID()).getPhysicalDevice(drive.toDeviceID())).isSpare(), 20000);
+    }
+
+    @Test
+    public void job5_agentEventsShownAndCleared() throws Exception {
+        EventViewer viewer = launch.getEventViewer();
+        addAdapter();
+        waitFor(() -> viewer.getEventTable().getRowCount() > 0, 20000);
+        click(item(JCRMUtil.getNLSString("fileClearLog")));
+        answer(JCRMUtil.getNLSString("yes"));
+        // only the event telling of the clearing is left
+        waitFor(() -> viewer.getEventTable().getRowCount() == 1, 10000);
+    }
+
+    @Test
+    public void job6_remoteSystemAddedByHostNameAndRemoved() throws Exception {
+        int before = launch.getManagedSystems().getManagedSystems().length;
+        click(item(JCRMUtil.getNLSString("remoteLogin")));
+        Window login = waitForWindow("LoginDialog");
+        List<Component> all = new ArrayList<Component>();
+        all(login, all);
+        JTextField host = (JTextField) all.stream().filter(c -> c instanceof JLabel
+            && JCRMUtil.nls("rmtLoginHostField").equals(((JLabel) c).getText())).map(c -> ((JLabel) c).getLabelFor()).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> {
+            host.setText("127.0.0.2");
+            ((JPasswordField) find(login, JPasswordField.class)).setText("any");
+            // typing in the dialog enables its login button
+            host.dispatchEvent(new KeyEvent(host, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+        });
+        click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
+        waitFor(() -> launch.getManagedSystems().getManagedSystems().length == before + 1, 30000);
+        assertTrue(new File("RaidMSys.ser").length() > 0);
+
+        click(item(launch.getManagedSystems().getManagedSystems()[before].getManagedSystemName()));
+        answer(JCRMUtil.getNLSString("ok"));
+        waitFor(() -> launch.getManagedSystems().getManagedSystems().length == before, 20000);
+    }
+
+    @Test
+    public void job7_configurationSavedToFile() throws Exception {
+        select(() -> local().getRaidSystemForTree());
+        File saved = new File("LaunchTestConfig.log");
+        saved.delete();
+        click(item(JCRMUtil.getNLSString("actionSavePrintableConfig")));
+        JFileChooser chooser = (JFileChooser) waitForComponent(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(saved); chooser.approveSelection(); });
+        waitFor(() -> saved.length() > 0, 20000);
+    }
+
+    @Test
+    public void job8_helpContentsAndAbout() throws Exception {
+        click(item(JCRMUtil.getNLSString("helpContents")));
+        waitFor(() -> find(launch.getContentPane(), HelpBrowser.class) != null
+                      && find(launch.getContentPane(), HelpBrowser.class).isShowing(), 20000);
+        click(item(JCRMUtil.getNLSString("helpAbout")));
+        Window about = waitForWindow("AboutBox");
+        SwingUtilities.invokeAndWait(() -> about.dispose());
+    }
+
+    @Test
+    public void job9_optionsToolBarAndExit() throws Exception {
+        click(item(JCRMUtil.getNLSString("viewOptions")));
+        Window options = waitForWindow("OptionDialog");
+        click(button(options, JCRMUtil.getNLSString("ok")));
+        waitFor(() -> !options.isShowing(), 10000);
+
+        boolean shown = JCRMUtil.getGUIParameters().getShowToolBar();
+        click(item(JCRMUtil.getNLSString("viewToolbar")));
+        waitFor(() -> JCRMUtil.getGUIParameters().getShowToolBar() != shown, 10000);
+
+        Integer[] status = new Integer[1];
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int s) { status[0] = s; throw new SecurityException("exit"); }
+            public void checkPermission(java.security.Permission p) { }
+        });
+        try {
+            click(item(JCRMUtil.getNLSString("fileExit")));
+            waitFor(() -> status[0] != null, 20000);
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Adds a ServeRAID adapter through the Simulator menu; returns it as the window shows it. */
+    static Adapter addAdapter() throws Exception {
+        return addAdapter("debugAddServeRaidAdapter", "AddServeRaidAdapterDialog");
+    }
+
+    /** Adds an adapter through the Simulator menu item and dialog given. */
+    static Adapter addAdapter(String itemKey, String dialog) throws Exception {
+        GUIDataProc dp = local().getGUIDataProc();
+        int before = dp.getConfig().getAdapterCount();
+        select(() -> local().getRaidSystemForTree());
+        waitFor(() -> item(JCRMUtil.getNLSString(itemKey)).isEnabled(), 10000);
+        click(item(JCRMUtil.getNLSString(itemKey)));
+        click(button(waitForWindow(dialog), JCRMUtil.getNLSString("ok")));
+        waitFor(() -> dp.getConfig().getAdapterCount() == before + 1, 30000);
+        return adapter(before);
+    }
+
+    /** Answers the option dialog the program shows with the button of the given text. */
+    static void answer(String text) throws Exception {
+        Component pane = waitForComponent(JOptionPane.class);
+        click(button((Container) pane, text));
+    }
+
+    static ManagedSystem local() {
+        return launch.getManagedSystems().findLocalManagedSystem();
+    }
+
+    static Launch findLaunch() {
+        for (Frame f : Frame.getFrames())
+            if (f instanceof JFrame && f.isShowing()) {
+                Component c = find(((JFrame) f).getContentPane(), Launch.class);
+                if (c != null)
+                    return (Launch) c;
+            }
+        return null;
+    }
+
+    /**
+     * Selects an object as a click on it does: the details panel hands it to the main panel as a
+     * change event. The object is looked up again on each try, since a refresh of the views
+     * replaces the objects shown and resets the selection.
+     */
+    static void select(Callable<RaidObject> object) throws Exception {
+        waitFor(() -> {
+            RaidObject current = object.call();
+            if (!current.equals(launch.getSystemSelector().getSelectedObject())) {
+                SwingUtilities.invokeAndWait(() -> ((ChangeListener) launch.getSystemSelector()).stateChanged(new ChangeEvent(current)));
+                Thread.sleep(300);
+            }
+            return object.call().equals(launch.getSystemSelector().getSelectedObject());
+        }, 20000);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The adapter with the given ID as the main window shows it, once it is there. */
+    static Adapter adapter(int id) throws Exception {
+        waitFor(() -> local().getRaidSystemForTree().getAdapter(id) != null, 20000);
+        return local().getRaidSystemForTree().getAdapter(id);
+    }
+
+    static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (Boolean.TRUE.equals(condition.call()))
+                    return;
+            } catch (RuntimeException e) {
+                last = e;   // not there yet
+            }
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not met in " + timeoutMs + " ms", last);
+            Thread.sleep(100);
+        }
+    }
+
+    /** The menu item of the main window with the given text, or null. */
+    static JMenuItem item(String text) {
+        List<JMenuItem> items = new ArrayList<JMenuItem>();
+        collect(launch.getJMenuBar(), items);
+        for (JMenuItem i : items)
+            if (text.equals(i.getText()))
+                return i;
+        return null;
+    }
+
+    static void collect(MenuElement element, List<JMenuItem> items) {
+        if (element instanceof JMenuItem)
+            items.add((JMenuItem) element);
+        if (element instanceof JMenu) {
+            for (Component c : ((JMenu) element).getMenuComponents())
+                if (c instanceof MenuElement)
+                    collect((MenuElement) c, items);
+        } else {
+            for (MenuElement e : element.getSubElements())
+                collect(e, items);
+        }
+    }
+
+    /** Clicks later on the event thread, since the click may open a modal dialog. */
+    static void click(AbstractButton button) {
+        assertNotNull(button);
+        SwingUtilities.invokeLater(() -> button.doClick());
+    }
+
+    static Window waitForWindow(String className) throws Exception {
+        Window[] found = new Window[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w.getClass().getSimpleName().equals(className))
+                    found[0] = w;
+            return found[0] != null;
+        }, 20000);
+        return found[0];
+    }
+
+    static Component waitForComponent(Class<?> type) throws Exception {
+        Component[] found = new Component[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w != frame && (found[0] = find(w, type)) != null)
+                    return true;
+            return false;
+        }, 20000);
+        return found[0];
+    }
+
+    static AbstractButton button(Container container, String text) {
+        List<Component> all = new ArrayList<Component>();
+        all(container, all);
+        for (Component c : all)
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                return (AbstractButton) c;
+        return null;
+    }
+
+    static Component find(Container container, Class<?> type) {
+        List<Component> all = new ArrayList<Component>();
+        all(container, all);
+        for (Component c : all)
+            if (type.isInstance(c))
+                return c;
+        return null;
+    }
+
+    static void all(Container container, List<Component> out) {
+        for (Component c : container.getComponents()) {
+            out.add(c);
+            if (c instanceof Container)
+                all((Container) c, out);
+        }
+    }
+}

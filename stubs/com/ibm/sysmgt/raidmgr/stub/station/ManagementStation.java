@@ -1276,7 +1276,7 @@ public class ManagementStation implements XmlRpcHandler
      * flash one step on; when it completes the staged image replaces the controller's
      * inactive boot image, which becomes the image used at the next boot.
      */
-    private Vector flashProgress(Enclosure e, Controller ctl)
+    private Vector flashProgress(Enclosure e, Controller ctl) throws Exception
     {
         if (ctl.flashStep < 0)
             return v(new Object[] { i(0), "Idle" });
@@ -1293,7 +1293,16 @@ public class ManagementStation implements XmlRpcHandler
         int inactive = 1 - ctl.active;
         Calendar now = Calendar.getInstance();
         String date = String.valueOf(now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH));
-        ctl.images.set(inactive, image(version, date, stagedImageName));
+        String name = stagedImageName;
+        // A flash image file ("EL_FLASH_IMAGE" header) names itself in its label tag: [name][date][version]
+        java.util.regex.Matcher label = java.util.regex.Pattern.compile("\\[([^\\]]*)\\]\\[([^\\]]*)\\]\\[([^\\]]*)\\]")
+                .matcher(new String(stagedImage, "ISO-8859-1"));
+        if (version.startsWith("EL_FLASH_IMAGE") && label.find()) {
+            name = label.group(1);
+            date = label.group(2);
+            version = label.group(3);
+        }
+        ctl.images.set(inactive, image(version, date, name));
         ctl.nextBoot = inactive;
         ctl.flashStep = -1;
         logEvent(e.hostName, "Information", "Controller " + ctl.id + " flashed with image " + version);

@@ -9,6 +9,7 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.RaidObject;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
+import com.ibm.sysmgt.raidmgr.dataproc.parms.AdapterParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.ContainerParms;
 import com.ibm.sysmgt.raidmgr.dataproc.util.ChunkSpec;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
@@ -115,7 +116,7 @@ public class LaunchTest {
     public void job2_simulatorMenuAddsSavesAndRemovesAnAdapter() throws Exception {
         GUIDataProc dp = local().getGUIDataProc();
         int before = dp.getConfig().getAdapterCount();
-        Adapter adapter = addAdapter();
+        Adapter adapter = addAdapter("debugAddCcodeAdapter", "AddCcodeAdapterDialog");
         assertEquals(before + 1, dp.getConfig().getAdapterCount());
         select(() -> adapter(adapter.getID()));
         File saved = new File("LaunchTestAdapter.xml");
@@ -130,6 +131,12 @@ public class LaunchTest {
         waitFor(() -> item(adapter.getDisplayID()) != null && item(adapter.getDisplayID()).isEnabled(), 10000);
         click(item(adapter.getDisplayID()));
         waitFor(() -> dp.getConfig().getAdapterCount() == before, 30000);
+
+        // the simulator reads the saved adapter back as the description of a new one, in its place
+        dp.addSimulatedAdapter(1280, new String(Files.readAllBytes(saved.toPath())));
+        assertEquals(before + 1, dp.getConfig().getAdapterCount());
+        dp.removeSimulatedAdapter(new AdapterParms(adapter.getID()));
+        assertEquals(before, dp.getConfig().getAdapterCount());
     }
 
 

@@ -64,9 +64,10 @@ public class HotSwapConfigureControllerAction implements WizardAction, Runnable,
 	configPaused = false;
 	actionThread = new Thread(this, "ACTION");
 	actionThread.setPriority(Thread.MIN_PRIORITY);
-	actionThread.start();
+	// run() picks its branch by thread name, so these names must match the checks in run(). Both
+	// threads exist before either starts, since the action thread may stop the delay thread at once.
 	delayThread = new Thread(this, "CONFIGDELAY");
-	// run() picks its branch by thread name, so these names must match the checks in run().
+	actionThread.start();
 	delayThread.start();
 	return true;
     }

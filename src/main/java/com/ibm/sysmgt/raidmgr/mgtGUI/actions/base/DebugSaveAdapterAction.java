@@ -2,6 +2,10 @@ package com.ibm.sysmgt.raidmgr.mgtGUI.actions.base;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidObject;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.CcodeAdapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.CcodeConfigSerializer;
+import com.ibm.sysmgt.raidmgr.dataproc.config.iroc.IrocAdapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.iroc.IrocConfigSerializer;
 import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.mgtGUI.actions.AbstractRaidAction;
 import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.FileBox;
@@ -61,11 +65,17 @@ public class DebugSaveAdapterAction extends AbstractRaidAction {
     }
 
     /**
-     * Writes the XML of adapterIN, with its header and all its children, to output.
+     * Writes the XML of adapterIN, with its header and all its children, to output: for ccode and
+     * iroc adapters the raidLib XML that their simulators read back as an adapter description.
      * @return false if the writing failed
      */
     public boolean printAllData(PrintWriter output, Adapter adapterIN) {
-        output.println(adapterIN.toXML(true, true));
+        if (adapterIN instanceof CcodeAdapter)
+            output.println(new CcodeConfigSerializer().toRaidLibXML((CcodeAdapter) adapterIN));
+        else if (adapterIN instanceof IrocAdapter)
+            output.println(new IrocConfigSerializer().toRaidLibXML((IrocAdapter) adapterIN));
+        else
+            output.println(adapterIN.toXML(true, true));
         output.flush();
         return !output.checkError();
     }

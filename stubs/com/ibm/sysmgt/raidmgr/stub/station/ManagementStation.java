@@ -48,6 +48,7 @@ public class ManagementStation implements XmlRpcHandler
     private final Hashtable nonces = new Hashtable();       // user -> last nonce
     private final Vector loggedIn = new Vector();
     private final Map enclosures = new LinkedHashMap();     // id -> Enclosure
+    private final Map hosts = new LinkedHashMap();          // uid -> Host
     private final Vector appointments = new Vector();       // Hashtables
     private final Vector events = new Vector();             // Hashtables
     private int nextOrdinal = 1;
@@ -61,6 +62,10 @@ public class ManagementStation implements XmlRpcHandler
         this.port = port;
         users.put("admin", new String[] { adminPassword, "2" });
         addEnclosure("enclosure-1", "station-enclosure-1");
+        Host host = new Host();
+        host.uid = "host-1";
+        host.hostName = "client-1";
+        hosts.put(host.uid, host);
         Hashtable job = new Hashtable();
         job.put("name", "Nightly snapshot");
         job.put("action", "Snapshot Volume");
@@ -164,6 +169,14 @@ public class ManagementStation implements XmlRpcHandler
         String timezone = "GMT";
         int flashStep = -1;                 // -1 idle, else polls made since the flash began
         Hashtable radius = new Hashtable();
+    }
+
+    /** A storage client (server with the station's host agent): its volumes, each on a disk that is a target. */
+    private static class Host
+    {
+        String uid;
+        String hostName;
+        Vector volumes = new Vector();     // Hashtables {volume, label, fs, driveletter, mountpoints, size, type, target}
     }
 
     private static class Enclosure
@@ -462,9 +475,24 @@ public class ManagementStation implements XmlRpcHandler
             locks.remove(p.get(0));
             return Boolean.TRUE;
         }
-        if (method.equals("get_static_agent_details_list") || method.equals("get_host_summary_list")
-                || method.equals("get_job_list"))
+        if (method.equals("get_static_agent_details_list") || method.equals("get_job_list"))
             return new Vector();
+        if (method.equals("get_host_summary_list")) {
+            Vector list = new Vector();
+            for (java.util.Iterator it = hosts.values().iterator(); it.hasNext();) {
+                Host h = (Host) it.next();
+                Hashtable summary = new Hashtable();
+                summary.put("uid", h.uid);
+                summary.put("hostname", h.hostName);
+                summary.put("state_n", i(7));          // up
+                list.add(summary);
+            }
+            return list;
+        }
+        if (method.equals("get_host_config"))
+            return hostConfig(host(p.get(0)));
+        if (method.equals("volume_create"))
+            return createVolume(host(p.get(0)), p);
         if (method.equals("add_static_agent_sync")) {
             Hashtable result = new Hashtable();
             result.put("result_n", i(enclosures.containsKey(p.get(0)) ? 2 : 0));
@@ -1267,6 +1295,79 @@ public class ManagementStation implements XmlRpcHandler
         h.put("table_available", i(2048));
         h.put("cow_available", xlong(parent.nblocks / 10));
         return h;
+    }
+
+    // ------------------------------------------------------------------ hosts
+
+    private Host host(Object uid) throws Exception
+    {
+        Host h = (Host) hosts.get(uid);
+        if (h == null)
+            throw new Exception("No such host: " + uid);
+        return h;
+    }
+
+    /** The host's disks (one per volume, the volume's target) and volumes, as get_host_config gives them. */
+    private Hashtable hostConfig(Host h) throws Exception
+    {
+        Hashtable disks = new Hashtable();
+        Hashtable volumes = new Hashtable();
+        Vector mountPoints = new Vector();
+        for (int n = 0; n < h.volumes.size(); n++) {
+            Hashtable volume = (Hashtable) h.volumes.get(n);
+            Hashtable iscsi = new Hashtable();
+            iscsi.put("iqn", volume.get("iqn"));
+            Hashtable disk = new Hashtable();
+            disk.put("disknumber", String.valueOf(n + 1));
+            disk.put("iscsi", iscsi);
+            disk.put("partitionstyle", "MBR");
+            disk.put("volumes", v(new Object[] { volume.get("volume") }));
+            disks.put(String.valueOf(n + 1), disk);
+            Hashtable copy = (Hashtable) volume.clone();
+            copy.remove("iqn");
+            volumes.put(volume.get("volume"), copy);
+            mountPoints.addAll((Vector) volume.get("mountpoints"));
+        }
+        Hashtable config = new Hashtable();
+        config.put("storage_info", v(new Object[] { disks, volumes }));
+        config.put("system_info", v(new Object[] { i(2) }));
+        config.put("mount_points", mountPoints);
+        return config;
+    }
+
+    /**
+     * volume_create: makes the pool named (from the devices given) unless the enclosure has it, a
+     * target of the size given in it, and on the host a volume on that target.
+     */
+    private Object createVolume(Host h, Vector p) throws Exception
+    {
+        Hashtable storage = (Hashtable) ((Vector) p.get(8)).get(0);
+        Enclosure e = enclosure(storage.get("id"));
+        String poolName = (String) storage.get("pool");
+        if (!e.pools.containsKey(poolName))
+            enclosureMethod("pool_create", v(new Object[] { e.id, poolName, storage.get("type"), null,
+                    storage.get("devices"), null, i(64), null, null, null, i(0), i(0) }), e);
+        Pool pool = pool(e, poolName);
+        long size = toLong(p.get(6)) * 2048;
+        if (size > freeBlocks(e, pool))
+            throw new Exception("Not enough space in pool " + pool.name);
+        String label = (String) p.get(2);
+        Target t = newTarget(e, label.length() > 0 ? label : "volume", pool.name, size);
+        Hashtable volume = new Hashtable();
+        volume.put("volume", h.uid + "-volume-" + t.volumeId);
+        volume.put("label", java.util.Base64.getEncoder().encodeToString(label.getBytes("UTF8")));
+        volume.put("fs", p.get(5));
+        volume.put("type", "Fixed");
+        String mount = (String) p.get(4);
+        volume.put("driveletter", mount.length() > 0 && mount.length() <= 3 ? mount.substring(0, 1) : "");
+        volume.put("mountpoints", v(new Object[] { mount }));
+        Hashtable bytes = new Hashtable();            // a long goes as its repr
+        bytes.put("repr", (size * 512) + "L");
+        volume.put("size", bytes);
+        volume.put("iqn", t.iqn);
+        h.volumes.add(volume);
+        logEvent(e.hostName, "Information", "Volume " + t.name + " created for host " + h.hostName);
+        return Boolean.TRUE;
     }
 
     // ----------------------------------------------------------- image update

@@ -125,10 +125,8 @@ public class HotSwapConfigureControllerAction implements WizardAction, Runnable,
     }
 
     public void run() {
-	// Both threads reset these flags on entry, so a stop signal set before the delay thread starts
-	// running is cleared.
-	configComplete = false;
-	configPaused = false;
+	// The flags are reset by doAction before either thread starts, so a stop signal given before
+	// the delay thread runs is kept.
 	if (Thread.currentThread().getName().equals("ACTION")) {
 	    int adapterID = wizard.getAdapterNumber();
 	    failoverInfo = wizard.getFailoverInfo();

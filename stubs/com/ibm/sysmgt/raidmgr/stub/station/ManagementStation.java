@@ -1312,7 +1312,9 @@ public class ManagementStation implements XmlRpcHandler
     {
         Hashtable disks = new Hashtable();
         Hashtable volumes = new Hashtable();
-        Vector mountPoints = new Vector();
+        Vector mountPoints = new Vector();        // the drive letters still free
+        for (char letter = 'E'; letter <= 'H'; letter++)
+            mountPoints.add(letter + ":\\");
         for (int n = 0; n < h.volumes.size(); n++) {
             Hashtable volume = (Hashtable) h.volumes.get(n);
             Hashtable iscsi = new Hashtable();
@@ -1326,7 +1328,7 @@ public class ManagementStation implements XmlRpcHandler
             Hashtable copy = (Hashtable) volume.clone();
             copy.remove("iqn");
             volumes.put(volume.get("volume"), copy);
-            mountPoints.addAll((Vector) volume.get("mountpoints"));
+            mountPoints.removeAll((Vector) volume.get("mountpoints"));
         }
         Hashtable config = new Hashtable();
         config.put("storage_info", v(new Object[] { disks, volumes }));

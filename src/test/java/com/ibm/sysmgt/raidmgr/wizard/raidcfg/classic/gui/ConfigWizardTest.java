@@ -6,11 +6,14 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Array;
 import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
+import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
+import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
 import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 import com.ibm.sysmgt.raidmgr.wizard.raidcfg.common.ConfigExpress;
 import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Enumeration;
 import java.util.Map;
@@ -19,6 +22,11 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -91,5 +99,68 @@ public class ConfigWizardTest
         expected.put(new Integer(17357), "1x2");   // two: RAID 1
         assertEquals(expected, levels);
         assertEquals(8678, spare.getSize());       // the fourth becomes the hot spare
+    }
+
+    @Test
+    public void customConfigurationCreatesArrayLogicalDriveAndHotSpare() throws Exception
+    {
+        final int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });
+        final Adapter adapter = WizardTestSupport.guiAdapter(id);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchConfigWizard(adapter); } });
+        final ConfigWizard wizard = (ConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ConfigWizard.class).get(0);
+        final WizardNavigator nav = wizard.getNavigator();
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            ((JRadioButton)GuiTestUtil.find(nav, JRadioButton.class).get(1)).doClick(); } });   // custom
+        GuiTestUtil.click(nav, "next");
+        waitForPanel(nav, "arrays");
+        Thread.sleep(1000);
+        addDrives(nav, new int[] { 0, 1, 2 }, JCRMUtil.makeNLSString("arrayPanelAddSelToNewArray", new Object[] { "A" }));
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            JTabbedPane tabs = (JTabbedPane)GuiTestUtil.find(nav, ConfigBasicArraysTabbedPane.class).get(0);
+            tabs.setSelectedIndex(tabs.indexOfTab(JCRMUtil.nls("arrayPanelHotSpares"))); } });
+        addDrives(nav, new int[] { 0 }, JCRMUtil.getNLSString("arrayPanelAddSelToHsp"));
+        GuiTestUtil.click(nav, "next");
+        waitForPanel(nav, "defineLogicalDrives");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            for (Object o : GuiTestUtil.find(nav, JComboBox.class))
+                if (((JComboBox)o).isShowing())
+                    ((JComboBox)o).setSelectedItem("0"); } });             // RAID 0
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            for (Object o : GuiTestUtil.find(nav, JTextField.class)) {
+                JTextField field = (JTextField)o;
+                if (field.isShowing() && field.isEditable()) {
+                    field.setText("10");                                   // of 10 GB
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+                }
+            }
+        } });
+        GuiTestUtil.click(nav, "next");
+        waitForPanel(nav, "summary");
+        GuiTestUtil.click(nav, "reviewTableApplyButton");
+        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
+        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
+            return Boolean.valueOf(WizardTestSupport.guiAdapter(id).getLogicalDriveCount() > 0); } }, 60000);
+        Adapter after = WizardTestSupport.guiAdapter(id);
+        Array array = (Array)after.enumerateArrays().nextElement();
+        LogicalDrive ld = (LogicalDrive)after.enumerateLogicalDrives().nextElement();
+        assertEquals(1, after.getArrayCount());
+        assertEquals(3, array.getHardDriveCount());                     // the three drives chosen,
+        assertEquals(0, ld.getRaidLevel());                             // RAID 0
+        assertEquals(10240, ld.getDataSpace());                         // of the size typed
+        assertEquals(133, after.getPhysicalDevice(new DeviceID(id, 0, 3)).getState());   // the fourth: hot spare
+    }
+
+    /** Selects these rows of the ready drives and moves them with the button of this tool tip. */
+    private static void addDrives(final WizardNavigator nav, final int[] rows, final String tip) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            ((JTree)GuiTestUtil.find(nav, ConfigRaidTree.class).get(0)).setSelectionRows(rows); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            List buttons = GuiTestUtil.find(nav, JButton.class);
+            for (int i = 0; i < buttons.size(); i++)
+                if (tip.equals(((JButton)buttons.get(i)).getToolTipText()))
+                    ((JButton)buttons.get(i)).doClick();
+        } });
     }
 }

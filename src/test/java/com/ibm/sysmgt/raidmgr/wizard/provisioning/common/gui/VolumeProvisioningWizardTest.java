@@ -1,0 +1,104 @@
+package com.ibm.sysmgt.raidmgr.wizard.provisioning.common.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.SAN;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.StorageClient;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.Volume;
+import com.ibm.sysmgt.raidmgr.text.NumericTextField;
+import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
+import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
+import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
+import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
+import com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.ExternalWizardTestSupport;
+
+import java.util.Enumeration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The volume provisioning wizard, opened as the GUI opens it on the storage client of the
+ * management station stand-in; the volume it applies is read back from the station.
+ */
+public class VolumeProvisioningWizardTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        ExternalWizardTestSupport.start();
+    }
+
+    static StorageClient client()
+    {
+        ExternalWizardTestSupport.dp().getConfig();
+        SAN san = (SAN)ExternalWizardTestSupport.dp().getCachedConfig();
+        return (StorageClient)san.enumerateStorageClients().nextElement();
+    }
+
+    static Volume volume(String label)
+    {
+        for (Enumeration e = client().enumerateVolumes(); e.hasMoreElements();) {
+            Volume v = (Volume)e.nextElement();
+            if (label.equals(v.getLabel()))
+                return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void provisionsAVolume() throws Exception
+    {
+        final StorageClient client = client();
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchProvisioningWizard(client, 0); } });
+        ProvisioningWizard wizard = (ProvisioningWizard)GuiTestUtil.find(WizardTestSupport.launch, ProvisioningWizard.class).get(0);
+        final WizardNavigator nav = wizard.getNavigator();
+        assertEquals("volumes", nav.getCurrentPanelName());
+
+        // RAID 5, then the settings of the volume on the largest array
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            List buttons = GuiTestUtil.find(nav, JRadioButton.class);
+            for (int i = 0; i < buttons.size(); i++) {
+                JRadioButton b = (JRadioButton)buttons.get(i);
+                if (b.isShowing() && b.isEnabled() && b.getText().indexOf("5") >= 0) { b.doClick(); break; }
+            } } });
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!GuiTestUtil.find(nav, NumericTextField.class).isEmpty()); } }, 20000);
+        // a volume under 10 MB is refused, and the wizard stays on the settings
+        GuiTestUtil.click(nav, "next");
+        JOptionPane warning = GuiTestUtil.waitForDialog(20000);
+        assertEquals(JCRMUtil.nls("pWizardVolumeNotLargeEnough"), GuiTestUtil.text(warning));
+        GuiTestUtil.answer(warning, 0);
+        // 1 GB (the display unit) typed in: setText fires no change, as the field's own updates
+        final NumericTextField size = (NumericTextField)GuiTestUtil.find(nav, NumericTextField.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            size.selectAll();
+            size.replaceSelection("1"); } });
+        VolumeTabDetail detail = (VolumeTabDetail)GuiTestUtil.find(nav, VolumeTabDetail.class).get(0);
+        final String label = detail.getVolume().getLabel();
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf("summary".equals(nav.getCurrentPanelName())); } }, 20000);
+        GuiTestUtil.click(nav, "reviewTableApplyButton");
+        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
+            try {
+                GuiTestUtil.answer(GuiTestUtil.waitForDialog(200), 0);
+            } catch (AssertionError noDialog) {
+            }
+            Volume v = volume(label);
+            return Boolean.valueOf(v != null && v.exists()); } }, 60000);
+        Volume volume = volume(label);
+        assertEquals(5, volume.getRaidLevel());
+        assertEquals(1L << 30, volume.getSize());
+        assertNotNull(ExternalWizardTestSupport.enclosure().getLogicalDriveByName(label));    // its target
+    }
+}

@@ -1,0 +1,135 @@
+package com.ibm.sysmgt.raidmgr.wizard.raidcfg.external;
+
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.SAN;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageEnclosure;
+import com.ibm.sysmgt.raidmgr.dataproc.parms.LogicalDriveParms;
+import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitziScsiTarget;
+import com.ibm.sysmgt.raidmgr.mgtGUI.GUIDataProcXmlRpc;
+import com.ibm.sysmgt.raidmgr.mgtGUI.LoginInfo;
+import com.ibm.sysmgt.raidmgr.mgtGUI.ManagedSystem;
+import com.ibm.sysmgt.raidmgr.stub.station.ManagementStation;
+import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
+
+import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
+import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
+
+import java.awt.Frame;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Properties;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * Starts the management GUI (its Launch kept in WizardTestSupport.launch) and the management station stand-in on a free port,
+ * and adds the station to the GUI's managed systems as a management-station login does.
+ */
+public class ExternalWizardTestSupport
+{
+    public static ManagementStation station;
+    public static ManagedSystem system;
+
+    public static synchronized GUIDataProcXmlRpc start() throws Exception
+    {
+        if (station == null) {
+            int port = freePort(36000);
+            System.setProperty("GUIManagementAgentXmlRpc.port", String.valueOf(port));
+            station = new ManagementStation(port, "secret");
+            station.start();
+            startGUI();
+            LoginInfo info = new LoginInfo();
+            info.setHostname("localhost");
+            info.setUserID("admin");
+            info.setPassword("secret");
+            system = new ManagedSystem(WizardTestSupport.launch.getManagedSystems(), ManagedSystem.XML_RPC,
+                    WizardTestSupport.launch.getManagedSystems().getAlertProcessor(), info);
+            if (!system.doLogin())
+                throw new IllegalStateException("no login to the station");
+            WizardTestSupport.launch.getManagedSystems().addManagedSystem(system);
+        }
+        return dp();
+    }
+
+    /**
+     * Starts the GUI with networking, as a management station is added from its Remote menu
+     * (the CD version is local only), in a working directory made for the run.
+     */
+    private static void startGUI() throws Exception
+    {
+        File dir = Files.createTempDirectory("extwizard").toFile();
+        System.setProperty("user.dir", dir.getAbsolutePath());
+        Properties p = new Properties();
+        int agentPort = freePort(36010);                 // the agent takes this port and the next
+        while (freePort(agentPort + 1) != agentPort + 1)
+            agentPort = freePort(agentPort + 2);
+        p.setProperty("agent.startupPortNum", String.valueOf(agentPort));
+        p.setProperty("agent.enable.security", "false");
+        FileOutputStream out = new FileOutputStream(new File(dir, "RaidAgnt.pps"));
+        p.store(out, "Agent Properties");
+        out.close();
+        Launch.main(new String[] { "-noWait" });
+        long end = System.currentTimeMillis() + 60000;
+        while (WizardTestSupport.launch == null && System.currentTimeMillis() < end) {
+            for (Frame f : Frame.getFrames()) {
+                List found = GuiTestUtil.find(f, Launch.class);
+                if (!found.isEmpty()) WizardTestSupport.launch = (Launch)found.get(0);
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    private static int freePort(int base)
+    {
+        for (int port = base; port < base + 100; port++) {
+            try {
+                new ServerSocket(port).close();
+                return port;
+            } catch (Exception e) {
+            }
+        }
+        throw new IllegalStateException("no free port");
+    }
+
+    public static GUIDataProcXmlRpc dp()
+    {
+        return (GUIDataProcXmlRpc)system.getGUIDataProc();
+    }
+
+    /** enclosure-1 of the station as the GUI's cache holds it, read anew. */
+    public static NimitzStorageEnclosure enclosure()
+    {
+        dp().getConfig();
+        SAN san = (SAN)dp().getCachedConfig();
+        for (Enumeration e = san.enumerateAdapters(); e.hasMoreElements();) {
+            NimitzStorageEnclosure enclosure = (NimitzStorageEnclosure)e.nextElement();
+            if (enclosure.getHandle().equals("enclosure-1"))
+                return enclosure;
+        }
+        throw new IllegalStateException("enclosure-1 missing");
+    }
+
+    /** drive-n of the stand-in sits on channel n % 2 with id n / 2. */
+    public static DeviceID drive(NimitzStorageEnclosure enclosure, int n)
+    {
+        return new DeviceID(enclosure.getID(), n % 2, n / 2);
+    }
+
+    /** Creates, through the data processor, a pool on the drives given holding one volume of the size given. */
+    public static NimitzStorageEnclosure createPool(String pool, String volume, int raidLevel, int[] drives, int size)
+    {
+        NimitzStorageEnclosure enclosure = enclosure();
+        Vector ids = new Vector();
+        for (int n = 0; n < drives.length; n++)
+            ids.add(drive(enclosure, drives[n]));
+        LogicalDriveParms parms = new LogicalDriveParms(enclosure.getID(), 0, ids, 0, size, raidLevel, 64, 0, volume, 1);
+        parms.setArrayName(pool);
+        parms.setTargetInfo(new NimitziScsiTarget(volume, "", 0, 0, 0, false, 0, "DEFAULT", 0));
+        if (dp().createLogDrv(parms).iReturnCode != 0)
+            throw new IllegalStateException("pool not created");
+        return enclosure();
+    }
+}

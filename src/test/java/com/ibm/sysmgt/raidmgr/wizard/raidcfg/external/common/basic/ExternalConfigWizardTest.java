@@ -1,0 +1,118 @@
+package com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.common.basic;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageEnclosure;
+import com.ibm.sysmgt.raidmgr.util.DecTextField;
+import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
+import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
+import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
+import com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.ExternalWizardTestSupport;
+
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzVirtualDisk;
+import com.ibm.sysmgt.raidmgr.wizard.raidcfg.classic.gui.ConfigRaidTree;
+
+import java.awt.event.KeyEvent;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The configuration wizard of an external enclosure, opened as the GUI opens it on the
+ * management station stand-in; what it applies is read back from the station.
+ */
+public class ExternalConfigWizardTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        ExternalWizardTestSupport.start();
+    }
+
+    @Test
+    public void createsAPoolWithAVolume() throws Exception
+    {
+        final NimitzStorageEnclosure enclosure = ExternalWizardTestSupport.enclosure();
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchConfigWizard(enclosure); } });
+        ExternalConfigWizard wizard = (ExternalConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ExternalConfigWizard.class).get(0);
+        final WizardNavigator nav = wizard.getNavigator();
+        assertEquals("intro", nav.getCurrentPanelName());
+        GuiTestUtil.click(nav, "next");                // a new pool
+        waitForPanel(nav, "arrays");
+
+        // three ready drives into the new pool
+        final JTree ready = (JTree)GuiTestUtil.find(nav, ConfigRaidTree.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            ready.setSelectionInterval(1, 3);
+            List buttons = GuiTestUtil.find(nav, JButton.class);
+            for (int i = 0; i < buttons.size(); i++) {
+                JButton add = (JButton)buttons.get(i);
+                if (add.isShowing() && ">>".equals(add.getText())) {
+                    add.doClick();
+                    break;
+                }
+            } } });
+        // the volume the wizard proposes (RAID 5, all the space), targets, initiators and access as they are
+        String[] panels = { "defineLogicalDrives", "defineTargets", "defineInitiators", "accessControl", "summary" };
+        for (int i = 0; i < panels.length; i++) {
+            GuiTestUtil.click(nav, "next");
+            waitForPanel(nav, panels[i]);
+        }
+        applyAndWait(nav, new Callable() { public Object call() {
+            return Boolean.valueOf(ExternalWizardTestSupport.enclosure().getLogicalDriveByName("Device-1") != null); } });
+        NimitzVirtualDisk volume = (NimitzVirtualDisk)ExternalWizardTestSupport.enclosure().getLogicalDriveByName("Device-1");
+        assertEquals(5, volume.getRaidLevel());
+        assertEquals(3, volume.getArray().getPhysicalDeviceCollection(null).size());
+    }
+
+    @Test
+    public void growsAVolume() throws Exception
+    {
+        NimitzStorageEnclosure enclosure = ExternalWizardTestSupport.createPool("poolG", "volG", 5, new int[] { 0, 1, 2 }, 1024);
+        final LogicalDrive volume = enclosure.getLogicalDriveByName("volG");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchConfigWizard(volume, "growLogicalDrives"); } });
+        ExternalConfigWizard wizard = (ExternalConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ExternalConfigWizard.class).get(0);
+        WizardNavigator nav = wizard.getNavigator();
+        assertEquals("growLogicalDrives", nav.getCurrentPanelName());
+
+        // data, then additional size (in GB) of the one volume
+        final JTextField additional = (JTextField)GuiTestUtil.find(nav, DecTextField.class).get(1);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            additional.setText("1");
+            additional.dispatchEvent(new KeyEvent(additional, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1')); } });
+        GuiTestUtil.click(nav, "next");
+        waitForPanel(nav, "summary");
+        applyAndWait(nav, new Callable() { public Object call() {
+            return Boolean.valueOf(ExternalWizardTestSupport.enclosure().getLogicalDriveByName("volG").getDataSpace() == 2048); } });
+    }
+
+    static void waitForPanel(final WizardNavigator nav, final String name) throws Exception
+    {
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(name.equals(nav.getCurrentPanelName())); } }, 20000);
+    }
+
+    /** Clicks Apply, answers the first option of any question (apply; continue), and waits for the result. */
+    static void applyAndWait(final WizardNavigator nav, final Callable done) throws Exception
+    {
+        GuiTestUtil.click(nav, "reviewTableApplyButton");
+        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
+            try {
+                GuiTestUtil.answer(GuiTestUtil.waitForDialog(200), 0);
+            } catch (AssertionError noDialog) {
+            }
+            return done.call(); } }, 60000);
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // the wizard has closed
+            return Boolean.valueOf(GuiTestUtil.find(WizardTestSupport.launch, ExternalConfigWizard.class).isEmpty()); } }, 20000);
+    }
+}

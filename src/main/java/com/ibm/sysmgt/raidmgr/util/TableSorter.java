@@ -51,7 +51,15 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 
     public Object getValueAt(int row, int column)
     {
-        return model.getValueAt(indexes[row], column);
+        int index = modelRow(row);
+        return (index < 0) ? null : model.getValueAt(index, column);
+    }
+
+    /** @return the model row shown in the given view row, or -1 */
+    protected int modelRow(int row)
+    {
+        int[] current = indexes;
+        return (row < 0 || row >= current.length) ? -1 : current[row];
     }
 
     /**
@@ -110,13 +118,15 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 
     private int compare(int row1, int row2)
     {
-        Object o1 = model.getValueAt(row1, sortColumn);
-        Object o2 = model.getValueAt(row2, sortColumn);
-        int result;
-        if (o1 instanceof Comparable && o2 != null && o1.getClass() == o2.getClass())
-            result = ((Comparable) o1).compareTo(o2);
-        else
-            result = String.valueOf(o1).compareToIgnoreCase(String.valueOf(o2));
+        int result = compareValues(model.getValueAt(row1, sortColumn), model.getValueAt(row2, sortColumn));
         return ascending ? result : -result;
+    }
+
+    /** The ascending order of two values of the sorted column. */
+    protected int compareValues(Object o1, Object o2)
+    {
+        if (o1 instanceof Comparable && o2 != null && o1.getClass() == o2.getClass())
+            return ((Comparable) o1).compareTo(o2);
+        return String.valueOf(o1).compareToIgnoreCase(String.valueOf(o2));
     }
 }

@@ -4,9 +4,11 @@ import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
 import com.ibm.sysmgt.raidmgr.dataproc.DataProcIntf;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
+import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystems;
 import com.ibm.sysmgt.raidmgr.mgtGUI.GUIDataProc;
 import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.mgtGUI.heron.HeronMainPanel;
+import com.ibm.sysmgt.raidmgr.mgtGUI.heron.HeronSystemTree;
 import com.ibm.sysmgt.raidmgr.mgtGUI.tree.RaidTreeInfoPanel;
 import com.ibm.sysmgt.storage.api.AdapterFeatures;
 
@@ -22,9 +24,10 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 /**
- * Starts the management GUI as from the CD (local only, with its agent) in this JVM, in a working directory made
+ * Starts the management GUI as from the CD (local only, with its agent) or networked in this JVM, in a working directory made
  * for the run, and adds simulated adapters the way the GUI's Simulator menu does.
  */
 public class WizardTestSupport
@@ -33,6 +36,13 @@ public class WizardTestSupport
     public static Launch launch;
 
     public static synchronized void start() throws Exception
+    {
+        // As run from the CD: local only, the GUI runs the agent in this JVM and no login is asked.
+        start(new String[] { "-CD_VERSION" });
+    }
+
+    /** Starts the GUI with the Launch arguments given, e.g. -noWait: networked, logged in to the agent it starts. */
+    public static synchronized void start(String[] args) throws Exception
     {
         if (launch != null) return;
         File dir = Files.createTempDirectory("wizard").toFile();
@@ -44,8 +54,7 @@ public class WizardTestSupport
         p.store(out, "Agent Properties");
         out.close();
 
-        // As run from the CD: local only, the GUI runs the agent in this JVM and no login is asked.
-        Launch.main(new String[] { "-CD_VERSION" });
+        Launch.main(args);
         dp = ManagementAgent.getAgent().getDataProcessor();
         for (Frame f : Frame.getFrames()) {
             List found = GuiTestUtil.find(f, Launch.class);
@@ -123,8 +132,15 @@ public class WizardTestSupport
                 public void run() {
                     launch.refreshAllViews(false);
                     Object selector = launch.getSystemSelector();
-                    if (selector instanceof HeronMainPanel)
-                        ((HeronMainPanel)selector).selectFirstSystem();
+                    if (selector instanceof HeronMainPanel) {
+                        HeronSystemTree tree = (HeronSystemTree)GuiTestUtil.find((HeronMainPanel)selector, HeronSystemTree.class).get(0);
+                        tree.selectFirstSystem();
+                        // Networked, the systems hang a level lower, under the node of the managed systems.
+                        TreePath path = tree.getSelectionPath();
+                        if (path != null && path.getLastPathComponent() instanceof RaidSystems
+                                && ((RaidSystems)path.getLastPathComponent()).getChildCount() > 0)
+                            tree.setSelectionPath(path.pathByAddingChild(((RaidSystems)path.getLastPathComponent()).getChildAt(0)));
+                    }
                     else
                         ((RaidTreeInfoPanel)selector).selectFirstSystem();
                 }

@@ -105,7 +105,7 @@ public class MigrationWizardTest
     }
 
     /** The migration action of the array's menu that has this NLS name. */
-    private static AbstractRaidAction subAction(BasicArray array, String key)
+    static AbstractRaidAction subAction(BasicArray array, String key)
     {
         String name = JCRMUtil.getNLSString(key);
         for (Enumeration e = array.getActions().elements(); e.hasMoreElements();) {

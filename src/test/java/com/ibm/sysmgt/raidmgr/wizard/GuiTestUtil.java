@@ -3,15 +3,19 @@ package com.ibm.sysmgt.raidmgr.wizard;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 
 /**
  * Helpers for tests that drive the wizards and installers as a user would: waiting, answering the
@@ -127,6 +131,28 @@ public class GuiTestUtil
                 button[0].doClick();
             }
         });
+    }
+
+    /** Waits until the wizard shows the panel of this name. */
+    public static void waitForPanel(final WizardNavigator nav, final String panel) throws Exception
+    {
+        waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(panel.equals(nav.getCurrentPanelName())); } }, 60000);
+    }
+
+    /** Picks the file in the file chooser the program opened, as the user does. */
+    public static void chooseFile(final File file) throws Exception
+    {
+        final JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(new Callable() { public Object call() {
+            Window[] windows = Window.getWindows();
+            for (int i = 0; i < windows.length; i++)
+                if (windows[i].isShowing() && !find(windows[i], JFileChooser.class).isEmpty())
+                    chooser[0] = (JFileChooser)find(windows[i], JFileChooser.class).get(0);
+            return Boolean.valueOf(chooser[0] != null); } }, 10000);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            chooser[0].setSelectedFiles(new File[] { file });
+            chooser[0].approveSelection(); } });
     }
 
     public static List find(Component c, Class type)

@@ -44,14 +44,14 @@ public class HotSwapWizardTest
         final WizardNavigator nav = (WizardNavigator)GuiTestUtil.find(wizard, WizardNavigator.class).get(0);
 
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "poweroff");
+        GuiTestUtil.waitForPanel(nav, "poweroff");
         GuiTestUtil.waitFor(new Callable() { public Object call() {
             return Boolean.valueOf(dp.getSlotPowerState(id, slot).iSignedReturnValue == 0); } }, 20000);
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "configure");
+        GuiTestUtil.waitForPanel(nav, "configure");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(20000), 0);   // the controller is replaced
         GuiTestUtil.click(nav, "next");                            // once reset and configured
-        waitFor(nav, "finish");
+        GuiTestUtil.waitForPanel(nav, "finish");
         GuiTestUtil.click(nav, "finish");
 
         GuiTestUtil.waitFor(new Callable() { public Object call() {
@@ -60,9 +60,4 @@ public class HotSwapWizardTest
         assertEquals(0, WizardTestSupport.guiAdapter(id).getStatus());         // and working
     }
 
-    private static void waitFor(final WizardNavigator nav, final String panel) throws Exception
-    {
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(panel.equals(nav.getCurrentPanelName())); } }, 60000);
-    }
 }

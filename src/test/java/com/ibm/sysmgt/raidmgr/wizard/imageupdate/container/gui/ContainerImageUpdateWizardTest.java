@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -57,17 +56,17 @@ public class ContainerImageUpdateWizardTest
         final WizardNavigator nav = wizard.getNavigator();
 
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "chooser");
+        GuiTestUtil.waitForPanel(nav, "chooser");
         GuiTestUtil.click(nav, "imageUpdateFileChooserPanelAddButton");
-        chooseFile(image);
+        GuiTestUtil.chooseFile(image);
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "controllerChooser");
+        GuiTestUtil.waitForPanel(nav, "controllerChooser");
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), id);
         assertTrue(chosen.isChecked());                               // the newer image fits it
         assertEquals("9.0-7000 (7000)", chosen.getNewFirmware());
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "summary");
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, update
 
@@ -92,26 +91,7 @@ public class ContainerImageUpdateWizardTest
         return null;
     }
 
-    private static void waitFor(final WizardNavigator nav, final String panel) throws Exception
-    {
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(panel.equals(nav.getCurrentPanelName())); } }, 20000);
-    }
 
-    /** Picks the file in the file chooser the program opened, as the user does. */
-    private static void chooseFile(final File file) throws Exception
-    {
-        final JFileChooser[] chooser = new JFileChooser[1];
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            java.awt.Window[] windows = java.awt.Window.getWindows();
-            for (int i = 0; i < windows.length; i++)
-                if (windows[i].isShowing() && !GuiTestUtil.find(windows[i], JFileChooser.class).isEmpty())
-                    chooser[0] = (JFileChooser)GuiTestUtil.find(windows[i], JFileChooser.class).get(0);
-            return Boolean.valueOf(chooser[0] != null); } }, 10000);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-            chooser[0].setSelectedFiles(new File[] { file });
-            chooser[0].approveSelection(); } });
-    }
 
     /** The image update action of the GUI's systems menu. */
     private static AbstractRaidAction action(RaidSystems systems)

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -59,16 +58,16 @@ public class ExternalImageUpdateWizardTest
         final WizardNavigator nav = wizard.getNavigator();
 
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "fileChooser");
+        GuiTestUtil.waitForPanel(nav, "fileChooser");
         GuiTestUtil.click(nav, "imageUpdateFileChooserPanelAddButton");
-        chooseFile(image);
+        GuiTestUtil.chooseFile(image);
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "controllerChooser");
+        GuiTestUtil.waitForPanel(nav, "controllerChooser");
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), enclosure);
         assertTrue(chosen.isChecked());                               // 2.05 is newer than its 1.20
         GuiTestUtil.click(nav, "next");
-        waitFor(nav, "summary");
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, update
 
@@ -109,26 +108,7 @@ public class ExternalImageUpdateWizardTest
         return node.getProgress() == null ? null : node.getProgress().getStatusString();
     }
 
-    private static void waitFor(final WizardNavigator nav, final String panel) throws Exception
-    {
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(panel.equals(nav.getCurrentPanelName())); } }, 20000);
-    }
 
-    /** Picks the file in the file chooser the program opened, as the user does. */
-    private static void chooseFile(final File file) throws Exception
-    {
-        final JFileChooser[] chooser = new JFileChooser[1];
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            java.awt.Window[] windows = java.awt.Window.getWindows();
-            for (int i = 0; i < windows.length; i++)
-                if (windows[i].isShowing() && !GuiTestUtil.find(windows[i], JFileChooser.class).isEmpty())
-                    chooser[0] = (JFileChooser)GuiTestUtil.find(windows[i], JFileChooser.class).get(0);
-            return Boolean.valueOf(chooser[0] != null); } }, 10000);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-            chooser[0].setSelectedFiles(new File[] { file });
-            chooser[0].approveSelection(); } });
-    }
 
     /** The image update action of the GUI's management-station menu. */
     private static AbstractRaidAction action(Sans sans)

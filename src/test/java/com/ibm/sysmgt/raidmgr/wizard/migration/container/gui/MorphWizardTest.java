@@ -40,7 +40,7 @@ public class MorphWizardTest
             WizardTestSupport.launch.launchConfigWizard(adapter); } });
         ContainerConfigWizard config = (ContainerConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerConfigWizard.class).get(0);
         GuiTestUtil.click(config.getNavigator(), "next");
-        waitForPanel(config.getNavigator(), "summary");
+        GuiTestUtil.waitForPanel(config.getNavigator(), "summary");
         GuiTestUtil.click(config.getNavigator(), "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply: a mirror
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
@@ -73,7 +73,7 @@ public class MorphWizardTest
             GuiTestUtil.click(nav, "next");   // the RAID level, then its members (the mirror's)
             Thread.sleep(1000);
         }
-        waitForPanel(nav, "summary");
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
 
@@ -85,9 +85,4 @@ public class MorphWizardTest
         assertEquals(2 * mirror.getDataSpace(), ld.getDataSpace());   // striped over both of the mirror's drives
     }
 
-    static void waitForPanel(final WizardNavigator nav, final String name) throws Exception
-    {
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(name.equals(nav.getCurrentPanelName())); } }, 20000);
-    }
 }

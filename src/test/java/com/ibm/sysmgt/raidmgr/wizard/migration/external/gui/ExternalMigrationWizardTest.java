@@ -51,8 +51,7 @@ public class ExternalMigrationWizardTest
         GuiTestUtil.waitFor(new Callable() { public Object call() {
             return Boolean.valueOf(!((JRadioButton)radios.get(0)).isShowing()); } }, 20000);
         GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf("summary".equals(nav.getCurrentPanelName())); } }, 20000);
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
             try {

@@ -86,8 +86,7 @@ public class VolumeProvisioningWizardTest
         VolumeTabDetail detail = (VolumeTabDetail)GuiTestUtil.find(nav, VolumeTabDetail.class).get(0);
         final String label = detail.getVolume().getLabel();
         GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf("summary".equals(nav.getCurrentPanelName())); } }, 20000);
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
             try {

@@ -57,7 +57,7 @@ public class ConfigWizardTest
         assertEquals("intro", nav.getCurrentPanelName());
 
         GuiTestUtil.click(nav, "next");
-        waitForPanel(nav, "summary");
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
@@ -73,11 +73,6 @@ public class ConfigWizardTest
     }
 
 
-    static void waitForPanel(final WizardNavigator nav, final String name) throws Exception
-    {
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(name.equals(nav.getCurrentPanelName())); } }, 20000);
-    }
 
     @Test
     public void expressGroupsDrivesOfOneSizeIntoArraysOfTheirRaidLevel() throws Exception
@@ -113,7 +108,7 @@ public class ConfigWizardTest
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             ((JRadioButton)GuiTestUtil.find(nav, JRadioButton.class).get(1)).doClick(); } });   // custom
         GuiTestUtil.click(nav, "next");
-        waitForPanel(nav, "arrays");
+        GuiTestUtil.waitForPanel(nav, "arrays");
         Thread.sleep(1000);
         addDrives(nav, new int[] { 0, 1, 2 }, JCRMUtil.makeNLSString("arrayPanelAddSelToNewArray", new Object[] { "A" }));
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
@@ -121,7 +116,7 @@ public class ConfigWizardTest
             tabs.setSelectedIndex(tabs.indexOfTab(JCRMUtil.nls("arrayPanelHotSpares"))); } });
         addDrives(nav, new int[] { 0 }, JCRMUtil.getNLSString("arrayPanelAddSelToHsp"));
         GuiTestUtil.click(nav, "next");
-        waitForPanel(nav, "defineLogicalDrives");
+        GuiTestUtil.waitForPanel(nav, "defineLogicalDrives");
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             for (Object o : GuiTestUtil.find(nav, JComboBox.class))
                 if (((JComboBox)o).isShowing())
@@ -136,7 +131,7 @@ public class ConfigWizardTest
             }
         } });
         GuiTestUtil.click(nav, "next");
-        waitForPanel(nav, "summary");
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {

@@ -46,8 +46,7 @@ public class ContainerConfigWizardTest
         final WizardNavigator nav = wizard.getNavigator();
 
         GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf("summary".equals(nav.getCurrentPanelName())); } }, 20000);
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
@@ -72,8 +71,7 @@ public class ContainerConfigWizardTest
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             ((JRadioButton)GuiTestUtil.find(nav, JRadioButton.class).get(1)).doClick(); } });   // custom
         GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf("containers".equals(nav.getCurrentPanelName())); } }, 20000);
+        GuiTestUtil.waitForPanel(nav, "containers");
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             for (Object o : GuiTestUtil.find(nav, JRadioButton.class))
                 if (((JRadioButton)o).isShowing() && RaidLevel.getRaidString(5).equals(((JRadioButton)o).getText()))
@@ -92,8 +90,7 @@ public class ContainerConfigWizardTest
             } });
         }
         GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf("summary".equals(nav.getCurrentPanelName())); } }, 20000);
+        GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {

@@ -47,7 +47,7 @@ public class ExternalConfigWizardTest
         final WizardNavigator nav = wizard.getNavigator();
         assertEquals("intro", nav.getCurrentPanelName());
         GuiTestUtil.click(nav, "next");                // a new pool
-        waitForPanel(nav, "arrays");
+        GuiTestUtil.waitForPanel(nav, "arrays");
 
         // three ready drives into the new pool
         final JTree ready = (JTree)GuiTestUtil.find(nav, ConfigRaidTree.class).get(0);
@@ -65,7 +65,7 @@ public class ExternalConfigWizardTest
         String[] panels = { "defineLogicalDrives", "defineTargets", "defineInitiators", "accessControl", "summary" };
         for (int i = 0; i < panels.length; i++) {
             GuiTestUtil.click(nav, "next");
-            waitForPanel(nav, panels[i]);
+            GuiTestUtil.waitForPanel(nav, panels[i]);
         }
         applyAndWait(nav, new Callable() { public Object call() {
             return Boolean.valueOf(ExternalWizardTestSupport.enclosure().getLogicalDriveByName("Device-1") != null); } });
@@ -91,16 +91,11 @@ public class ExternalConfigWizardTest
             additional.setText("1");
             additional.dispatchEvent(new KeyEvent(additional, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1')); } });
         GuiTestUtil.click(nav, "next");
-        waitForPanel(nav, "summary");
+        GuiTestUtil.waitForPanel(nav, "summary");
         applyAndWait(nav, new Callable() { public Object call() {
             return Boolean.valueOf(ExternalWizardTestSupport.enclosure().getLogicalDriveByName("volG").getDataSpace() == 2048); } });
     }
 
-    static void waitForPanel(final WizardNavigator nav, final String name) throws Exception
-    {
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(name.equals(nav.getCurrentPanelName())); } }, 20000);
-    }
 
     /** Clicks Apply, answers the first option of any question (apply; continue), and waits for the result. */
     static void applyAndWait(final WizardNavigator nav, final Callable done) throws Exception

@@ -78,7 +78,14 @@ public class ExternalImageUpdateWizardTest
             return Boolean.valueOf(flashed.equals(status(summary)) || failed.equals(status(summary))); } }, 60000);
         assertEquals(flashed, status(summary));
 
-        // the controller flashed boots next from its other image, which now holds 2.05
+        // the controller flashed boots next from its other image, which now holds 2.05, once the GUI has read it anew
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf("2.05".equals(nextBootVersion())); } }, 30000);
+    }
+
+    /** The version of the image the enclosure's controllers boot next from their second image, if any does. */
+    private static String nextBootVersion()
+    {
         NimitzStorageEnclosure after = ExternalWizardTestSupport.enclosure();
         String flashedVersion = null;
         for (int c = 0; c < after.getControllerCount(); c++) {
@@ -86,7 +93,7 @@ public class ExternalImageUpdateWizardTest
             if (controller.getImageAtNextBoot() == 1)
                 flashedVersion = controller.getBootImage2().getFirmwareBootVersion();
         }
-        assertEquals("2.05", flashedVersion);
+        return flashedVersion;
     }
 
     /** The tree-table node of the enclosure. */

@@ -586,11 +586,11 @@ public EventViewerDlg(EventViewer eventViewer) {
 		try {
 			// The source label text depends on the table model: GUI and other models show the
 			// source, notify shows the hostname, security shows the user name.
-			if (table.getModel() instanceof GUIEventTableModel)
+			if (eventViewer.getTableModel() instanceof GUIEventTableModel)
 				sourceLabel = new JLabel(JCRMUtil.makeNLSString("eventViewerSource", null));
-			else if (table.getModel() instanceof NotifyEventTableModel)
+			else if (eventViewer.getTableModel() instanceof NotifyEventTableModel)
 				sourceLabel = new JLabel(JCRMUtil.makeNLSString("notHostname", null));
-			else if (table.getModel() instanceof SecurityEventTableModel)
+			else if (eventViewer.getTableModel() instanceof SecurityEventTableModel)
 				sourceLabel = new JLabel(JCRMUtil.makeNLSString("secUsername", null));
 			else	
 				sourceLabel = new JLabel(JCRMUtil.makeNLSString("eventViewerSource", null));

@@ -1,16 +1,9 @@
 package com.ibm.sysmgt.raidmgr.eventviewer;
 
 import com.ibm.sysmgt.raidmgr.util.RaidEvent;
+import com.ibm.sysmgt.raidmgr.util.TableSorter;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.util.Arrays;
-import java.util.Comparator;
-
-import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
-import javax.swing.table.AbstractTableModel;
 
 /**
  * Shows the events of an EventTableModel sorted by one column. A click on a column header sorts
@@ -18,51 +11,22 @@ import javax.swing.table.AbstractTableModel;
  * clicked the model's own order is kept. Rows of the view are "sorted rows", rows of the model
  * (and indexes into getEventList) are model rows.
  */
-public class EventViewerSorter extends AbstractTableModel implements TableModelListener
+public class EventViewerSorter extends TableSorter
 {
     private EventTableModel model;
-    private int[] indexes = new int[0];   // model row of each sorted row
-    private int sortColumn = -1;          // -1 keeps the model's order
-    private boolean ascending = true;
 
     public EventViewerSorter(EventTableModel model)
     {
+        super(model);
         this.model = model;
-        model.addTableModelListener(this);
-        sort();
-    }
-
-    public int getRowCount()
-    {
-        return indexes.length;
-    }
-
-    public int getColumnCount()
-    {
-        return model.getColumnCount();
-    }
-
-    public String getColumnName(int column)
-    {
-        return model.getColumnName(column);
-    }
-
-    public Class getColumnClass(int column)
-    {
-        return model.getColumnClass(column);
     }
 
     public Object getValueAt(int row, int column)
     {
-        int[] idx = indexes;
-        if (row < 0 || row >= idx.length)
+        int index = modelRow(row);
+        if (index < 0)
             return "";
-        return model.getValueAt(idx[row], column);
-    }
-
-    public boolean isCellEditable(int row, int column)
-    {
-        return false;
+        return model.getValueAt(index, column);
     }
 
     /**
@@ -70,10 +34,7 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
      */
     public int getSortedRow(int row)
     {
-        int[] idx = indexes;
-        if (row < 0 || row >= idx.length)
-            return -1;
-        return idx[row];
+        return modelRow(row);
     }
 
     /**
@@ -94,7 +55,7 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
 
     public int getSortedEventSize()
     {
-        return indexes.length;
+        return getRowCount();
     }
 
     /**
@@ -113,59 +74,14 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
         return model.getEventList();
     }
 
-    public EventTableModel getModel()
-    {
-        return model;
-    }
-
     /**
      * Sorts again when the model's events changed in number since the last sort (the model
      * changes its list at once and tells its listeners later).
      */
     public void checkModel()
     {
-        if (indexes.length != model.getEventCount())
+        if (getRowCount() != model.getEventCount())
             sort();
-    }
-
-    /**
-     * Sorts by column, ascending unless it is the column already sorted ascending.
-     */
-    public void sortByColumn(int column)
-    {
-        sortByColumn(column, (column == sortColumn) ? !ascending : true);
-    }
-
-    public void sortByColumn(int column, boolean ascending)
-    {
-        this.ascending = ascending;
-        sortColumn = column;
-        sort();
-        fireTableDataChanged();
-    }
-
-    public int getSortColumn()
-    {
-        return sortColumn;
-    }
-
-    public boolean isAscending()
-    {
-        return ascending;
-    }
-
-    /**
-     * Makes a click on a header of table sort by that column.
-     */
-    public void addTableSortListeners(final JTable table)
-    {
-        table.getTableHeader().addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e) {
-                int viewColumn = table.getColumnModel().getColumnIndexAtX(e.getX());
-                if (viewColumn != -1)
-                    sortByColumn(table.convertColumnIndexToModel(viewColumn));
-            }
-        });
     }
 
     /**
@@ -178,9 +94,8 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
         if (e.getType() == TableModelEvent.INSERT && e.getFirstRow() == e.getLastRow())
         {
             // A single inserted event is passed on at the row it is shown at.
-            int[] idx = indexes;
-            for (int i = 0; i < idx.length; i++)
-                if (idx[i] == e.getFirstRow())
+            for (int i = 0; i < getRowCount(); i++)
+                if (modelRow(i) == e.getFirstRow())
                     row = i;
         }
         if (row >= 0)
@@ -189,32 +104,18 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
             fireTableDataChanged();
     }
 
-    private void sort()
+    /**
+     * Sorts under the lock of the model's events, which other threads change.
+     */
+    protected void sort()
     {
-        synchronized (model.getEvents())
-        {
-            final RaidEvent[] events = model.getEventList();
-            Integer[] order = new Integer[events.length];
-            for (int i = 0; i < order.length; i++)
-                order[i] = new Integer(i);
-            if (sortColumn >= 0)
+        if (model == null)   // the first sort, from TableSorter's constructor
+            super.sort();
+        else
+            synchronized (model.getEvents())
             {
-                // Arrays.sort on objects is stable, so equal rows keep the model's order.
-                Arrays.sort(order, new Comparator() {
-                    public int compare(Object o1, Object o2) {
-                        int result = compareEvents(events[((Integer) o1).intValue()],
-                                                   events[((Integer) o2).intValue()],
-                                                   ((Integer) o1).intValue(),
-                                                   ((Integer) o2).intValue());
-                        return ascending ? result : -result;
-                    }
-                });
+                super.sort();
             }
-            int[] idx = new int[order.length];
-            for (int i = 0; i < idx.length; i++)
-                idx[i] = order[i].intValue();
-            indexes = idx;
-        }
     }
 
     /**
@@ -240,9 +141,11 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
      * Dates and times sort by the event's date, the icon by severity, other columns by the text
      * shown.
      */
-    private int compareEvents(RaidEvent e1, RaidEvent e2, int row1, int row2)
+    protected int compareRows(int row1, int row2, int column)
     {
-        switch (sortColumn)
+        RaidEvent e1 = (RaidEvent) model.getEvents().elementAt(row1);
+        RaidEvent e2 = (RaidEvent) model.getEvents().elementAt(row2);
+        switch (column)
         {
             case EventTableModel.ICON:
                 return severity(e1.getEventType()) - severity(e2.getEventType());
@@ -250,8 +153,8 @@ public class EventViewerSorter extends AbstractTableModel implements TableModelL
             case EventTableModel.TIME:
                 return e1.getEventDate().compareTo(e2.getEventDate());
             default:
-                return String.valueOf(model.getValueAt(row1, sortColumn))
-                    .compareToIgnoreCase(String.valueOf(model.getValueAt(row2, sortColumn)));
+                return String.valueOf(model.getValueAt(row1, column))
+                    .compareToIgnoreCase(String.valueOf(model.getValueAt(row2, column)));
         }
     }
 }

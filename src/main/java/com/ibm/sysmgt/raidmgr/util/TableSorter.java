@@ -96,30 +96,36 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
         fireTableDataChanged();
     }
 
-    private synchronized void sort()
+    protected synchronized void sort()
     {
+        // sorted apart and then shown at once, as other threads read the rows meanwhile
         int count = model.getRowCount();
-        indexes = new int[count];
+        int[] sorted = new int[count];
         for (int i = 0; i < count; i++)
-            indexes[i] = i;
-        if (sortColumn < 0)
-            return;
-        // insertion sort: stable
-        for (int i = 1; i < count; i++) {
-            int index = indexes[i];
+            sorted[i] = i;
+        // insertion sort: stable; no column sorted yet keeps the model's order
+        for (int i = 1; i < count && sortColumn >= 0; i++) {
+            int index = sorted[i];
             int j = i;
-            while (j > 0 && compare(indexes[j - 1], index) > 0) {
-                indexes[j] = indexes[j - 1];
+            while (j > 0 && compare(sorted[j - 1], index) > 0) {
+                sorted[j] = sorted[j - 1];
                 j--;
             }
-            indexes[j] = index;
+            sorted[j] = index;
         }
+        indexes = sorted;
     }
 
     private int compare(int row1, int row2)
     {
-        int result = compareValues(model.getValueAt(row1, sortColumn), model.getValueAt(row2, sortColumn));
+        int result = compareRows(row1, row2, sortColumn);
         return ascending ? result : -result;
+    }
+
+    /** The ascending order of two model rows by the given column. */
+    protected int compareRows(int row1, int row2, int column)
+    {
+        return compareValues(model.getValueAt(row1, column), model.getValueAt(row2, column));
     }
 
     /** The ascending order of two values of the sorted column. */

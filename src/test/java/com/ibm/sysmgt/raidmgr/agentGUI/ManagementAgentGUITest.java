@@ -29,6 +29,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,6 +49,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -155,6 +157,18 @@ public class ManagementAgentGUITest
         click(item(JCRMUtil.getNLSString("notActionDelHost")));
         confirm();
         waitFor(() -> model.getRowCount() == before, 20000);
+
+        // a double click on an event shows its details, its source labelled as a listener's host
+        JTable events = panel.getEventViewer().getEventTable();
+        select(events, 0);
+        SwingUtilities.invokeLater(() -> events.dispatchEvent(new MouseEvent(events, MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1_MASK, 5, 5, 2, false)));
+        JDialog detail = dialog("EventViewerDlg");
+        JLabel source = null;
+        for (JLabel label : all(detail, JLabel.class))
+            if ("sourceLabel".equals(label.getName()))
+                source = label;
+        assertEquals(JCRMUtil.getNLSString("notHostname"), source.getText());
+        SwingUtilities.invokeAndWait(() -> detail.dispose());
 
         clearEvents(gui.getNotifyEventTableModel());
     }

@@ -794,7 +794,7 @@ public class LSIRaidMonitor extends BaseRaidMonitor
           // Due to the asynchronous nature of events reported on LSI adapters,
           // a poll is only performed when there are new events to grab
           // or a forced poll is due.
-          if(checkForNewEvents() || isTimeToForcePoll())
+          if(isPollDue())
           {
             EventCollection ec = new EventCollection();
             // poll is synchronized, so it cannot overlap with other synchronized entries on this
@@ -811,6 +811,15 @@ public class LSIRaidMonitor extends BaseRaidMonitor
           JCRMUtil.AgentErrorLog("Exception in LSIRaidMonitor, polling thread stopped");
           JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
       }
+    }
+
+    /**
+     * Tells run() whether to poll now: when there are new events or a forced poll is due.
+     * @return true if run() polls now
+     */
+    protected boolean isPollDue()
+    {
+      return checkForNewEvents() || isTimeToForcePoll();
     }
 
     // private method to check if it's time to do a full match poll.

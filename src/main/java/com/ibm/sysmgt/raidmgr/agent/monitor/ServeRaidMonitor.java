@@ -1,7 +1,6 @@
 package com.ibm.sysmgt.raidmgr.agent.monitor;
 
 import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
-import com.ibm.sysmgt.raidmgr.util.EventCollection;
 import com.ibm.sysmgt.raidmgr.util.JCRMThreadGroup;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 
@@ -27,44 +26,11 @@ public class ServeRaidMonitor extends LSIRaidMonitor
     }
 
     /**
-     * Polls the adapters at the configured interval and sends the generated events to the master
-     * handler.
+     * Polls at every interval, as the adapters report no event queue.
+     * @return true
      */
-    public void run()
+    protected boolean isPollDue()
     {
-      try
-      {
-        while (!stopped)
-        {
-          try
-          {
-            sleep(pollingRate);
-          }
-          catch (InterruptedException e)
-          {
-            // interruption only ends the sleep early
-          }
-
-          if (stopped)
-          {
-            break;
-          }
-
-          if (!getPollingEnabled())
-          {
-            continue;
-          }
-
-          EventCollection ec = new EventCollection();
-          poll(1, ec);
-          getCurrentEvents();
-          master.sendEvents(ec);
-        }
-      }
-      catch (Exception e)
-      {
-          JCRMUtil.AgentErrorLog("Exception in ServeRaidMonitor, polling thread stopped");
-          JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
-      }
+        return true;
     }
 }

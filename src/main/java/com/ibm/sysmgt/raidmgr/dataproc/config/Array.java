@@ -285,9 +285,6 @@ public abstract class Array extends RaidObject
 	}
 
 	/**
-	 * @return the logical drive at index, or null if there is none.
-	 */
-	/**
 	 * @throws ArrayIndexOutOfBoundsException when there is no logical drive at index.
 	 */
 	public LogicalDrive getLogicalDriveAt(int index)

@@ -57,19 +57,6 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
         }
     }
 
-    /** Tells the listeners that the structure below the node at path changed. */
-    protected void fireTreeStructureChanged(Object source, Object[] path) {
-        Object[] listeners = listenerList.getListenerList();
-        TreeModelEvent e = null;
-        for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == TreeModelListener.class) {
-                if (e == null)
-                    e = new TreeModelEvent(source, path);
-                ((TreeModelListener) listeners[i + 1]).treeStructureChanged(e);
-            }
-        }
-    }
-
     public Class getColumnClass(int column) {
         return Object.class;
     }

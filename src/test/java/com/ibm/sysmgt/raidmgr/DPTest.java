@@ -43,11 +43,21 @@ public class DPTest
     @BeforeClass
     public static void startServiceNode() throws Exception
     {
+        startServiceNodes(35300, 35310);
+        client = new ServiceNode();
+    }
+
+    /**
+     * Starts the server's service nodes and the agent's RAID_Service (RAIDSubagent) in a fresh code
+     * base whose RaidAgnt.pps turns security off, on free ports from rmiBase and agentBase on.
+     */
+    public static void startServiceNodes(int rmiBase, int agentBase) throws Exception
+    {
         File base = Files.createTempDirectory("twg").toFile();
         System.setProperty("twg.code.base", base.getPath());
-        System.setProperty("twg.rmi.port", String.valueOf(freePort(35300, 1)));
+        System.setProperty("twg.rmi.port", String.valueOf(freePort(rmiBase, 1)));
         Properties p = new Properties();
-        p.setProperty("agent.startupPortNum", String.valueOf(freePort(35310, 2)));
+        p.setProperty("agent.startupPortNum", String.valueOf(freePort(agentBase, 2)));
         p.setProperty("agent.enable.security", "false");
         new File(base, "data").mkdirs();
         FileOutputStream out = new FileOutputStream(new File(base, "data/RaidAgnt.pps"));
@@ -56,7 +66,6 @@ public class DPTest
 
         TWGHost.startServerNodes();
         new RAIDSubagent();
-        client = new ServiceNode();
     }
 
     /** The first port from base on where n ports are free. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.ibm.sysmgt.raidmgr.mgtGUI.LaunchTest.collect;
+import static com.ibm.sysmgt.raidmgr.mgtGUI.LaunchTest.waitFor;
 
 import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
 import com.ibm.sysmgt.raidmgr.agent.scheduler.Job;
@@ -44,16 +46,13 @@ import java.util.Hashtable;
 import java.util.Vector;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -515,23 +514,6 @@ public class ManagementAgentGUITest
         throw new IllegalStateException("no free port");
     }
 
-    static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception
-    {
-        long end = System.currentTimeMillis() + timeoutMs;
-        Throwable last = null;
-        while (true) {
-            try {
-                if (Boolean.TRUE.equals(condition.call()))
-                    return;
-            } catch (RuntimeException e) {
-                last = e;
-            }
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("condition not met in " + timeoutMs + " ms", last);
-            Thread.sleep(100);
-        }
-    }
-
     /** The menu item of the agent window with the given text. */
     static JMenuItem item(String text)
     {
@@ -550,20 +532,6 @@ public class ManagementAgentGUITest
             if (c instanceof JMenuItem && JCRMUtil.getNLSString(key).equals(((JMenuItem) c).getText()))
                 return (JMenuItem) c;
         throw new AssertionError("no menu item " + key);
-    }
-
-    static void collect(MenuElement element, List<JMenuItem> items)
-    {
-        if (element instanceof JMenuItem)
-            items.add((JMenuItem) element);
-        if (element instanceof JMenu) {
-            for (Component c : ((JMenu) element).getMenuComponents())
-                if (c instanceof MenuElement)
-                    collect((MenuElement) c, items);
-        } else {
-            for (MenuElement e : element.getSubElements())
-                collect(e, items);
-        }
     }
 
     /** Clicks later on the event thread, since the click may open a modal dialog. */

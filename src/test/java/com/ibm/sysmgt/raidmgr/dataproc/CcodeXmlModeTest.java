@@ -2,9 +2,7 @@ package com.ibm.sysmgt.raidmgr.dataproc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.CcodeAdapter;
@@ -40,22 +38,7 @@ public class CcodeXmlModeTest
 		workDir = Files.createTempDirectory("ccodexml").toFile();
 		System.setProperty("user.dir", workDir.getAbsolutePath());
 		System.setProperty("enable.ccode.xml", "true");
-		Thread main = new Thread("test:ManagementAgent -l")
-		{
-			public void run()
-			{
-				ManagementAgent.main(new String[] {"-l"});
-			}
-		};
-		main.setDaemon(true);
-		main.start();
-		long end = System.currentTimeMillis() + 60000;
-		while (ManagementAgent.getAgent() == null || ManagementAgent.getAgent().getRaidMonitor() == null)
-		{
-			if (System.currentTimeMillis() > end) fail("agent did not start");
-			Thread.sleep(100);
-		}
-		dp = ManagementAgent.getAgent().getDataProcessor();
+		dp = SimulatedJobsTest.startLocalAgent();
 	}
 
 	private static int ccodeAdapters(RaidSystem system)

@@ -49,6 +49,13 @@ public class SimulatedJobsTest
 	{
 		// the agent writes its settings and logs into its working directory
 		System.setProperty("user.dir", Files.createTempDirectory("simjobs").toFile().getAbsolutePath());
+		dp = startLocalAgent();
+		assertTrue(dp instanceof LocalDataProc);
+	}
+
+	/** Starts the agent local-only, as "ManagementAgent -l", and returns its data processor once its monitor runs. */
+	static DataProcIntf startLocalAgent() throws Exception
+	{
 		Thread main = new Thread("test:ManagementAgent -l")
 		{
 			public void run()
@@ -64,8 +71,7 @@ public class SimulatedJobsTest
 			if (System.currentTimeMillis() > end) fail("agent did not start");
 			Thread.sleep(100);
 		}
-		dp = ManagementAgent.getAgent().getDataProcessor();
-		assertTrue(dp instanceof LocalDataProc);
+		return ManagementAgent.getAgent().getDataProcessor();
 	}
 
 	private static Object call(String method, Object[] args) throws RemoteException

@@ -320,7 +320,7 @@ public class LaunchTest {
         return local().getRaidSystemForTree().getAdapter(id);
     }
 
-    static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+    public static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         RuntimeException last = null;
         while (true) {
@@ -346,7 +346,7 @@ public class LaunchTest {
         return null;
     }
 
-    static void collect(MenuElement element, List<JMenuItem> items) {
+    public static void collect(MenuElement element, List<JMenuItem> items) {
         if (element instanceof JMenuItem)
             items.add((JMenuItem) element);
         if (element instanceof JMenu) {

@@ -3,6 +3,7 @@ package com.ibm.sysmgt.raidmgr.twg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.sysmgt.raidmgr.DPTest;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.mgtGUI.ManagedSystem;
@@ -19,12 +20,6 @@ import com.syrerio.twg.libs.Command;
 import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -47,19 +42,7 @@ public class RAIDServerTest
     @BeforeClass
     public static void startTask() throws Exception
     {
-        File base = Files.createTempDirectory("twg").toFile();
-        System.setProperty("twg.code.base", base.getPath());
-        System.setProperty("twg.rmi.port", String.valueOf(freePort(35320, 1)));
-        Properties p = new Properties();
-        p.setProperty("agent.startupPortNum", String.valueOf(freePort(35330, 2)));
-        p.setProperty("agent.enable.security", "false");
-        new File(base, "data").mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(base, "data/RaidAgnt.pps"));
-        p.store(out, "Agent Properties");
-        out.close();
-
-        TWGHost.startServerNodes();
-        new RAIDSubagent();
+        DPTest.startServiceNodes(35320, 35330);
 
         RAIDExtension ext = new RAIDExtension();
         ext.InitClassRegistration();
@@ -72,19 +55,6 @@ public class RAIDServerTest
         act = new TWGTaskActivation("RAIDSubtask", new Object[] { new TWGLocalManagedObject("localhost", TWGHost.LOCAL_SYSTEM) });
         assertEquals(RAIDConstants.RETURN_OKAY, task.activateSubtask(act));
         console = new ServiceNode();
-    }
-
-    private static int freePort(int base, int n)
-    {
-        for (int port = base; port < base + 60; port++) {
-            try {
-                for (int i = 0; i < n; i++)
-                    new ServerSocket(port + i, 1, InetAddress.getLoopbackAddress()).close();
-                return port;
-            } catch (Exception e) {
-            }
-        }
-        throw new IllegalStateException("no free port");
     }
 
     /** A console command for the activation actID, as IPCDataProcProxy sends it to RAID_Server. */

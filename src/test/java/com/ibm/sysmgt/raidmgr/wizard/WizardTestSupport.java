@@ -10,6 +10,7 @@ import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.mgtGUI.heron.HeronMainPanel;
 import com.ibm.sysmgt.raidmgr.mgtGUI.heron.HeronSystemTree;
 import com.ibm.sysmgt.raidmgr.mgtGUI.tree.RaidTreeInfoPanel;
+import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 import com.ibm.sysmgt.storage.api.AdapterFeatures;
 
 import java.awt.Frame;
@@ -22,6 +23,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -78,14 +80,7 @@ public class WizardTestSupport
     /** Adds a simulated ServeRAID adapter (drives as "channel:id:MB") and returns its ID. */
     public static int addServeRaid(int type, String[] drives) throws Exception
     {
-        Hashtable p = new Hashtable();
-        Vector channels = new Vector();
-        channels.addElement(new Integer(0));
-        channels.addElement(new Integer(1));
-        p.put("channels", channels);
-        Vector d = new Vector();
-        for (int i = 0; i < drives.length; i++) d.addElement(drives[i]);
-        p.put("drives", d);
+        Hashtable p = adapterProperties(drives);
         p.put("features", new AdapterFeatures(type));
         p.put("type", new Integer(type));
         dp.invokeMethod("addServeRaidAdapter", new Object[] { p });
@@ -95,6 +90,15 @@ public class WizardTestSupport
     /** Adds a simulated container (2220S-type) adapter (drives as "channel:id:MB") and returns its ID. */
     public static int addCcode(String[] drives) throws Exception
     {
+        Hashtable p = adapterProperties(drives);
+        p.put("type", new Integer(1282));
+        dp.invokeMethod("addSimulatedAdapter", new Object[] { new Integer(1280), p });
+        return highestAdapterID();
+    }
+
+    /** The properties of a simulated adapter with channels 0 and 1 and these drives ("channel:id:MB"). */
+    private static Hashtable adapterProperties(String[] drives)
+    {
         Hashtable p = new Hashtable();
         Vector channels = new Vector();
         channels.addElement(new Integer(0));
@@ -103,9 +107,7 @@ public class WizardTestSupport
         Vector d = new Vector();
         for (int i = 0; i < drives.length; i++) d.addElement(drives[i]);
         p.put("drives", d);
-        p.put("type", new Integer(1282));
-        dp.invokeMethod("addSimulatedAdapter", new Object[] { new Integer(1280), p });
-        return highestAdapterID();
+        return p;
     }
 
     public static RaidSystem config() throws Exception
@@ -147,6 +149,20 @@ public class WizardTestSupport
             });
             Thread.sleep(200);
         }
+    }
+
+    /**
+     * Goes on to the configuration wizard's summary, applies it (yes to the question) and waits
+     * until the GUI shows a logical drive on the adapter of this ID.
+     */
+    public static void applyConfiguration(WizardNavigator nav, final int id) throws Exception
+    {
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "summary");
+        GuiTestUtil.click(nav, "reviewTableApplyButton");
+        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
+        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
+            return Boolean.valueOf(guiAdapter(id).getLogicalDriveCount() > 0); } }, 60000);
     }
 
     /** The adapter as the GUI's view of the local system shows it, once the GUI has it. */

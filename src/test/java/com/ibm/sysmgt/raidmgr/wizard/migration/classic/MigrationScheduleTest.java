@@ -7,7 +7,6 @@ import com.ibm.sysmgt.raidmgr.agent.scheduler.Job;
 import com.ibm.sysmgt.raidmgr.agent.scheduler.MigrationJob;
 import com.ibm.sysmgt.raidmgr.dataproc.config.BasicArray;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
-import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.mgtGUI.actions.AbstractRaidAction;
 import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.LoginDialog;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
@@ -17,7 +16,6 @@ import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
-import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -41,12 +39,7 @@ public class MigrationScheduleTest
     @Test
     public void scheduleRaidLevelFiveToZero() throws Exception
     {
-        final int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });
-        Vector devices = new Vector();
-        for (int i = 0; i < 3; i++)
-            devices.addElement(new DeviceID(id, 0, i));
-        WizardTestSupport.dp.invokeMethod("createLogDrv", new Object[] { new Integer(id), new Integer(0), devices,
-            new Integer(0), new Integer(4000), new Integer(5), new Integer(0) });
+        final int id = MigrationWizardTest.addRaidFiveAdapter();
         WizardTestSupport.selectLocalSystem();   // networked, the GUI asks for a login to the local system
         final Window[] login = new Window[1];
         GuiTestUtil.waitFor(new Callable() { public Object call() {

@@ -39,12 +39,7 @@ public class MigrationWizardTest
     @Test
     public void changeRaidLevelFiveToZero() throws Exception
     {
-        final int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });
-        Vector devices = new Vector();
-        for (int i = 0; i < 3; i++)
-            devices.addElement(new DeviceID(id, 0, i));
-        WizardTestSupport.dp.invokeMethod("createLogDrv", new Object[] { new Integer(id), new Integer(0), devices,
-            new Integer(0), new Integer(4000), new Integer(5), new Integer(0) });
+        final int id = addRaidFiveAdapter();
         Adapter adapter = WizardTestSupport.guiAdapter(id);
         BasicArray array = (BasicArray)adapter.enumerateArrays().nextElement();
 
@@ -69,12 +64,7 @@ public class MigrationWizardTest
     @Test
     public void addReadyDriveToTheArray() throws Exception
     {
-        final int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });
-        Vector devices = new Vector();
-        for (int i = 0; i < 3; i++)
-            devices.addElement(new DeviceID(id, 0, i));
-        WizardTestSupport.dp.invokeMethod("createLogDrv", new Object[] { new Integer(id), new Integer(0), devices,
-            new Integer(0), new Integer(4000), new Integer(5), new Integer(0) });
+        final int id = addRaidFiveAdapter();
         BasicArray array = (BasicArray)WizardTestSupport.guiAdapter(id).enumerateArrays().nextElement();
         int freeBefore = array.getAvailableFreeSpace();
 
@@ -102,6 +92,18 @@ public class MigrationWizardTest
         assertEquals(freeBefore + 8678, after.getAvailableFreeSpace());   // a whole drive more for data
         assertEquals(5, ld.getRaidLevel());                               // still RAID 5
         assertEquals(4000, ld.getDataSpace());                            // of the same size
+    }
+
+    /** Adds a simulated ServeRAID adapter of four drives with a RAID 5 logical drive of 4000 MB on the first three; returns its ID. */
+    static int addRaidFiveAdapter() throws Exception
+    {
+        int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });
+        Vector devices = new Vector();
+        for (int i = 0; i < 3; i++)
+            devices.addElement(new DeviceID(id, 0, i));
+        WizardTestSupport.dp.invokeMethod("createLogDrv", new Object[] { new Integer(id), new Integer(0), devices,
+            new Integer(0), new Integer(4000), new Integer(5), new Integer(0) });
+        return id;
     }
 
     /** The migration action of the array's menu that has this NLS name. */

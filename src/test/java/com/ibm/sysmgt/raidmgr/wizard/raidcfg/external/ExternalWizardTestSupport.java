@@ -13,6 +13,7 @@ import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 
 import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
+import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 
 import java.awt.Frame;
 import java.io.File;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the management GUI (its Launch kept in WizardTestSupport.launch) and the management station stand-in on a free port,
@@ -110,6 +112,18 @@ public class ExternalWizardTestSupport
                 return enclosure;
         }
         throw new IllegalStateException("enclosure-1 missing");
+    }
+
+    /** Clicks Apply, answers the first option of any question (apply; continue), and waits for the result. */
+    public static void apply(WizardNavigator nav, final Callable done) throws Exception
+    {
+        GuiTestUtil.click(nav, "reviewTableApplyButton");
+        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
+            try {
+                GuiTestUtil.answer(GuiTestUtil.waitForDialog(200), 0);
+            } catch (AssertionError noDialog) {
+            }
+            return done.call(); } }, 60000);
     }
 
     /** drive-n of the stand-in sits on channel n % 2 with id n / 2. */

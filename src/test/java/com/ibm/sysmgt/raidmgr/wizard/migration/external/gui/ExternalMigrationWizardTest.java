@@ -52,13 +52,8 @@ public class ExternalMigrationWizardTest
             return Boolean.valueOf(!((JRadioButton)radios.get(0)).isShowing()); } }, 20000);
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "summary");
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            try {
-                GuiTestUtil.answer(GuiTestUtil.waitForDialog(200), 0);
-            } catch (AssertionError noDialog) {
-            }
-            return Boolean.valueOf(((NimitzStoragePool)ExternalWizardTestSupport.enclosure().getArrayByName("poolM")).getRaidLevel() == 0); } }, 60000);
+        ExternalWizardTestSupport.apply(nav, new Callable() { public Object call() {
+            return Boolean.valueOf(((NimitzStoragePool)ExternalWizardTestSupport.enclosure().getArrayByName("poolM")).getRaidLevel() == 0); } });
         assertEquals(2, ExternalWizardTestSupport.enclosure().getArrayByName("poolM").getPhysicalDeviceCollection(null).size());
     }
 }

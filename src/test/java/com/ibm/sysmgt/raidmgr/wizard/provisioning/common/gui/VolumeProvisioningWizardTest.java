@@ -87,14 +87,9 @@ public class VolumeProvisioningWizardTest
         final String label = detail.getVolume().getLabel();
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "summary");
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            try {
-                GuiTestUtil.answer(GuiTestUtil.waitForDialog(200), 0);
-            } catch (AssertionError noDialog) {
-            }
+        ExternalWizardTestSupport.apply(nav, new Callable() { public Object call() {
             Volume v = volume(label);
-            return Boolean.valueOf(v != null && v.exists()); } }, 60000);
+            return Boolean.valueOf(v != null && v.exists()); } });
         Volume volume = volume(label);
         assertEquals(5, volume.getRaidLevel());
         assertEquals(1L << 30, volume.getSize());

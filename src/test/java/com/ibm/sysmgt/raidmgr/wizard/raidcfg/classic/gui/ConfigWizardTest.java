@@ -19,7 +19,6 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -56,12 +55,7 @@ public class ConfigWizardTest
         final WizardNavigator nav = wizard.getNavigator();
         assertEquals("intro", nav.getCurrentPanelName());
 
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "summary");
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            return Boolean.valueOf(WizardTestSupport.guiAdapter(adapter.getID()).getLogicalDriveCount() > 0); } }, 60000);
+        WizardTestSupport.applyConfiguration(nav, id);
         Adapter after = WizardTestSupport.guiAdapter(id);
         Array array = (Array)after.enumerateArrays().nextElement();
         LogicalDrive ld = (LogicalDrive)after.enumerateLogicalDrives().nextElement();
@@ -130,12 +124,7 @@ public class ConfigWizardTest
                 }
             }
         } });
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "summary");
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            return Boolean.valueOf(WizardTestSupport.guiAdapter(id).getLogicalDriveCount() > 0); } }, 60000);
+        WizardTestSupport.applyConfiguration(nav, id);
         Adapter after = WizardTestSupport.guiAdapter(id);
         Array array = (Array)after.enumerateArrays().nextElement();
         LogicalDrive ld = (LogicalDrive)after.enumerateLogicalDrives().nextElement();

@@ -45,12 +45,7 @@ public class ContainerConfigWizardTest
         ContainerConfigWizard wizard = (ContainerConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerConfigWizard.class).get(0);
         final WizardNavigator nav = wizard.getNavigator();
 
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "summary");
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            return Boolean.valueOf(WizardTestSupport.guiAdapter(id).getLogicalDriveCount() > 0); } }, 60000);
+        WizardTestSupport.applyConfiguration(nav, id);
 
         Adapter after = WizardTestSupport.guiAdapter(id);
         LogicalDrive ld = (LogicalDrive)after.enumerateLogicalDrives().nextElement();
@@ -89,12 +84,7 @@ public class ContainerConfigWizardTest
                 }
             } });
         }
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "summary");
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            return Boolean.valueOf(WizardTestSupport.guiAdapter(id).getLogicalDriveCount() > 0); } }, 60000);
+        WizardTestSupport.applyConfiguration(nav, id);
 
         final Window[] restart = new Window[1];                              // from the CD the GUI then offers
         GuiTestUtil.waitFor(new Callable() { public Object call() {          // a restart: go back to it instead,

@@ -97,16 +97,10 @@ public class ExternalConfigWizardTest
     }
 
 
-    /** Clicks Apply, answers the first option of any question (apply; continue), and waits for the result. */
+    /** Applies as ExternalWizardTestSupport.apply does, then waits until the wizard has closed. */
     static void applyAndWait(final WizardNavigator nav, final Callable done) throws Exception
     {
-        GuiTestUtil.click(nav, "reviewTableApplyButton");
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            try {
-                GuiTestUtil.answer(GuiTestUtil.waitForDialog(200), 0);
-            } catch (AssertionError noDialog) {
-            }
-            return done.call(); } }, 60000);
+        ExternalWizardTestSupport.apply(nav, done);
         GuiTestUtil.waitFor(new Callable() { public Object call() {     // the wizard has closed
             return Boolean.valueOf(GuiTestUtil.find(WizardTestSupport.launch, ExternalConfigWizard.class).isEmpty()); } }, 20000);
     }

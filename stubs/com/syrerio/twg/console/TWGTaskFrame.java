@@ -20,13 +20,11 @@ import javax.swing.WindowConstants;
  */
 public abstract class TWGTaskFrame extends JFrame
 {
-  private boolean localTask;
   private TWGTaskActivator activator = null;
   private JLabel statusPanel = new JLabel(" ");
 
   public TWGTaskFrame(boolean localTask)
   {
-    this.localTask = localTask;
     setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     addWindowListener(new WindowAdapter()
     {
@@ -79,10 +77,6 @@ public abstract class TWGTaskFrame extends JFrame
   public abstract Container buildView();
 
   public void pCleanUp()
-  {
-  }
-
-  public void serverTaskEnded()
   {
   }
 

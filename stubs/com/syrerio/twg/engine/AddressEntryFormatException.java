@@ -3,11 +3,6 @@ package com.syrerio.twg.engine;
 
 public class AddressEntryFormatException extends Exception
 {
-  public AddressEntryFormatException()
-  {
-    super();
-  }
-
   public AddressEntryFormatException(String msg)
   {
     super(msg);

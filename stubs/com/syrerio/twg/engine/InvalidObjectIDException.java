@@ -3,13 +3,4 @@ package com.syrerio.twg.engine;
 
 public class InvalidObjectIDException extends Exception
 {
-  public InvalidObjectIDException()
-  {
-    super();
-  }
-
-  public InvalidObjectIDException(String msg)
-  {
-    super(msg);
-  }
 }

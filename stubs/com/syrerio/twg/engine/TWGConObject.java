@@ -9,12 +9,10 @@ import java.util.Hashtable;
 public class TWGConObject
 {
   private static Hashtable objects = new Hashtable();
-  private long moid;
   private String baseClassName;
 
   public TWGConObject(long moid, String baseClassName)
   {
-    this.moid = moid;
     this.baseClassName = baseClassName;
     objects.put(new Long(moid), this);
   }

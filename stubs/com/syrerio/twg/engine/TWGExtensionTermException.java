@@ -7,9 +7,4 @@ public class TWGExtensionTermException extends Exception
   {
     super();
   }
-
-  public TWGExtensionTermException(String msg)
-  {
-    super(msg);
-  }
 }

@@ -3,11 +3,6 @@ package com.syrerio.twg.engine;
 
 public class TWGTaskCreationException extends Exception
 {
-  public TWGTaskCreationException()
-  {
-    super();
-  }
-
   public TWGTaskCreationException(String msg)
   {
     super(msg);

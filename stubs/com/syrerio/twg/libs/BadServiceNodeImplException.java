@@ -3,11 +3,6 @@ package com.syrerio.twg.libs;
 
 public class BadServiceNodeImplException extends ServiceNodeException
 {
-  public BadServiceNodeImplException()
-  {
-    super();
-  }
-
   public BadServiceNodeImplException(String msg)
   {
     super(msg);

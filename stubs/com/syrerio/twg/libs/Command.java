@@ -48,11 +48,6 @@ public class Command
     destination = dest;
   }
 
-  public String DestinationAddress()
-  {
-    return destination;
-  }
-
   public String ReturnAddress()
   {
     return returnAddress;
@@ -88,11 +83,6 @@ public class Command
     return (byte[]) inputParms.elementAt(i);
   }
 
-  public int NumInputParms()
-  {
-    return inputParms.size();
-  }
-
   public void AddObjectAsInputParm(Object obj) throws NotSerializableException
   {
     inputParms.addElement(serialize(obj));
@@ -111,11 +101,6 @@ public class Command
   public Object GetObjectFromOutputParm(int i) throws ObjectStreamException, ClassNotFoundException
   {
     return deserialize((byte[]) outputParms.elementAt(i));
-  }
-
-  public byte[] OutputParm(int i)
-  {
-    return (byte[]) outputParms.elementAt(i);
   }
 
   /** Length of an output parm; 0 when there is no such parm. */

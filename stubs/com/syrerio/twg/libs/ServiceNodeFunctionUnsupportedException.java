@@ -3,11 +3,6 @@ package com.syrerio.twg.libs;
 
 public class ServiceNodeFunctionUnsupportedException extends ServiceNodeException
 {
-  public ServiceNodeFunctionUnsupportedException()
-  {
-    super();
-  }
-
   public ServiceNodeFunctionUnsupportedException(String msg)
   {
     super(msg);

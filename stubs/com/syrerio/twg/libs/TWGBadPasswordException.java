@@ -7,9 +7,4 @@ public class TWGBadPasswordException extends Exception
   {
     super();
   }
-
-  public TWGBadPasswordException(String msg)
-  {
-    super(msg);
-  }
 }

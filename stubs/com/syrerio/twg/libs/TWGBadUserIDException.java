@@ -7,9 +7,4 @@ public class TWGBadUserIDException extends Exception
   {
     super();
   }
-
-  public TWGBadUserIDException(String msg)
-  {
-    super(msg);
-  }
 }

@@ -10,11 +10,6 @@ public class TWGByteArray extends DataValue
     this.value = value;
   }
 
-  public byte[] getValue()
-  {
-    return value;
-  }
-
   public String toString()
   {
     return String.valueOf(value);

@@ -3,11 +3,6 @@ package com.syrerio.twg.libs;
 
 public class TWGInitParmException extends Exception
 {
-  public TWGInitParmException()
-  {
-    super();
-  }
-
   public TWGInitParmException(String msg)
   {
     super(msg);

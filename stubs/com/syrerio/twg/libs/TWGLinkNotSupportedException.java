@@ -3,13 +3,4 @@ package com.syrerio.twg.libs;
 
 public class TWGLinkNotSupportedException extends Exception
 {
-  public TWGLinkNotSupportedException()
-  {
-    super();
-  }
-
-  public TWGLinkNotSupportedException(String msg)
-  {
-    super(msg);
-  }
 }

@@ -10,11 +10,6 @@ public class TWGLong extends DataValue
     this.value = value;
   }
 
-  public long getValue()
-  {
-    return value;
-  }
-
   public String toString()
   {
     return String.valueOf(value);

@@ -10,11 +10,6 @@ public class TWGString extends DataValue
     this.value = value;
   }
 
-  public String getValue()
-  {
-    return value;
-  }
-
   public String toString()
   {
     return String.valueOf(value);

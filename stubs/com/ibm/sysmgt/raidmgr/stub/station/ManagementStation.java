@@ -40,7 +40,6 @@ public class ManagementStation implements XmlRpcHandler
     public static final int DEFAULT_PORT = 8003;
 
     private final WebServer webServer;
-    private final int port;
     private ServerSocket uploadSocket;
 
     private final Random random = new Random();
@@ -59,7 +58,6 @@ public class ManagementStation implements XmlRpcHandler
 
     public ManagementStation(int port, String adminPassword) throws Exception
     {
-        this.port = port;
         users.put("admin", new String[] { adminPassword, "2" });
         addEnclosure("enclosure-1", "station-enclosure-1");
         Host host = new Host();
@@ -101,11 +99,6 @@ public class ManagementStation implements XmlRpcHandler
                 uploadSocket.close();
         } catch (Exception e) {
         }
-    }
-
-    public int getPort()
-    {
-        return port;
     }
 
     // ------------------------------------------------------------------ model
@@ -154,7 +147,6 @@ public class ManagementStation implements XmlRpcHandler
         String parent;
         boolean readonly;
         int snaptime;
-        boolean rollback;
         String serial;
     }
 

@@ -192,6 +192,7 @@ public class LaunchTest {
     @Test
     public void job6_remoteSystemAddedByHostNameAndRemoved() throws Exception {
         int before = launch.getManagedSystems().getManagedSystems().length;
+        new File("RaidMSys.ser").delete();
         click(item(JCRMUtil.getNLSString("remoteLogin")));
         Window login = waitForWindow("LoginDialog");
         List<Component> all = new ArrayList<Component>();
@@ -205,8 +206,9 @@ public class LaunchTest {
             host.dispatchEvent(new KeyEvent(host, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
         });
         click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
-        waitFor(() -> launch.getManagedSystems().getManagedSystems().length == before + 1, 30000);
-        assertTrue(new File("RaidMSys.ser").length() > 0);
+        // the list is saved after the system is added, without the local system while it is written
+        waitFor(() -> new File("RaidMSys.ser").length() > 0
+                      && launch.getManagedSystems().getManagedSystems().length == before + 1, 30000);
 
         click(item(launch.getManagedSystems().getManagedSystems()[before].getManagedSystemName()));
         answer(JCRMUtil.getNLSString("ok"));

@@ -1466,5 +1466,8 @@ public class ManagementStation implements XmlRpcHandler
         OutputStream out = s.getOutputStream();
         out.write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nOK".getBytes("ISO-8859-1"));
         out.flush();
+        // the client may still be writing the lines after the closing boundary: read until it closes
+        while (in.read(buffer) >= 0)
+            ;
     }
 }

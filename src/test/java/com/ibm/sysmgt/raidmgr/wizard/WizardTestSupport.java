@@ -50,7 +50,7 @@ public class WizardTestSupport
         File dir = Files.createTempDirectory("wizard").toFile();
         System.setProperty("user.dir", dir.getAbsolutePath());
         Properties p = new Properties();
-        p.setProperty("agent.startupPortNum", String.valueOf(freePortPair(Integer.getInteger("wizardTest.portBase", 35600).intValue())));
+        p.setProperty("agent.startupPortNum", String.valueOf(freePortPair(35600)));
         p.setProperty("agent.enable.security", "false");
         FileOutputStream out = new FileOutputStream(new File(dir, "RaidAgnt.pps"));
         p.store(out, "Agent Properties");

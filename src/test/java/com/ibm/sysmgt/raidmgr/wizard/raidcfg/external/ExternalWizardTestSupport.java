@@ -11,17 +11,10 @@ import com.ibm.sysmgt.raidmgr.mgtGUI.ManagedSystem;
 import com.ibm.sysmgt.raidmgr.stub.station.ManagementStation;
 import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 
-import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
 import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 
-import java.awt.Frame;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.util.List;
-import java.util.Properties;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -42,7 +35,8 @@ public class ExternalWizardTestSupport
             System.setProperty("GUIManagementAgentXmlRpc.port", String.valueOf(port));
             station = new ManagementStation(port, "secret");
             station.start();
-            startGUI();
+            // networked, as a management station is added from the GUI's Remote menu (the CD version is local only)
+            WizardTestSupport.start(new String[] { "-noWait" });
             LoginInfo info = new LoginInfo();
             info.setHostname("localhost");
             info.setUserID("admin");
@@ -54,34 +48,6 @@ public class ExternalWizardTestSupport
             WizardTestSupport.launch.getManagedSystems().addManagedSystem(system);
         }
         return dp();
-    }
-
-    /**
-     * Starts the GUI with networking, as a management station is added from its Remote menu
-     * (the CD version is local only), in a working directory made for the run.
-     */
-    private static void startGUI() throws Exception
-    {
-        File dir = Files.createTempDirectory("extwizard").toFile();
-        System.setProperty("user.dir", dir.getAbsolutePath());
-        Properties p = new Properties();
-        int agentPort = freePort(36010);                 // the agent takes this port and the next
-        while (freePort(agentPort + 1) != agentPort + 1)
-            agentPort = freePort(agentPort + 2);
-        p.setProperty("agent.startupPortNum", String.valueOf(agentPort));
-        p.setProperty("agent.enable.security", "false");
-        FileOutputStream out = new FileOutputStream(new File(dir, "RaidAgnt.pps"));
-        p.store(out, "Agent Properties");
-        out.close();
-        Launch.main(new String[] { "-noWait" });
-        long end = System.currentTimeMillis() + 60000;
-        while (WizardTestSupport.launch == null && System.currentTimeMillis() < end) {
-            for (Frame f : Frame.getFrames()) {
-                List found = GuiTestUtil.find(f, Launch.class);
-                if (!found.isEmpty()) WizardTestSupport.launch = (Launch)found.get(0);
-            }
-            Thread.sleep(200);
-        }
     }
 
     private static int freePort(int base)

@@ -39,12 +39,7 @@ public class MorphWizardTest
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             WizardTestSupport.launch.launchConfigWizard(adapter); } });
         ContainerConfigWizard config = (ContainerConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerConfigWizard.class).get(0);
-        GuiTestUtil.click(config.getNavigator(), "next");
-        GuiTestUtil.waitForPanel(config.getNavigator(), "summary");
-        GuiTestUtil.click(config.getNavigator(), "reviewTableApplyButton");
-        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, apply: a mirror
-        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
-            return Boolean.valueOf(WizardTestSupport.guiAdapter(id).getLogicalDriveCount() > 0); } }, 60000);
+        WizardTestSupport.applyConfiguration(config.getNavigator(), id);   // express: a mirror
 
         GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {   // a morph waits for the sync
             LogicalDrive ld = (LogicalDrive)WizardTestSupport.guiAdapter(id).enumerateLogicalDrives().nextElement();

@@ -50,8 +50,6 @@ public class AgentTestSupport
 		Properties p = new Properties();
 		p.setProperty("agent.startupPortNum", String.valueOf(port));
 		p.setProperty("agent.enable.security", "false");
-		// the operating system's event log is reached through a native library that is not here
-		p.setProperty("agent.enable.logEventsWithOS", "false");
 		p.putAll(settings);
 		OutputStream out = new FileOutputStream(new File(workDir, "RaidAgnt.pps"));
 		p.store(out, "Agent Properties");

@@ -16,10 +16,12 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.util.AlreadyInListException;
 import com.ibm.sysmgt.raidmgr.util.GatekeeperIntf;
+import com.ibm.sysmgt.raidmgr.util.InvalidPasswordException;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 import com.ibm.sysmgt.raidmgr.util.NotFoundException;
 import com.ibm.sysmgt.raidmgr.util.RaidEvent;
 import com.ibm.sysmgt.raidmgr.util.ReferencesHolder;
+import com.ibm.sysmgt.raidmgr.util.SecureUserInfo;
 import com.ibm.sysmgt.storage.api.StorRet;
 
 import java.io.BufferedInputStream;
@@ -187,6 +189,34 @@ public class ManagementAgentTest
 		assertTrue(security.isSecurityEnabled());
 		security.setSecurityEnabled(false);
 		assertFalse(security.isSecurityEnabled());
+	}
+
+	@Test
+	public void checksLoginsFromAnotherMachineAgainstTheAccountsWithSecurityOn() throws Exception
+	{
+		// the native library's stand-in reads the accounts from the working directory
+		Files.write(new File("STORUTIL.accounts").toPath(), "admin:good:1\n".getBytes());
+		ReferencesHolder refs = AgentTestSupport.login(null);
+		SecurityManagerIntf security = (SecurityManagerIntf) refs.getSecurityManager();
+		security.setSecurityEnabled(true);
+		try
+		{
+			assertEquals(1, AgentTestSupport.gatekeeper().login(new SecureUserInfo("admin", "good", 0, null)).getAccessLevel());
+			try
+			{
+				AgentTestSupport.gatekeeper().login(new SecureUserInfo("admin", "bad", 0, null));
+				fail("a wrong password gets in");
+			}
+			catch (InvalidPasswordException e)
+			{
+			}
+			Vector events = refs.getAgentGUIManager().getSecurityEvents();
+			assertEquals("eventSecurityUnknown", ((RaidEvent) events.firstElement()).getEventKey());
+		}
+		finally
+		{
+			security.setSecurityEnabled(false);
+		}
 	}
 
 	private static UserAccount find(Vector accounts, String login)

@@ -3,7 +3,7 @@ package com.ibm.sysmgt.sdk.remote;
 import java.io.Serializable;
 
 /**
- * A value carried by a Response from the DirectorServer
+ * A value carried by a Response from the management framework server
  */
 public class Parameter implements Serializable
 {

@@ -3,7 +3,7 @@ package com.ibm.sysmgt.sdk.remote;
 import java.io.Serializable;
 
 /**
- * The answer of the DirectorServer to a Call: a return value, or a Fault
+ * The answer of the management framework server to a Call: a return value, or a Fault
  */
 public class Response implements Serializable
 {

@@ -27,7 +27,7 @@ import java.util.Vector;
 /**
  * Test helper: starts the agent through ManagementAgent.main, in a fresh working directory whose
  * RaidAgnt.pps names a free port and turns security off (logins from this machine then get every
- * manager, see SecurityManagerRMI.login), and adds simulated ServeRAID adapters through the
+ * manager, see SecurityManagerRMI.login), and adds simulated classic adapters through the
  * agent's data processor the way the GUI's Simulator menu does.
  */
 public class AgentTestSupport
@@ -118,7 +118,7 @@ public class AgentTestSupport
 	}
 
 	/**
-	 * Adds a simulated ServeRAID adapter with one channel and the given drive sizes (MB) on it, as
+	 * Adds a simulated classic adapter with one channel and the given drive sizes (MB) on it, as
 	 * the Simulator menu does, and returns it as the agent's configuration shows it.
 	 */
 	public static Adapter addServeRaidAdapter(DataProcIntf dp, int[] driveSizes) throws Exception

@@ -110,7 +110,7 @@ public class SimulatedJobsTest
 		return v;
 	}
 
-	/** Adds a ServeRAID adapter of the given type as AddServeRaidAdapterDialog builds it; returns its ID. */
+	/** Adds a classic adapter of the given type as AddServeRaidAdapterDialog builds it; returns its ID. */
 	private static synchronized int addServeRaid(String[] drives) throws RemoteException
 	{
 		int before = config().getAdapterCount();
@@ -328,7 +328,7 @@ public class SimulatedJobsTest
 		assertEquals(4000, array.getSize());
 	}
 
-	// job 6 and 7 on the ServeRAID family: synchronize and adapter settings
+	// job 6 and 7 on the classic family: synchronize and adapter settings
 	@Test
 	public void adapterSettings() throws Exception
 	{

@@ -262,7 +262,7 @@ public class LaunchTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Adds a ServeRAID adapter through the Simulator menu; returns it as the window shows it. */
+    /** Adds a classic adapter through the Simulator menu; returns it as the window shows it. */
     static Adapter addAdapter() throws Exception {
         return addAdapter("debugAddServeRaidAdapter", "AddServeRaidAdapterDialog");
     }

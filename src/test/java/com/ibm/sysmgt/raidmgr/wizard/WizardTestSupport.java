@@ -77,7 +77,7 @@ public class WizardTestSupport
         throw new IllegalStateException("no free port");
     }
 
-    /** Adds a simulated ServeRAID adapter (drives as "channel:id:MB") and returns its ID. */
+    /** Adds a simulated classic adapter (drives as "channel:id:MB") and returns its ID. */
     public static int addServeRaid(int type, String[] drives) throws Exception
     {
         Hashtable p = adapterProperties(drives);

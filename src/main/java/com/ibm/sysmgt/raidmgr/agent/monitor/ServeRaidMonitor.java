@@ -5,9 +5,9 @@ import com.ibm.sysmgt.raidmgr.util.JCRMThreadGroup;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 
 /**
- * This class handles monitoring of ServeRAID adapters, real (mask 1) and simulated (mask 2).
- * The adapters report rebuild and synchronize progress in the same form as the LSI adapters, so
- * the checks are those of LSIRaidMonitor; unlike LSI adapters they report no event queue, so the
+ * This class handles monitoring of classic adapters, real (mask 1) and simulated (mask 2).
+ * The adapters report rebuild and synchronize progress as the integrated RAID adapters do, so
+ * the checks are those of LSIRaidMonitor; unlike those they report no event queue, so the
  * configuration is compared on every poll.
  */
 public class ServeRaidMonitor extends LSIRaidMonitor

@@ -3,7 +3,7 @@ package com.ibm.sysmgt.raidmgr.mgtGUI.heron;
 import javax.swing.JButton;
 
 /**
- * <code>HeronJButton</code> is the icon-only JButton of the Heron headers. Like
+ * <code>HeronJButton</code> is the icon-only JButton of the panel headers. Like
  * <code>HeronJToggleButton</code>, its label names it for accessibility and determines its
  * equivalence; the label of an Action set on it is not shown.
  */

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Controller hot-swap, opened from the GUI on a simulated ServeRAID adapter in the hot-plug slot
+ * Controller hot-swap, opened from the GUI on a simulated classic adapter in the hot-plug slot
  * the simulator gives it: the slot is powered off, the controller replaced, powered on, reset and
  * configured from its drives.
  */

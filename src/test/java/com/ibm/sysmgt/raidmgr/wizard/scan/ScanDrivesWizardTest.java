@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Scan for new drives, opened from the GUI on a simulated ServeRAID adapter where a drive has
+ * Scan for new drives, opened from the GUI on a simulated classic adapter where a drive has
  * just been put in an empty slot: the scan makes it ready.
  */
 public class ScanDrivesWizardTest

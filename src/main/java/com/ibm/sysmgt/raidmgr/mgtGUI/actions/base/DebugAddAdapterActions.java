@@ -46,8 +46,8 @@ public class DebugAddAdapterActions extends CompositeRaidAction {
     }
 
     /**
-     * Adds one simulated adapter of a kind: 0 ServeRAID, 1 LSI, or the data processor type that
-     * addSimulatedAdapter takes (512 IROC, 1280 CCODE).
+     * Adds one simulated adapter of a kind: 0 classic, 1 integrated RAID, or the data processor type that
+     * addSimulatedAdapter takes (512 host-based RAID, 1280 container-based).
      */
     class DebugAddAdapterAction extends AbstractRaidAction {
         int kind;

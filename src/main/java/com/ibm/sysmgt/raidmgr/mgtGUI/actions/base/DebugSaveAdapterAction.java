@@ -65,8 +65,8 @@ public class DebugSaveAdapterAction extends AbstractRaidAction {
     }
 
     /**
-     * Writes the XML of adapterIN, with its header and all its children, to output: for ccode and
-     * iroc adapters the raidLib XML that their simulators read back as an adapter description.
+     * Writes the XML of adapterIN, with its header and all its children, to output: for container-based and
+     * host-based RAID adapters the raidLib XML that their simulators read back as an adapter description.
      * @return false if the writing failed
      */
     public boolean printAllData(PrintWriter output, Adapter adapterIN) {

@@ -5,7 +5,7 @@ import com.ibm.sysmgt.raidmgr.mgtGUI.actions.CompositeRaidAction;
 import com.ibm.sysmgt.raidmgr.util.Constants;
 
 /**
- * Submenu of a clustered ServeRAID adapter that imports (merges) its own non-shared merge groups,
+ * Submenu of a clustered classic adapter that imports (merges) its own non-shared merge groups,
  * 206 and 207, the groups of the two cluster initiator IDs.
  */
 public class MergeUnmergeActions extends CompositeRaidAction implements Constants {

@@ -9,7 +9,7 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicButtonUI;
 
 /**
- * Push button UI drawn as a dog-eared rectangle like the Heron toggle buttons; one shared instance
+ * Push button UI drawn as a dog-eared rectangle like the toggle buttons of this look; one shared instance
  * serves every button.
  */
 public class HeronButtonUI extends BasicButtonUI

@@ -13,7 +13,7 @@ import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
- * The "Heron" look and feel of the management GUI: Metal with the Heron button, check box, radio
+ * The look and feel of the management GUI: Metal with its own button, check box, radio
  * button, scroll bar, tabbed pane, tool bar, combo box, password field and option pane UIs, and the
  * dog-eared shapes and striped texture they paint with.
  */

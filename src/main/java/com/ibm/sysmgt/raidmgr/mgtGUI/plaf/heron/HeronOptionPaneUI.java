@@ -5,7 +5,7 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicOptionPaneUI;
 
 /**
- * Option pane UI of the Heron look: a transparent pane, so the dialog's striped or plain
+ * Option pane UI of this look and feel: a transparent pane, so the dialog's striped or plain
  * background shows through.
  */
 public class HeronOptionPaneUI extends BasicOptionPaneUI

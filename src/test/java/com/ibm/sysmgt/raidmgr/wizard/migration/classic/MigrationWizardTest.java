@@ -26,7 +26,7 @@ import org.junit.Test;
 
 /**
  * The migration wizard of the classic adapters, opened from an array's migration actions in the
- * GUI on a simulated ServeRAID adapter (RAID 5 on three drives), applied at once.
+ * GUI on a simulated classic adapter (RAID 5 on three drives), applied at once.
  */
 public class MigrationWizardTest
 {
@@ -94,7 +94,7 @@ public class MigrationWizardTest
         assertEquals(4000, ld.getDataSpace());                            // of the same size
     }
 
-    /** Adds a simulated ServeRAID adapter of four drives with a RAID 5 logical drive of 4000 MB on the first three; returns its ID. */
+    /** Adds a simulated classic adapter of four drives with a RAID 5 logical drive of 4000 MB on the first three; returns its ID. */
     static int addRaidFiveAdapter() throws Exception
     {
         int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });

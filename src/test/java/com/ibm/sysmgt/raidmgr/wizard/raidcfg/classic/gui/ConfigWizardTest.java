@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The configuration wizard of the classic adapters, opened from the GUI on a simulated ServeRAID
+ * The configuration wizard of the classic adapters, opened from the GUI on a simulated classic
  * adapter with ready drives; apply creates what it defined.
  */
 public class ConfigWizardTest

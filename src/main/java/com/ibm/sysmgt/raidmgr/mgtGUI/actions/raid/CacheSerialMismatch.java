@@ -43,10 +43,8 @@ class CacheSerialMismatch implements Constants {
             StringBuffer msgBuf = new StringBuffer(JCRMUtil.makeNLSString("importConfigMismatchMsg", args));
 
             if( adapter.getBatteryCacheErrorCode() == 4){
-               // The serial from getBBCSerialNumber fills the SerialCfg string and the config
-               // serial fills the SerialBBC string, so the labels and sources are crossed over.
-               String serialCfg = JCRMUtil.makeNLSString("importConfigMismatchSerialCfg", new String [] { adapter.getBBCSerialNumber()}); 
-               String serialBBC = JCRMUtil.makeNLSString("importConfigMismatchSerialBBC", new String [] { adapter.getBBCSerialNumberConfig()});
+               String serialCfg = JCRMUtil.makeNLSString("importConfigMismatchSerialCfg", new String [] { adapter.getBBCSerialNumberConfig()}); 
+               String serialBBC = JCRMUtil.makeNLSString("importConfigMismatchSerialBBC", new String [] { adapter.getBBCSerialNumber()});
          
                StringBuffer serial = new StringBuffer()
                   .append("\n\n")

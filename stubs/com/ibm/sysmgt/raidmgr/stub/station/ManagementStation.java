@@ -5,13 +5,15 @@
  * built on the xmlrpc library's WebServer, that answers the remote methods the
  * GUI's builders (NimitzConfigBuilder, NimitzCommandBuilder, NimitzEventBuilder)
  * call, from an in-memory enclosure it keeps: controllers, drives, pools,
- * targets (volumes), snapshots, initiators, iSCSI users, station users, event
- * settings, schedule and an event log. What a command creates, a later read
- * returns. The login handshake (login_key / login_encrypt, MD5 of nonce and
- * password) is checked the way the client computes it.
+ * targets (volumes), initiators, iSCSI users, station users, event
+ * settings, network and interface settings, schedule and an event log. What a
+ * command creates or sets, a later read returns. The login handshake
+ * (login_key / login_encrypt, MD5 of nonce and password) is checked the way the
+ * client computes it. Feature keys: every keyed feature is off, every key is
+ * refused and no licence key is installed.
  *
- * Start: java com.ibm.sysmgt.raidmgr.stub.station.ManagementStation [port]
- * (default port 8003, the port the GUI uses; -Dstation.port=N also sets it).
+ * Start: java com.ibm.sysmgt.raidmgr.stub.station.ManagementStation
+ * (port 8003, the port the GUI uses).
  * Login: user "admin", password "admin" (-Dstation.password=... changes it).
  */
 package com.ibm.sysmgt.raidmgr.stub.station;
@@ -37,8 +39,6 @@ import org.apache.xmlrpc.XmlRpcHandler;
 
 public class ManagementStation implements XmlRpcHandler
 {
-    public static final int DEFAULT_PORT = 8003;
-
     private final WebServer webServer;
     private ServerSocket uploadSocket;
 
@@ -80,7 +80,7 @@ public class ManagementStation implements XmlRpcHandler
 
     public static void main(String[] args) throws Exception
     {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("station.port", DEFAULT_PORT).intValue();
+        int port = com.ibm.sysmgt.raidmgr.mgtGUI.GUIManagementAgentXmlRpc.SERVER_PORT;
         ManagementStation station = new ManagementStation(port, System.getProperty("station.password", "admin"));
         station.start();
         System.out.println("Management station stand-in listening on 127.0.0.1:" + port);
@@ -143,10 +143,6 @@ public class ManagementStation implements XmlRpcHandler
         String scope = "DEFAULT";
         boolean useAcl;
         Map acl = new LinkedHashMap();      // initiator iqn -> Integer access_type_n
-        int snapshot;               // 0 none, 1 parent, 2 child
-        String parent;
-        boolean readonly;
-        int snaptime;
         String serial;
     }
 
@@ -159,6 +155,7 @@ public class ManagementStation implements XmlRpcHandler
         int active;
         int verifyRate = 1;
         String timezone = "GMT";
+        Map interfaces = new LinkedHashMap();      // phys_interface -> Hashtable of its details
         int flashStep = -1;                 // -1 idle, else polls made since the flash began
         Hashtable radius = new Hashtable();
     }
@@ -182,6 +179,7 @@ public class ManagementStation implements XmlRpcHandler
         Map initiators = new LinkedHashMap();   // iqn -> Hashtable details
         Map iscsiUsers = new LinkedHashMap();   // name -> password
         Vector scopes = new Vector();
+        Hashtable network = new Hashtable();    // domain name, name servers, gateway, NTP server
         int nextPoolId = 1;
         int nextVolumeId = 1;
     }
@@ -192,6 +190,9 @@ public class ManagementStation implements XmlRpcHandler
         e.id = id;
         e.hostName = hostName;
         e.scopes.add("DEFAULT");
+        String[] network = { "domainname", "localdomain", "nameserver_0", "", "nameserver_1", "", "default_gateway", "", "ntp_server", "" };
+        for (int n = 0; n < network.length; n += 2)
+            e.network.put(network[n], network[n + 1]);
         for (int c = 0; c < 2; c++) {
             Controller ctl = new Controller();
             ctl.id = c;
@@ -412,8 +413,7 @@ public class ManagementStation implements XmlRpcHandler
                 loggedIn.add(p.get(0));
             return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         }
-        if (method.equals("set_new_SAN_password") || method.equals("set_network_details")
-                || method.equals("set_interface_details") || method.equals("reboot") || method.equals("shutdown")
+        if (method.equals("set_new_SAN_password") || method.equals("reboot") || method.equals("shutdown")
                 || method.equals("device_identify") || method.equals("enclosure_identify") || method.equals("pool_identify")
                 || method.equals("device_scan") || method.equals("pool_verify") || method.equals("failback"))
             return Boolean.TRUE;
@@ -648,17 +648,20 @@ public class ManagementStation implements XmlRpcHandler
             return e.hostName;
         if (method.equals("get_storage_head_type"))
             return "ISCSI";
+        // feature keys: every keyed feature is off and stays off, as every key is refused
         if (method.equals("controller_features_that_are_enabled")) {
             Hashtable h = new Hashtable();
-            h.put("snapshot", i(4));
-            h.put("sync_mirror", i(1));
-            h.put("async_mirror", i(1));
+            h.put("snapshot", i(0));
+            h.put("sync_mirror", i(0));
+            h.put("async_mirror", i(0));
             h.put("nway_mirror", i(0));
-            h.put("active_active", i(1));
+            h.put("active_active", i(0));
             h.put("external_storage", i(0));
             return h;
         }
-        if (method.equals("controller_feature_enable") || method.equals("verify_raid")
+        if (method.equals("controller_feature_enable"))
+            throw new Exception("Feature key refused: " + p.get(1));
+        if (method.equals("verify_raid")
                 || method.equals("set_system_time_from_dict") || method.equals("revert_to_single_and_reboot"))
             return Boolean.TRUE;
         if (method.equals("get_raid_alarm"))
@@ -716,17 +719,18 @@ public class ManagementStation implements XmlRpcHandler
         if (method.equals("get_boot_image_details"))
             return v(new Object[] { i(ctl.nextBoot), i(ctl.active), ctl.images });
         if (method.equals("get_network_details")) {
-            Hashtable h = new Hashtable();
+            Hashtable h = new Hashtable(e.network);
             h.put("hostname", e.hostName);
-            h.put("domainname", "localdomain");
-            h.put("nameserver_0", "");
-            h.put("nameserver_1", "");
-            h.put("default_gateway", "");
-            h.put("ntp_server", "");
             return h;
         }
+        if (method.equals("set_network_details")) {
+            e.network.putAll((Hashtable) p.get(1));
+            if (e.network.containsKey("hostname"))
+                e.hostName = (String) e.network.remove("hostname");
+            return Boolean.TRUE;
+        }
         if (method.equals("controller_get_license_key"))
-            return "";
+            return "";                              // no licence key is installed
         if (method.equals("get_radius_server_details"))
             return ctl.radius;
         if (method.equals("set_radius_server_details")) {
@@ -803,21 +807,17 @@ public class ManagementStation implements XmlRpcHandler
             }
             return list;
         }
-        if (method.equals("get_interface_details")) {
-            int phys = toInt(((Hashtable) p.get(1)).get("phys_interface"));
-            Hashtable h = new Hashtable();
-            h.put("speed", "1000FD");
-            h.put("status", "up");
-            h.put("dhcp", i(0));
-            h.put("current_ip_address", "127.0." + (ctl.id + 1) + "." + (phys + 1));
-            h.put("current_netmask", "255.255.255.0");
-            h.put("current_broadcast", "127.0." + (ctl.id + 1) + ".255");
-            h.put("current_mac_address", "00:00:00:00:0" + ctl.id + ":0" + phys);
-            h.put("mtu", "1500");
-            h.put("current_controller", i(ctl.id));
-            h.put("current_phy_interface", i(phys));
-            h.put("disabled", i(0));
-            return h;
+        if (method.equals("get_interface_details"))
+            return interfaceDetails(ctl, toInt(((Hashtable) p.get(1)).get("phys_interface")));
+        if (method.equals("set_interface_details")) {
+            // the new details name the address fields without the "current_" that the reads give
+            Hashtable h = interfaceDetails(ctl, toInt(((Hashtable) p.get(1)).get("phys_interface")));
+            Hashtable details = (Hashtable) p.get(2);
+            for (Enumeration n = details.keys(); n.hasMoreElements();) {
+                String key = (String) n.nextElement();
+                h.put(h.containsKey(key) ? key : "current_" + key, details.get(key));
+            }
+            return Boolean.TRUE;
         }
 
         // drives
@@ -928,7 +928,7 @@ public class ManagementStation implements XmlRpcHandler
             return Boolean.TRUE;
         }
 
-        // targets (volumes), snapshots, scopes
+        // targets (volumes), scopes
         if (method.equals("get_scope_list"))
             return e.scopes;
         if (method.equals("scope_create")) {
@@ -963,35 +963,11 @@ public class ManagementStation implements XmlRpcHandler
             logEvent(e.hostName, "Information", "Volume " + t.name + " created");
             return Boolean.TRUE;
         }
-        if (method.equals("snapshot_create")) {
-            Target parent = target(e, p.get(14));
-            Target t = newTarget(e, (String) p.get(1), parent.pool, parent.nblocks);
-            t.snapshot = 2;
-            t.parent = parent.name;
-            t.readonly = ((Boolean) p.get(13)).booleanValue();
-            t.snaptime = (int) (System.currentTimeMillis() / 1000L);
-            parent.snapshot = 1;
-            logEvent(e.hostName, "Information", "Snapshot " + t.name + " of " + parent.name + " created");
-            return Boolean.TRUE;
-        }
-        if (method.equals("snapshot_rollback")) {
-            target(e, p.get(1));
-            logEvent(e.hostName, "Information", "Rollback of " + p.get(1) + " complete");
-            return Boolean.TRUE;
-        }
+        if (method.equals("snapshot_create"))      // a keyed feature, and every keyed feature is off
+            throw new Exception("Snapshot feature not enabled");
         if (method.equals("target_delete")) {
             Target t = target(e, p.get(1));
-            for (java.util.Iterator it = e.targets.values().iterator(); it.hasNext();)
-                if (t.name.equals(((Target) it.next()).parent))
-                    throw new Exception("Volume " + t.name + " has snapshots");
             e.targets.remove(t.name);
-            if (t.parent != null) {
-                boolean children = false;
-                for (java.util.Iterator it = e.targets.values().iterator(); it.hasNext();)
-                    children |= t.parent.equals(((Target) it.next()).parent);
-                if (!children)
-                    target(e, t.parent).snapshot = 0;
-            }
             logEvent(e.hostName, "Information", "Volume " + t.name + " deleted");
             return Boolean.TRUE;
         }
@@ -1005,8 +981,6 @@ public class ManagementStation implements XmlRpcHandler
         }
         if (method.equals("get_target_details"))
             return targetDetails(e, target(e, p.get(1)));
-        if (method.equals("get_snapshot_details"))
-            return snapshotDetails(e, target(e, p.get(1)));
         if (method.equals("target_initiators_add")) {
             Target t = target(e, p.get(1));
             for (Enumeration n = ((Vector) p.get(2)).elements(); n.hasMoreElements();) {
@@ -1082,6 +1056,28 @@ public class ManagementStation implements XmlRpcHandler
             return Boolean.TRUE;
         }
         return null;
+    }
+
+    /** The details of a controller's interface, as its reads give them and its sets change them. */
+    private static Hashtable interfaceDetails(Controller ctl, int phys)
+    {
+        Hashtable h = (Hashtable) ctl.interfaces.get(i(phys));
+        if (h != null)
+            return h;
+        h = new Hashtable();
+        h.put("speed", "1000FD");
+        h.put("status", "up");
+        h.put("dhcp", i(0));
+        h.put("current_ip_address", "127.0." + (ctl.id + 1) + "." + (phys + 1));
+        h.put("current_netmask", "255.255.255.0");
+        h.put("current_broadcast", "127.0." + (ctl.id + 1) + ".255");
+        h.put("current_mac_address", "00:00:00:00:0" + ctl.id + ":0" + phys);
+        h.put("mtu", "1500");
+        h.put("current_controller", i(ctl.id));
+        h.put("current_phy_interface", i(phys));
+        h.put("disabled", i(0));
+        ctl.interfaces.put(i(phys), h);
+        return h;
     }
 
     private Target newTarget(Enclosure e, String name, String pool, long nblocks) throws Exception
@@ -1237,7 +1233,7 @@ public class ManagementStation implements XmlRpcHandler
         lu.put("volume_id", i(t.volumeId));
         lu.put("tag", i(t.volumeId));
         lu.put("type_n", i(1));
-        lu.put("snapshot_n", i(t.snapshot));
+        lu.put("snapshot_n", i(0));
         lu.put("serial", t.serial);
         lu.put("LUN", i(t.lun));
         lu.put("open_count", i(0));
@@ -1261,31 +1257,6 @@ public class ManagementStation implements XmlRpcHandler
         h.put("mirror_export", i(0));
         h.put("LUs", v(new Object[] { lu }));
         h.put("initiators", initiators);
-        return h;
-    }
-
-    private Hashtable snapshotDetails(Enclosure e, Target parent)
-    {
-        Vector children = new Vector();
-        for (java.util.Iterator it = e.targets.values().iterator(); it.hasNext();) {
-            Target t = (Target) it.next();
-            if (parent.name.equals(t.parent)) {
-                Hashtable child = new Hashtable();
-                child.put("id", v(new Object[] { t.name }));
-                child.put("readonly", i(t.readonly ? 1 : 0));
-                child.put("snaptime", i(t.snaptime));
-                children.add(child);
-            }
-        }
-        Hashtable parentInfo = new Hashtable();
-        parentInfo.put("rollback_in_progress", i(0));
-        parentInfo.put("nblocks", xlong(parent.nblocks / 10));
-        parentInfo.put("state", i(0));
-        Hashtable h = new Hashtable();
-        h.put("children", children);
-        h.put("parent", parentInfo);
-        h.put("table_available", i(2048));
-        h.put("cow_available", xlong(parent.nblocks / 10));
         return h;
     }
 

@@ -25,7 +25,7 @@ import org.apache.xmlrpc.XmlRpcException;
 public class GUIManagementAgentXmlRpc extends GUIManagementAgent {
   static final long serialVersionUID = 7882551480480965964L;
   private transient DataProcIntf dataProcProxy = null;
-  public static final int SERVER_PORT = Integer.getInteger("GUIManagementAgentXmlRpc.port", 8003).intValue();
+  public static final int SERVER_PORT = 8003;
   private transient String sessionID = new String("");
   private transient XmlRpcClientTimeout client;
   private transient SanConfigGUI sanConfigGUI = null;

@@ -19,12 +19,12 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.external.iScsiAccessControlEntry;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.iScsiInitiatorMapEntry;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzEmailRecord;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzRaidEvent;
-import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageController;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageEnclosure;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStoragePool;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzVirtualDisk;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitziScsiTarget;
+import com.ibm.sysmgt.raidmgr.dataproc.parms.AdapterParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.ArrayParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.AssignedHotSpareParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.LogicalDriveParms;
@@ -33,11 +33,7 @@ import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDeviceTypeFilter;
 import com.ibm.sysmgt.raidmgr.stub.station.ManagementStation;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -46,10 +42,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The five jobs on external enclosures, each through GUIDataProcXmlRpc and the
- * builders against the management station stand-in. The tests share the one
- * station; each works on drives of its own (job 2 on drives 0-3, 6 and 7,
- * job 3 on drives 4 and 5).
+ * The jobs on external enclosures, each through GUIDataProcXmlRpc and the
+ * builders against the management station stand-in (the image update is the
+ * wizard's test). The tests share the one station, on the port the GUI uses;
+ * each works on drives of its own (job 2 on drives 0-3, 6 and 7, job 3 on
+ * drives 4 and 5).
  */
 public class GUIDataProcXmlRpcTest
 {
@@ -58,11 +55,7 @@ public class GUIDataProcXmlRpcTest
     @BeforeClass
     public static void startStation() throws Exception
     {
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        System.setProperty("GUIManagementAgentXmlRpc.port", String.valueOf(port));
-        station = new ManagementStation(port, "secret");
+        station = new ManagementStation(GUIManagementAgentXmlRpc.SERVER_PORT, "secret");
         station.start();
     }
 
@@ -210,19 +203,10 @@ public class GUIDataProcXmlRpcTest
     }
 
     @Test
-    public void job3SnapshotsAndVolumeAssignment() throws Exception
+    public void job3VolumeAssignment() throws Exception
     {
         GUIDataProcXmlRpc dp = login();
         NimitzStorageEnclosure enclosure = createPoolWithVolume(dp, "pool3", "vol3", 1, new int[] { 4, 5 });
-        NimitzVirtualDisk parent = (NimitzVirtualDisk) enclosure.getLogicalDriveByName("vol3");
-
-        Vector ids = new Vector();
-        ids.add(drive(enclosure, 4));
-        LogicalDriveParms snapshot = new LogicalDriveParms(enclosure.getID(), parent.getArrayID(), ids, 0, 0, 1, 64, 0, "snap3", 1);
-        snapshot.setArrayName("pool3");
-        snapshot.setTargetInfo(target("snap3"));
-        snapshot.setSnapshotParentLogicalDriveID(parent.getID());
-        assertEquals(0, dp.createLogDrv(snapshot).iReturnCode);
 
         StorageControllerParms controller = new StorageControllerParms(enclosure.getID(), 0);
         InitiatorMap map = enclosure.getAccessControlDirectory().getInitiatorMap();
@@ -231,7 +215,6 @@ public class GUIDataProcXmlRpcTest
         dp.getConfig();
         enclosure = enclosure(dp.getCachedConfig());
         assertNotNull(enclosure.getAccessControlDirectory().getInitiatorMap().getEntry("iqn.2005-11.org.test:host3"));
-        assertTrue(((NimitzVirtualDisk) enclosure.getLogicalDriveByName("snap3")).isSnapshotChild());
 
         AccessControlList acl = ((NimitzVirtualDisk) enclosure.getLogicalDriveByName("vol3")).getAccessControlList();
         acl.addEntry("iqn.2005-11.org.test:host3", new iScsiAccessControlEntry("iqn.2005-11.org.test:host3", "host3", 0, 2));
@@ -269,6 +252,19 @@ public class GUIDataProcXmlRpcTest
         assertEquals(0, ((SAN) dp.getConfig()).getSchedule().size());
         assertEquals(0, dp.removeUserAccount(new NimitzUserAccount("operator", "", 1, false)).iReturnCode);
 
+        // a feature key is refused with the program's error, and the snapshot feature stays off
+        NimitzStorageEnclosure enclosure = enclosure(dp.getCachedConfig());
+        assertEquals(-9, dp.addFeatureKey(new AdapterParms(enclosure.getID()), "ABCDEFGHIJKLMNOPQRSTUVWXYZ123").iReturnCode);
+        // the network settings of the enclosure, changed as its network dialog does, read back
+        assertEquals(0, dp.setNetworkDetails(new StorageControllerParms(enclosure.getID(), 0), enclosure.getHostName(),
+                "example.test", "ns1.example.test", "", "gateway.example.test").iReturnCode);
+        dp.getConfig();
+        enclosure = enclosure(dp.getCachedConfig());
+        assertFalse(enclosure.supports(114));
+        assertEquals("example.test", enclosure.getDomainName());
+        assertEquals("ns1.example.test", enclosure.getDNS1());
+        assertEquals("gateway.example.test", enclosure.getDefaultGateway());
+
         Vector events = dp.getAllEvents();
         assertTrue(events.size() > 0);
         assertTrue(events.firstElement() instanceof NimitzRaidEvent);
@@ -280,34 +276,5 @@ public class GUIDataProcXmlRpcTest
         Vector records = new Vector();
         records.add(new NimitzEmailRecord("localhost", "station@localhost", "admin@localhost", false, true, true, true, true));
         return records;
-    }
-
-    @Test
-    public void job5ImageUpdateOfExternalControllers() throws Exception
-    {
-        GUIDataProcXmlRpc dp = login();
-        NimitzStorageEnclosure enclosure = enclosure(dp.getCachedConfig());
-        StorageControllerParms parms = new StorageControllerParms(enclosure.getID(), 0);
-
-        String url = dp.uploadImage(new StorageControllerParms(Integer.MAX_VALUE, Integer.MAX_VALUE), "127.0.0.1");
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-type", "multipart/form-data; boundary=****3579");
-        OutputStream out = post.getOutputStream();
-        out.write(("--****3579\r\ncontent-disposition: form-data; name=\"data\"; filename=\"image.bin\"\r\n"
-                + "content-type: application/octet-stream\r\n\r\n2.05\n\r\n--****3579--\r\n\r\n").getBytes("ISO-8859-1"));
-        out.close();
-        assertEquals(200, post.getResponseCode());
-
-        assertEquals(0, dp.downloadImageToController(parms).iReturnCode);
-        int status = 1;
-        for (int polls = 0; status == 1 && polls < 10; polls++)
-            status = ((Integer) dp.getImageUpgradeProgress(parms).firstElement()).intValue();
-        assertEquals(0, status);
-
-        dp.getConfig();
-        NimitzStorageController controller = (NimitzStorageController) enclosure(dp.getCachedConfig()).getController(0);
-        assertEquals(1, controller.getImageAtNextBoot());
-        assertEquals("2.05", controller.getBootImage2().getFirmwareBootVersion());
     }
 }

@@ -6,6 +6,7 @@ import com.ibm.sysmgt.raidmgr.dataproc.parms.LogicalDriveParms;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitziScsiTarget;
 import com.ibm.sysmgt.raidmgr.mgtGUI.GUIDataProcXmlRpc;
+import com.ibm.sysmgt.raidmgr.mgtGUI.GUIManagementAgentXmlRpc;
 import com.ibm.sysmgt.raidmgr.mgtGUI.LoginInfo;
 import com.ibm.sysmgt.raidmgr.mgtGUI.ManagedSystem;
 import com.ibm.sysmgt.raidmgr.stub.station.ManagementStation;
@@ -14,13 +15,12 @@ import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
 import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 
-import java.net.ServerSocket;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the management GUI (its Launch kept in WizardTestSupport.launch) and the management station stand-in on a free port,
+ * Starts the management GUI (its Launch kept in WizardTestSupport.launch) and the management station stand-in on the GUI's port,
  * and adds the station to the GUI's managed systems as a management-station login does.
  */
 public class ExternalWizardTestSupport
@@ -31,9 +31,7 @@ public class ExternalWizardTestSupport
     public static synchronized GUIDataProcXmlRpc start() throws Exception
     {
         if (station == null) {
-            int port = freePort(36000);
-            System.setProperty("GUIManagementAgentXmlRpc.port", String.valueOf(port));
-            station = new ManagementStation(port, "secret");
+            station = new ManagementStation(GUIManagementAgentXmlRpc.SERVER_PORT, "secret");
             station.start();
             // networked, as a management station is added from the GUI's Remote menu (the CD version is local only)
             WizardTestSupport.start(new String[] { "-noWait" });
@@ -48,18 +46,6 @@ public class ExternalWizardTestSupport
             WizardTestSupport.launch.getManagedSystems().addManagedSystem(system);
         }
         return dp();
-    }
-
-    private static int freePort(int base)
-    {
-        for (int port = base; port < base + 100; port++) {
-            try {
-                new ServerSocket(port).close();
-                return port;
-            } catch (Exception e) {
-            }
-        }
-        throw new IllegalStateException("no free port");
     }
 
     public static GUIDataProcXmlRpc dp()

@@ -197,8 +197,8 @@ public class ManagementStation implements XmlRpcHandler
             Controller ctl = new Controller();
             ctl.id = c;
             ctl.uid = id + "-ctl" + c;
-            ctl.images.add(image("1.20", "20051101", "image-1.20"));
-            ctl.images.add(image("1.10", "20050601", "image-1.10"));
+            ctl.images.add(image("6.20", "20051101", "image-6.20"));
+            ctl.images.add(image("6.10", "20050601", "image-6.10"));
             ctl.radius.put("primary_server", "");
             ctl.radius.put("primary_port", new Integer(1812));
             ctl.radius.put("secondary_server", "");

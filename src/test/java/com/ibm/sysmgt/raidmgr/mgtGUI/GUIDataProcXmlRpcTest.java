@@ -257,13 +257,13 @@ public class GUIDataProcXmlRpcTest
         assertEquals(-9, dp.addFeatureKey(new AdapterParms(enclosure.getID()), "ABCDEFGHIJKLMNOPQRSTUVWXYZ123").iReturnCode);
         // the network settings of the enclosure, changed as its network dialog does, read back
         assertEquals(0, dp.setNetworkDetails(new StorageControllerParms(enclosure.getID(), 0), enclosure.getHostName(),
-                "example.test", "ns1.example.test", "", "gateway.example.test").iReturnCode);
+                "example.test", "127.0.0.53", "", "127.0.0.1").iReturnCode);
         dp.getConfig();
         enclosure = enclosure(dp.getCachedConfig());
         assertFalse(enclosure.supports(114));
         assertEquals("example.test", enclosure.getDomainName());
-        assertEquals("ns1.example.test", enclosure.getDNS1());
-        assertEquals("gateway.example.test", enclosure.getDefaultGateway());
+        assertEquals("127.0.0.53", enclosure.getDNS1());
+        assertEquals("127.0.0.1", enclosure.getDefaultGateway());
 
         Vector events = dp.getAllEvents();
         assertTrue(events.size() > 0);

@@ -46,8 +46,8 @@ public class ExternalImageUpdateWizardTest
     public void newerImageIsFlashedToTheEnclosure() throws Exception
     {
         final NimitzStorageEnclosure enclosure = ExternalWizardTestSupport.enclosure();
-        File image = new File(Files.createTempDirectory("image").toFile(), "fw205.img");
-        writeImage(image, enclosure.getPlatform(), "[image-2.05][20061212][2.05]");
+        File image = new File(Files.createTempDirectory("image").toFile(), "fw630.img");
+        writeImage(image, enclosure.getPlatform(), "[image-6.30][20061212][6.30]");
 
         final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getSansForTree());
         SwingUtilities.invokeLater(new Runnable() { public void run() {
@@ -65,7 +65,7 @@ public class ExternalImageUpdateWizardTest
         GuiTestUtil.waitForPanel(nav, "controllerChooser");
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), enclosure);
-        assertTrue(chosen.isChecked());                               // 2.05 is newer than its 1.20
+        assertTrue(chosen.isChecked());                               // 6.30 is newer than its 6.20
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");
@@ -78,9 +78,9 @@ public class ExternalImageUpdateWizardTest
             return Boolean.valueOf(flashed.equals(status(summary)) || failed.equals(status(summary))); } }, 60000);
         assertEquals(flashed, status(summary));
 
-        // the controller flashed boots next from its other image, which now holds 2.05, once the GUI has read it anew
+        // the controller flashed boots next from its other image, which now holds 6.30, once the GUI has read it anew
         GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf("2.05".equals(nextBootVersion())); } }, 30000);
+            return Boolean.valueOf("6.30".equals(nextBootVersion())); } }, 30000);
     }
 
     /** The version of the image the enclosure's controllers boot next from their second image, if any does. */

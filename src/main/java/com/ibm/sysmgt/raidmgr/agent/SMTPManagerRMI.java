@@ -256,8 +256,6 @@ public class SMTPManagerRMI implements
       if (!JCRMUtil.getAgentParameters().getEnableSMTPMessages())
          return;
 
-      // the recipients send the event's mail text, built here as for a test message
-      evt.createSmtpMessage();
       //need to make an exact copy because
       //we don't want anything to modify this
       //thing asynchronously while we are iterating

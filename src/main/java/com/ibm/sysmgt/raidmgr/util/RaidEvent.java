@@ -48,7 +48,7 @@ public class RaidEvent implements Serializable, XMLSourceIntf, Constants
      */
     private transient Object oldRaidObject;
     private transient Object newRaidObject;
-    /** Built on the agent just before the e-mail is sent; not serializable. */
+    /** Built on the agent when the e-mail is sent (see getSmtpMessage); not serializable. */
     private transient SmtpMessage smtpMessage;
     /** The variable bindings (OID, value) of the SNMP trap of this event. */
     private transient Vector snmpTrap;
@@ -214,7 +214,19 @@ public class RaidEvent implements Serializable, XMLSourceIntf, Constants
                 eventType, serverName);
     }
 
-    public SmtpMessage getSmtpMessage() { return smtpMessage; }
+    /**
+     * The e-mail text of this event, built on first use for an information, warning, fatal or
+     * progress event (the types SmtpMessage names) that has a message; null for the others,
+     * such as the refresh events of a configuration change, which the recipients do not mail.
+     */
+    public SmtpMessage getSmtpMessage()
+    {
+        if (smtpMessage == null && eventType <= PROGRESS_EVENT && getMessage() != null)
+        {
+            createSmtpMessage();
+        }
+        return smtpMessage;
+    }
 
     /**
      * Builds the variable bindings, each {OID, value}, of the SNMP trap of this

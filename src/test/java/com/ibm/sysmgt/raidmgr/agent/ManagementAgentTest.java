@@ -104,9 +104,10 @@ public class ManagementAgentTest
 		SmtpListener server = new SmtpListener();
 		try
 		{
-			ReferencesHolder refs = AgentTestSupport.login(null);
+			AgentTestSupport.Listener listener = new AgentTestSupport.Listener();
+			ReferencesHolder refs = AgentTestSupport.login(listener);
 			SMTPManagerIntf smtp = refs.getSMTPManager();
-			smtp.setSMTPServerInfo(new SMTPServerInfo("localhost", "raidagent@localhost", "raidagent@localhost"));
+			smtp.setSMTPServerInfo(new SMTPServerInfo("127.0.0.1:" + server.getPort(), "raidagent@localhost", "raidagent@localhost"));
 			EmailRecipient recipient = new EmailRecipient("Admin", "admin@localhost", 2);
 			smtp.addEmailRecipient(recipient);
 
@@ -116,10 +117,21 @@ public class ManagementAgentTest
 			assertNotNull(mail);
 			assertTrue(mail, mail.contains("To:admin@localhost"));
 
-			// an event the agent raises itself becomes a mail too
+			// a changed agent setting raises a configuration-change event (type 10, no message),
+			// which is not mailed; an event the agent raises itself becomes a whole mail
+			refs.getAgentGUIManager().setAgentProperty("agent.enable.smtpmessages", "true");
 			Adapter adapter = AgentTestSupport.addServeRaidAdapter(refs.getDataProcessor(), new int[] { 1000 });
 			String added = JCRMUtil.makeNLSString("agentEventInfControllerAdded", new Object[] { adapter.getEventID() });
-			assertNotNull(server.waitForMail(added, 30000));
+			mail = server.waitForMail(added, 30000);
+			assertNotNull(mail);
+			assertTrue(mail, mail.contains(JCRMUtil.makeNLSString("smtpTime", null)));
+			boolean refreshed = false;
+			for (Enumeration e = ((Vector) listener.events.clone()).elements(); e.hasMoreElements();)
+				refreshed |= ((RaidEvent) e.nextElement()).getEventType() == 10;
+			assertTrue(refreshed);
+			assertEquals(server.broken.toString(), 0, server.broken.size());
+			for (Enumeration e = refs.getAgentGUIManager().getSMTPEvents().elements(); e.hasMoreElements();)
+				assertNotEquals("smtpFailedToConnect", ((RaidEvent) e.nextElement()).getEventKey());
 			smtp.removeEmailRecipient(recipient);
 		}
 		finally
@@ -212,20 +224,26 @@ public class ManagementAgentTest
 		}
 	}
 
-	/** A small SMTP server on this machine's port 25 (the port SmtpSession uses) that keeps the mails. */
+	/** A small SMTP server on a free port of this machine that keeps the mails. */
 	static class SmtpListener extends Thread
 	{
 		private final ServerSocket socket;
 
 		private final Vector mails = new Vector();
 
+		/** The text of the mails whose session ended before the end of the mail. */
+		final Vector broken = new Vector();
+
 		SmtpListener() throws Exception
 		{
-			socket = new ServerSocket();
-			socket.setReuseAddress(true);
-			socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 25));
+			socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 			setDaemon(true);
 			start();
+		}
+
+		int getPort()
+		{
+			return socket.getLocalPort();
 		}
 
 		public void run()
@@ -249,6 +267,8 @@ public class ManagementAgentTest
 							StringBuffer mail = new StringBuffer();
 							while ((line = in.readLine()) != null && !line.equals("."))
 								mail.append(line).append('\n');
+							if (line == null)
+								broken.addElement(mail.toString());
 							synchronized (mails)
 							{
 								mails.addElement(mail.toString());

@@ -135,9 +135,7 @@ public abstract class NotificationManagerBase implements ThreadExceptionListener
 
                 if (numread > 0)
                 {
-                    // The whole 200 KB buffer is converted, so unread bytes past numread become
-                    // trailing NUL characters in the result.
-                    output = new String(input).toCharArray();
+                    output = new String(input, 0, numread).toCharArray();
                 }
             }
         } catch (Exception e)

@@ -179,6 +179,29 @@ public class LaunchTest {
     }
 
     @Test
+    public void job5_agentEventLogViewedAndSaved() throws Exception {
+        select(() -> local().getRaidSystemForTree());
+        click(item(JCRMUtil.getNLSString("actionViewAgentEventLog")));
+        JFrame viewer = (JFrame) waitForWindow("EventViewerFrame");
+        List<JMenuItem> items = new ArrayList<JMenuItem>();
+        collect(viewer.getJMenuBar(), items);
+        File saved = new File("LaunchTestEvents.txt");
+        saved.delete();
+        click(items.stream().filter(i -> JCRMUtil.getNLSString("actionSaveLogFile").equals(i.getText())).findFirst().get());
+        JFileChooser chooser = (JFileChooser) waitForComponent(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(saved); chooser.approveSelection(); });
+        waitFor(() -> saved.length() > 0, 20000);
+        SwingUtilities.invokeAndWait(() -> viewer.dispose());
+        // the agent's log as it was read, and the line end the save adds
+        String text = new String(Files.readAllBytes(saved.toPath()));
+        String log = new String(Files.readAllBytes(new File("RaidEvtA.log").toPath()));
+        assertTrue(text.endsWith(System.lineSeparator()));
+        text = text.substring(0, text.length() - System.lineSeparator().length());
+        assertTrue(text.length() > 0 && text.indexOf('\0') < 0);
+        assertTrue(log.contains(text));
+    }
+
+    @Test
     public void job5_agentEventsShownAndCleared() throws Exception {
         EventViewer viewer = launch.getEventViewer();
         addAdapter();

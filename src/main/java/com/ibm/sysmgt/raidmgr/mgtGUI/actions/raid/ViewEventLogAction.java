@@ -121,9 +121,10 @@ public class ViewEventLogAction extends AbstractRaidAction
 		   if (fileSize > DISPLAY_LOG_BYTES/2)
 	 		  offset = fileSize - DISPLAY_LOG_BYTES/2;
            inFile.seek(offset);
-           if (inFile.read(input) > 0) {
+           int numread = inFile.read(input);
+           if (numread > 0) {
               // Bytes are decoded with the platform default charset.
-              output = new String(input).toCharArray();
+              output = new String(input, 0, numread).toCharArray();
 			}
            inFile.close();
            

@@ -57,10 +57,11 @@ public class ClientRaidEvent extends RaidEvent
             boolean destinationIsClient = false;
             
             //
-            // If this system has multiple addresses, we need
+            // If this system has multiple addresses (its interfaces, through which a
+            // console here connects, see JCRMNet.getValidRMIAddress), we need
             // to check whether this alertRecord is for one of them.
             //
-            if (JCRMNet.hostHasMutipleAddresses())
+            if (JCRMNet.getAll() != null && JCRMNet.getAll().length > 1)
             {
                 // Build a Vector of all the valid addresses.
                 Vector addresses = new Vector();

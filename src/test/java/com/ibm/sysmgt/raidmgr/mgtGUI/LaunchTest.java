@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
@@ -206,6 +207,8 @@ public class LaunchTest {
         EventViewer viewer = launch.getEventViewer();
         addAdapter();
         waitFor(() -> viewer.getEventTable().getRowCount() > 0, 20000);
+        // the event the console raised in job 4 is shown once, though the agent passes it on
+        assertEquals(1, Arrays.stream(viewer.getTableModel().getEventList()).filter(e -> "guiEventInfSetToHotSpare".equals(e.getEventKey())).count());
         click(item(JCRMUtil.getNLSString("fileClearLog")));
         answer(JCRMUtil.getNLSString("yes"));
         // only the event telling of the clearing is left

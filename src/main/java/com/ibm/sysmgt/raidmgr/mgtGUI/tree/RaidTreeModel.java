@@ -7,6 +7,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -27,6 +28,9 @@ public class RaidTreeModel
         root = newRoot;
         treePaths.clear();
         doNode(root, new Vector());
+        TreeModelEvent e = new TreeModelEvent(this, new Object[] { root });
+        for( int i = 0; i < listeners.size(); i++ )
+            ((TreeModelListener)listeners.elementAt(i)).treeStructureChanged(e);
     }
 
     private void doNode(RaidObject node, Vector v)

@@ -13,6 +13,7 @@ import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 import com.ibm.sysmgt.raidmgr.wizard.raidcfg.common.ConfigExpress;
 import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 
+import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Enumeration;
@@ -105,9 +106,12 @@ public class ConfigWizardTest
         GuiTestUtil.waitForPanel(nav, "arrays");
         Thread.sleep(1000);
         addDrives(nav, new int[] { 0, 1, 2 }, JCRMUtil.makeNLSString("arrayPanelAddSelToNewArray", new Object[] { "A" }));
+        final int[] shown = new int[1];
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             JTabbedPane tabs = (JTabbedPane)GuiTestUtil.find(nav, ConfigBasicArraysTabbedPane.class).get(0);
+            shown[0] = ((JTree)GuiTestUtil.find((Container)tabs.getSelectedComponent(), ConfigRaidTree.class).get(0)).getRowCount();
             tabs.setSelectedIndex(tabs.indexOfTab(JCRMUtil.nls("arrayPanelHotSpares"))); } });
+        assertEquals(3, shown[0]);                                      // array A's tab shows its drives
         addDrives(nav, new int[] { 0 }, JCRMUtil.getNLSString("arrayPanelAddSelToHsp"));
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "defineLogicalDrives");

@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
  * will provide the functions to communicate and send email to an email address
  * from the local host. The connection to the mail server is opened with the
  * open method, after which messages can be sent. The server is contacted on
- * port 25, or on the port given after its name (host:port).
+ * port 25.
  *
  */
 public class SmtpSession {
@@ -55,12 +55,8 @@ public class SmtpSession {
 		SmtpSession session = new SmtpSession();
 		session.smtpServer = smtpServerIN;
 		try {
-			// Attempt to create an object to talk to the Server; a server given as
-			// host:port is reached on that port instead of 25.
-			int colon = smtpServerIN.indexOf(':');
-			session.smtpSocket = (colon < 0 || colon != smtpServerIN.lastIndexOf(':'))
-					? new Socket(smtpServerIN, smtpPort)
-					: new Socket(smtpServerIN.substring(0, colon), Integer.parseInt(smtpServerIN.substring(colon + 1)));
+			// Attempt to create an object to talk to the Server.
+			session.smtpSocket = new Socket(smtpServerIN, smtpPort);
 			session.os = new DataOutputStream(session.smtpSocket
 					.getOutputStream());
 			session.is = new BufferedReader(new InputStreamReader(

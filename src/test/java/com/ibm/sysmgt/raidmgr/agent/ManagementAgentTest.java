@@ -109,7 +109,7 @@ public class ManagementAgentTest
 			AgentTestSupport.Listener listener = new AgentTestSupport.Listener();
 			ReferencesHolder refs = AgentTestSupport.login(listener);
 			SMTPManagerIntf smtp = refs.getSMTPManager();
-			smtp.setSMTPServerInfo(new SMTPServerInfo("127.0.0.1:" + server.getPort(), "raidagent@localhost", "raidagent@localhost"));
+			smtp.setSMTPServerInfo(new SMTPServerInfo("127.0.0.1", "raidagent@localhost", "raidagent@localhost"));
 			EmailRecipient recipient = new EmailRecipient("Admin", "admin@localhost", 2);
 			smtp.addEmailRecipient(recipient);
 
@@ -266,14 +266,11 @@ public class ManagementAgentTest
 
 		SmtpListener() throws Exception
 		{
-			socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+			socket = new ServerSocket();
+			socket.setReuseAddress(true);
+			socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 25));
 			setDaemon(true);
 			start();
-		}
-
-		int getPort()
-		{
-			return socket.getLocalPort();
 		}
 
 		public void run()

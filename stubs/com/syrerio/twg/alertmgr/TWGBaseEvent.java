@@ -4,11 +4,12 @@ package com.syrerio.twg.alertmgr;
 import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Locale;
 
 /**
  * An event for the alert server: family and qualifiers of its type, severity, target and
- * source system ids, text with its arguments, details and category.
+ * source system ids, text with its arguments, details, category and the time it was made.
  */
 public class TWGBaseEvent implements Serializable
 {
@@ -22,6 +23,7 @@ public class TWGBaseEvent implements Serializable
   private Object[] args;
   private TWGDetail[] details;
   private int category;
+  private Date date = new Date();
 
   public TWGBaseEvent(String family, String[] qualifiers, int severity, byte[] target, byte[] source, String text, Locale locale, Object[] args, TWGDetail[] details, int category)
   {
@@ -37,9 +39,50 @@ public class TWGBaseEvent implements Serializable
     this.category = category;
   }
 
+  /** Family and qualifiers joined by dots. */
+  public String getType()
+  {
+    StringBuffer b = new StringBuffer(family);
+    for (int i = 0; i < qualifiers.length; i++)
+    {
+      b.append('.').append(qualifiers[i]);
+    }
+    return b.toString();
+  }
+
+  public int getSeverity()
+  {
+    return severity;
+  }
+
+  public byte[] getSource()
+  {
+    return source;
+  }
+
+  /** The text with its arguments filled in. */
+  public String getMessage()
+  {
+    return (text == null) ? "" : (args == null ? text : MessageFormat.format(text, args));
+  }
+
+  public TWGDetail[] getDetails()
+  {
+    return details;
+  }
+
+  public int getCategory()
+  {
+    return category;
+  }
+
+  public Date getDate()
+  {
+    return date;
+  }
+
   public String toString()
   {
-    String msg = (text == null) ? "" : (args == null ? text : MessageFormat.format(text, args));
-    return "event " + family + "." + Arrays.asList(qualifiers) + " severity " + severity + " category " + category + ": " + msg;
+    return "event " + family + "." + Arrays.asList(qualifiers) + " severity " + severity + " category " + category + ": " + getMessage();
   }
 }

@@ -21,6 +21,16 @@ public class TWGDetail implements Serializable
     this.datatype = datatype;
   }
 
+  public String getId()
+  {
+    return id;
+  }
+
+  public String getValue()
+  {
+    return value;
+  }
+
   public String toString()
   {
     return id + "(" + label + ")=" + value;

@@ -13,6 +13,7 @@ import com.syrerio.twg.log.TWGOutput;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -20,27 +21,33 @@ import javax.swing.SwingUtilities;
 /**
  * Example that plays the management server and console for one extension on this machine:
  * service nodes TWGServer (answers 8241 and attribute requests), TWGAlertServer (keeps and
- * prints published event types and events) and LOCAL_SYSTEM (the path to the local system's
- * service nodes); it loads the extension, starts the task's server, activates the subtask on
- * the local system and opens the task's console frame on it. It ends when the frame closes.
- * Service node classes named after the frame class are started as the local system's agent
- * starts its subagents.
+ * prints published event types and events), DirectorRemoteSdk (the remote SDK service,
+ * RemoteSdkServer) and LOCAL_SYSTEM (the path to the local system's service nodes); it loads
+ * the extension, starts the task's server, activates the subtask on the local system and opens
+ * the task's console frame on it. It ends when the frame closes. Service node classes named
+ * after the frame class are started as the local system's agent starts its subagents.
  *
  * Usage: TWGHost extensionClass taskID subtaskID frameClass [subagentClass ...]
  */
 public class TWGHost
 {
   public static final String LOCAL_SYSTEM = "LocalSystem";
+  public static final String LOCAL_LABEL = "localhost";
   public static final long LOCAL_MOID = 1;
   public static final long PING_CODE = 8241;
 
   /** Publications and events received by TWGAlertServer. */
   public static final Vector alerts = new Vector();
 
-  /** Starts the server's service nodes. */
+  /** The subtask the console activates, by task ID. */
+  private static final Hashtable subtasks = new Hashtable();
+
+  /** Starts the server's service nodes and the console's object of the local system. */
   public static void startServerNodes() throws Exception
   {
     new ServiceNode(LOCAL_SYSTEM, true);
+    new TWGConManagedObject(LOCAL_MOID, "NativeManagedObject", 1, false);
+    serve(new ServiceNode(RemoteSdkServer.NODE, true), new RemoteSdkServer());
     serve(new ServiceNode(TWGGetAttributeCommand.SERVER_NODE, true), new CommandReceivedListener()
     {
       public boolean CommandReceived(ServiceNode sn, Command cmd)
@@ -93,6 +100,30 @@ public class TWGHost
     });
   }
 
+  /** Loads the extension as the server does at its start; the console runs the task taskID as its subtask subtaskID. */
+  public static TWGExtension startExtension(String extensionClass, String taskID, String subtaskID) throws Exception
+  {
+    TWGExtension ext = (TWGExtension) Class.forName(extensionClass).newInstance();
+    ext.InitClassRegistration();
+    ext.InitClassInstances();
+    ext.InitCompletion();
+    subtasks.put(taskID, subtaskID);
+    return ext;
+  }
+
+  /** Activates the task's subtask on the local system as the console does; null when the console has no subtask of it. */
+  public static TWGTaskActivation activate(TWGTask task)
+  {
+    String subtask = (String) subtasks.get(task.getID());
+    if (subtask == null)
+    {
+      return null;
+    }
+    TWGTaskActivation act = new TWGTaskActivation(subtask, new Object[] { new TWGLocalManagedObject(LOCAL_LABEL, LOCAL_SYSTEM) });
+    TWGOutput.println("TWGHost: subtask " + subtask + " activated, rc = " + task.activateSubtask(act));
+    return act;
+  }
+
   private static void serve(final ServiceNode sn, CommandReceivedListener l)
   {
     sn.RegisterDefaultCommandListener(l);
@@ -127,10 +158,7 @@ public class TWGHost
       Class.forName(args[i]).newInstance();
     }
 
-    final TWGExtension ext = (TWGExtension) Class.forName(args[0]).newInstance();
-    ext.InitClassRegistration();
-    ext.InitClassInstances();
-    ext.InitCompletion();
+    final TWGExtension ext = startExtension(args[0], args[1], args[2]);
 
     final TWGTask task = TWGTask.findTask(args[1]);
     if (task == null || task.getServer() == null)
@@ -138,10 +166,7 @@ public class TWGHost
       System.err.println("task " + args[1] + " did not start");
       System.exit(1);
     }
-    TWGLocalManagedObject local = new TWGLocalManagedObject("localhost", LOCAL_SYSTEM);
-    new TWGConManagedObject(LOCAL_MOID, "NativeManagedObject", 1, false);
-    final TWGTaskActivation act = new TWGTaskActivation(args[2], new Object[] { local });
-    TWGOutput.println("TWGHost: subtask " + args[2] + " activated, rc = " + task.activateSubtask(act));
+    final TWGTaskActivation act = activate(task);
 
     final TWGTaskFrame frame = (TWGTaskFrame) Class.forName(args[3]).newInstance();
     frame.addWindowListener(new WindowAdapter()

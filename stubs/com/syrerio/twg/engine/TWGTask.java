@@ -4,17 +4,22 @@ package com.syrerio.twg.engine;
 import com.syrerio.twg.log.TWGOutput;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * A task known to the server, with the class of its server side. The server starts the task
- * server on first use and activates subtasks on targets through it.
+ * server on first use and activates subtasks on targets through it, and keeps the activations
+ * the task server accepted.
  */
 public class TWGTask
 {
   private static Hashtable tasks = new Hashtable();
+  private static long nextId = 1;
+  private long oid;
   private String id;
   private String serverClass;
   private TWGTaskServer server = null;
+  private Vector activations = new Vector();
 
   TWGTask(String id, String serverClass)
   {
@@ -30,6 +35,7 @@ public class TWGTask
       {
         throw new TWGTaskCreationException("task " + task.id + " exists");
       }
+      task.oid = nextId++;
       tasks.put(task.id, task);
     }
   }
@@ -44,9 +50,26 @@ public class TWGTask
     return (TWGTask) tasks.get(id);
   }
 
+  /** The registered tasks. */
+  public static Vector allTasks()
+  {
+    return new Vector(tasks.values());
+  }
+
   public String getID()
   {
     return id;
+  }
+
+  public long ObjectID()
+  {
+    return oid;
+  }
+
+  /** The activations the task server accepted (return code 0), oldest first. */
+  public Vector getActivations()
+  {
+    return activations;
   }
 
   /** The task's server, created, activated and started on first use; null when it cannot start. */
@@ -75,7 +98,12 @@ public class TWGTask
   public int activateSubtask(TWGTaskActivation act)
   {
     TWGTaskServer s = getServer();
-    return s == null ? -1 : s.subtaskActivate(act);
+    int rc = s == null ? -1 : s.subtaskActivate(act);
+    if (rc == 0)
+    {
+      activations.addElement(act);
+    }
+    return rc;
   }
 
   /** Ends the task server. */

@@ -1,6 +1,8 @@
 /* Plain stand-in for the outside management framework: written from the callers in this project alone. */
 package com.syrerio.twg.engine;
 
+import java.util.Date;
+
 /**
  * One activation of a subtask on its targets (client objects such as TWGLocalManagedObject).
  */
@@ -10,6 +12,7 @@ public class TWGTaskActivation
   private long id;
   private TWGTask subtask;
   private Clients clients;
+  private Date date = new Date();
 
   public TWGTaskActivation(String subtaskID, Object[] targets)
   {
@@ -29,6 +32,12 @@ public class TWGTaskActivation
   public long getServerActID()
   {
     return id;
+  }
+
+  /** When the activation was made. */
+  public Date getDate()
+  {
+    return date;
   }
 
   public TWGTask getSubtask()

@@ -234,6 +234,7 @@ public class RemoteSdkServer implements CommandReceivedListener
       case "Task.GetTaskActivationsStatus":
         return held((TaskActivation) arg) != null ? (Object) new Integer(TaskActivation.TASKACTIVATION_STATUS_ACTIVE)
           : new Fault("no task activation " + ((TaskActivation) arg).getIDString());
+      case "Event.GetAllEventFilters":
       case "Task.GetAllInteractiveTasks":
       case "HardwareStatus.GetEventsForSystem":
       case "Threshold.getAllThresholds":

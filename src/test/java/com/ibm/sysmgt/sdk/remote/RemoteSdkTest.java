@@ -1,17 +1,23 @@
 package com.ibm.sysmgt.sdk.remote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import com.ibm.sysmgt.raidmgr.DPTest;
+import com.ibm.sysmgt.raidmgr.raidtwgevent.RAIDBaseEventConstants;
+import com.ibm.sysmgt.raidmgr.twg.RAIDConstants;
+import com.ibm.sysmgt.raidmgr.twg.RAIDExtension;
+import com.ibm.sysmgt.raidmgr.twg.RAIDServer;
+import com.ibm.sysmgt.storage.api.AdapterFeatures;
+import com.syrerio.twg.engine.RemoteSdkServer;
+import com.syrerio.twg.engine.TWGHost;
 import com.syrerio.twg.libs.Command;
-import com.syrerio.twg.libs.CommandReceivedListener;
+import com.syrerio.twg.libs.IntelByteBuffer;
 import com.syrerio.twg.libs.ServiceNode;
-import com.syrerio.twg.libs.ServiceNodeLocalImplFactory;
 
-import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.util.Hashtable;
+import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -19,63 +25,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The remote SDK against a server node on this machine: the test plays the server's part with
- * a "DirectorRemoteSdk" service node that validates one user and answers the API list.
+ * The remote SDK against the framework host's stand-in on this machine, started as DPTest starts
+ * it, with the account admin/secret and the RAID task that RAIDExtension registers.
  */
 public class RemoteSdkTest
 {
-    private static ServiceNode server;
-
     @BeforeClass
-    public static void startServerNode() throws Exception
+    public static void startHost() throws Exception
     {
-        ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        System.setProperty("twg.rmi.port", String.valueOf(s.getLocalPort()));
-        s.close();
-        File base = new File(System.getProperty("java.io.tmpdir"), "sdk-test-" + System.nanoTime());
-        System.setProperty("twg.code.base", base.getPath());
-
-        ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
-        server = new ServiceNode("DirectorRemoteSdk", true);
-        server.RegisterDefaultCommandListener(new CommandReceivedListener() {
-            public boolean CommandReceived(ServiceNode sn, Command cmd)
-            {
-                try {
-                    if (cmd.CommandCode() == RemoteSdkGetApiListCommand.REMOTE_SDK_GET_API_LIST_CMD) {
-                        cmd.AddObjectAsOutputParm(DirectorRemoteAPI.getApiList());
-                        return true;
-                    }
-                    String api = RemoteSdkCommand.getApiName(cmd);
-                    String method = RemoteSdkCommand.getMethodName(cmd);
-                    Vector parms = RemoteSdkCommand.getMethodParms(cmd);
-                    Response r;
-                    if (api.equals("Server") && method.equals("ValidateLogin")) {
-                        boolean ok = "admin".equals(parms.get(0)) && "secret".equals(parms.get(1));
-                        r = new Response(new Parameter(new Integer(ok ? DirectorServer.VALID_USERID_PASSWORD : DirectorServer.INVALID_USERID)));
-                    } else if (api.equals("Server") && method.equals("IsServerActive")) {
-                        r = new Response(new Parameter(Boolean.TRUE));
-                    } else {
-                        r = new Response(new Fault("unknown " + api + "." + method));
-                    }
-                    cmd.AddObjectAsOutputParm(r);
-                } catch (Exception e) {
-                    cmd.SetReturnCode(RemoteSdkConstants.RETURN_CODE_INVALID_PARMS);
-                }
-                return true;
-            }
-        });
-        Thread t = new Thread(new Runnable() {
-            public void run()
-            {
-                try { server.ProcessCommands(); } catch (Exception e) { }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        System.setProperty(RemoteSdkServer.ACCOUNT_PROPERTY, "admin:secret");
+        DPTest.startServiceNodes(35340, 35350);
+        TWGHost.startExtension(RAIDExtension.class.getName(), "Netfinity_RAID", "RAIDSubtask");
     }
 
     @Test
-    public void loginSessionCallsAndApiList() throws Exception
+    public void loginRunsTheRaidTaskAndReadsItsEvent() throws Exception
     {
         DirectorServer manager = DirectorRemoteSdk.getManager();
         try {
@@ -83,21 +47,50 @@ public class RemoteSdkTest
             fail("bad password accepted");
         } catch (AuthenticationFailureException expected) {
         }
-
         LoginSession session = manager.createLoginSession("admin", "secret", Locale.US);
-        assertEquals(DirectorServer.VALID_USERID_PASSWORD, manager.getUserType());
-        assertTrue(manager.isManagerActive(session));
-        assertEquals(DirectorServer.DIRECTOR_SERVER_STATUS_ACTIVE, manager.getServerStatus(session));
 
-        RemoteSdkGetApiListCommand list = new RemoteSdkGetApiListCommand();
-        assertTrue(session.sendCommand(list));
-        assertEquals(DirectorRemoteAPI.getApiList(), list.getApiList());
+        Task raid = null;
+        List tasks = Task.getAllTasks(session);
+        for (int i = 0; i < tasks.size(); i++)
+            if (((Task) tasks.get(i)).getIdString().equals("Netfinity_RAID"))
+                raid = (Task) tasks.get(i);
+        assertNotNull("RAID task not listed", raid);
+        TaskActivation ta = raid.activate(session, (ManagedSystem) ManagedSystem.getAllSystems(session).get(0));
+        assertNotNull("RAID task not run", ta);
+        assertEquals(TaskActivation.TASKACTIVATION_STATUS_ACTIVE, ta.getStatus(session));
 
-        try {
-            session.remoteSdkRequest("Server", "NoSuchMethod");
-            fail("fault not reported");
-        } catch (RequestFailedException expected) {
-            assertTrue(expected.getFault().getfaultString().indexOf("NoSuchMethod") > 0);
+        // the console adds a simulated controller through the activation; the agent raises an event
+        Hashtable props = new Hashtable();
+        props.put("type", new Integer(13));
+        props.put("features", new AdapterFeatures(13));
+        Vector channels = new Vector();
+        channels.addElement(new Integer(0));
+        props.put("channels", channels);
+        Vector drives = new Vector();
+        drives.addElement("0:0:1000");
+        props.put("drives", drives);
+        Vector argv = new Vector();
+        argv.addElement(props);
+        Command cmd = new Command(RAIDConstants.INVOKE_METHOD);
+        byte[] id = new byte[8];
+        IntelByteBuffer.WriteLong64(id, ta.getActivationId(), 0);
+        cmd.AttachInputParm(id);
+        cmd.AddObjectAsInputParm("addServeRaidAdapter");
+        cmd.AddObjectAsInputParm(argv);
+        cmd.SetDestinationAddress(RAIDServer.RAID_SVCNODE_NAME);
+        cmd.SetTimeOut(60000);
+        new ServiceNode().SendCommand(cmd);
+        assertEquals(RAIDServer.RC_EXECUTED_OK, cmd.ReturnCode());
+
+        String added = String.join(".", RAIDBaseEventConstants.EVENT_SERVERAID_STATE_ADDED);
+        DirectorEvent event = null;
+        for (long end = System.currentTimeMillis() + 30000; event == null && System.currentTimeMillis() < end; Thread.sleep(500)) {
+            List events = new DirectorEventLog().getAllEvents(session);
+            for (int i = 0; i < events.size(); i++)
+                if (((DirectorEvent) events.get(i)).getEventType().endsWith(added))
+                    event = (DirectorEvent) events.get(i);
         }
+        assertNotNull("controller event not read back", event);
+        assertEquals(TWGHost.LOCAL_LABEL, event.getSenderName());
     }
 }

@@ -19,6 +19,7 @@ import com.syrerio.twg.libs.ServiceNode;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -30,12 +31,17 @@ import org.junit.Test;
  */
 public class RemoteSdkTest
 {
+    private static String raidTaskID;
+
     @BeforeClass
     public static void startHost() throws Exception
     {
+        Properties task = new Properties();
+        task.load(RAIDExtension.class.getResourceAsStream("RAIDTask.properties"));
+        raidTaskID = task.getProperty("TaskID");
         System.setProperty(RemoteSdkServer.ACCOUNT_PROPERTY, "admin:secret");
         DPTest.startServiceNodes(35340, 35350);
-        TWGHost.startExtension(RAIDExtension.class.getName(), "Netfinity_RAID", "RAIDSubtask");
+        TWGHost.startExtension(RAIDExtension.class.getName(), raidTaskID, "RAIDSubtask");
     }
 
     @Test
@@ -52,7 +58,7 @@ public class RemoteSdkTest
         Task raid = null;
         List tasks = Task.getAllTasks(session);
         for (int i = 0; i < tasks.size(); i++)
-            if (((Task) tasks.get(i)).getIdString().equals("Netfinity_RAID"))
+            if (((Task) tasks.get(i)).getIdString().equals(raidTaskID))
                 raid = (Task) tasks.get(i);
         assertNotNull("RAID task not listed", raid);
         TaskActivation ta = raid.activate(session, (ManagedSystem) ManagedSystem.getAllSystems(session).get(0));

@@ -76,7 +76,7 @@ public class VolumeProvisioningWizardTest
         // a volume under 10 MB is refused, and the wizard stays on the settings
         GuiTestUtil.click(nav, "next");
         JOptionPane warning = GuiTestUtil.waitForDialog(20000);
-        assertEquals(JCRMUtil.nls("pWizardVolumeNotLargeEnough"), GuiTestUtil.text(warning));
+        assertEquals(JCRMUtil.nls("pWizardVolumeNotLargeEnough", new Object[] { new Integer(1) }), GuiTestUtil.text(warning));
         GuiTestUtil.answer(warning, 0);
         // 1 GB (the display unit) typed in: setText fires no change, as the field's own updates
         final NumericTextField size = (NumericTextField)GuiTestUtil.find(nav, NumericTextField.class).get(0);

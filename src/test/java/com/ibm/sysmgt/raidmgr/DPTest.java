@@ -103,8 +103,8 @@ public class DPTest
         return cmd.NumOutputParms() > 0 ? cmd.GetObjectFromOutputParm(0) : null;
     }
 
-    @Test
-    public void a_methodsRunOnTheAgentsDataProcessor() throws Exception
+    /** The properties of a simulated adapter with one 1000 MB drive, as the Simulator menu builds them. */
+    public static Hashtable oneDriveAdapter()
     {
         Hashtable props = new Hashtable();
         props.put("type", new Integer(13));
@@ -115,6 +115,13 @@ public class DPTest
         Vector drives = new Vector();
         drives.addElement("0:0:1000");
         props.put("drives", drives);
+        return props;
+    }
+
+    @Test
+    public void a_methodsRunOnTheAgentsDataProcessor() throws Exception
+    {
+        Hashtable props = oneDriveAdapter();
         invoke(DP.INVOKE_METHOD, "addServeRaidAdapter", new Object[] { props });
 
         RaidSystem system = (RaidSystem) invoke(DP.INVOKE_METHOD, "getConfig", new Object[0]);

@@ -9,7 +9,6 @@ import com.ibm.sysmgt.raidmgr.raidtwgevent.RAIDBaseEventConstants;
 import com.ibm.sysmgt.raidmgr.twg.RAIDConstants;
 import com.ibm.sysmgt.raidmgr.twg.RAIDExtension;
 import com.ibm.sysmgt.raidmgr.twg.RAIDServer;
-import com.ibm.sysmgt.storage.api.AdapterFeatures;
 import com.syrerio.twg.engine.RemoteSdkServer;
 import com.syrerio.twg.engine.TWGHost;
 import com.syrerio.twg.libs.Command;
@@ -66,15 +65,7 @@ public class RemoteSdkTest
         assertEquals(TaskActivation.TASKACTIVATION_STATUS_ACTIVE, ta.getStatus(session));
 
         // the console adds a simulated controller through the activation; the agent raises an event
-        Hashtable props = new Hashtable();
-        props.put("type", new Integer(13));
-        props.put("features", new AdapterFeatures(13));
-        Vector channels = new Vector();
-        channels.addElement(new Integer(0));
-        props.put("channels", channels);
-        Vector drives = new Vector();
-        drives.addElement("0:0:1000");
-        props.put("drives", drives);
+        Hashtable props = DPTest.oneDriveAdapter();
         Vector argv = new Vector();
         argv.addElement(props);
         Command cmd = new Command(RAIDConstants.INVOKE_METHOD);

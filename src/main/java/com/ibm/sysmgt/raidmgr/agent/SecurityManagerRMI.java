@@ -480,7 +480,7 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 				if(userName == null || userName.length()==0) userName = JCRMUtil.getNLSString("unknown");	
 			   guiManager.processAlert ( new RaidEvent ( userName , 1 ,
 				  "eventSecurityLogin" , obj ,
-				  JCRMUtil.makeNLSString ( "eventSecurityLogin" , obj2), -1 ),
+				  JCRMUtil.makeNLSString ( "eventSecurityLogin" , obj), -1 ),
 			      2 );
 		    evt = new RaidEvent ( JCRMNet.getHostname() , 1 ,
 				       "eventSecurityLogin" , obj ,

@@ -142,9 +142,7 @@ public class AgentAlarmActions extends CompositeRaidAction implements Constants 
                                            JCRMUtil.nls("disabled"),
                                            system.getShortDisplayName()};
                                                                                                                              
-                    // The message text is built with args, which holds only the system name, while
-                    // the event carries args2, which also holds the enabled or disabled word.
-                    String s = JCRMUtil.nls("guiEventInfAlarmAction", args);
+                    String s = JCRMUtil.nls("guiEventInfAlarmAction", args2);
                     dp.getManagedSystem().clientGeneratedAlert(
                                           new ClientRaidEvent(dp.getServerName(),
                                                               1,

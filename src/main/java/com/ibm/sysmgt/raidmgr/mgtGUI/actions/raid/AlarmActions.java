@@ -155,9 +155,7 @@ public class AlarmActions extends CompositeRaidAction implements Constants {
                                        JCRMUtil.getNLSString("disabled"),
                                        outer.adapter.getEventID()};
                     
-                   // The text comes from args, which holds only the event id, while the event
-                   // itself gets args2.
-                   String s = JCRMUtil.makeNLSString("guiEventInfAlarmAction", args);
+                   String s = JCRMUtil.makeNLSString("guiEventInfAlarmAction", args2);
                    dp.getManagedSystem().clientGeneratedAlert(
                           new ClientRaidEvent(dp.getServerName(),
                                       1,

@@ -48,6 +48,8 @@ public class ExternalConfigWizardTest
         assertEquals("intro", nav.getCurrentPanelName());
         GuiTestUtil.click(nav, "next");                // a new pool
         GuiTestUtil.waitForPanel(nav, "arrays");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!GuiTestUtil.find(nav, ConfigRaidTree.class).isEmpty()); } }, 20000);
 
         // three ready drives into the new pool
         final JTree ready = (JTree)GuiTestUtil.find(nav, ConfigRaidTree.class).get(0);

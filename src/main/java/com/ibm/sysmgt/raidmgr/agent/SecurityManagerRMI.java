@@ -476,7 +476,6 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 			       "eventSecurityLoginUser" , obj ,
 			       JCRMUtil.makeNLSString ( "eventSecurityLoginUser" , obj), -1 );
 
-			    Object [] obj2 = { clientName };
 				if(userName == null || userName.length()==0) userName = JCRMUtil.getNLSString("unknown");	
 			   guiManager.processAlert ( new RaidEvent ( userName , 1 ,
 				  "eventSecurityLogin" , obj ,

@@ -57,11 +57,10 @@ public class ClientRaidEvent extends RaidEvent
             boolean destinationIsClient = false;
             
             //
-            // If this system has multiple addresses (its interfaces, through which a
-            // console here connects, see JCRMNet.getValidRMIAddress), we need
+            // If this system has multiple addresses, we need
             // to check whether this alertRecord is for one of them.
             //
-            if (JCRMNet.getAll() != null && JCRMNet.getAll().length > 1)
+            if (JCRMNet.hostHasMutipleAddresses())
             {
                 // Build a Vector of all the valid addresses.
                 Vector addresses = new Vector();

@@ -285,8 +285,8 @@ public final class JCRMNet {
     }
 
     /*****************************************************************************
-    * Purpose: Tests to see if the inet address of the localhost is assigned to  *
-    *          multiple interfaces.                                              *
+    * Purpose: Tests to see if this host has multiple addresses (those of its   *
+    *          interfaces, see getAll).                                          *
     *                                                                            *
     * Returns: a boolean, true if the host has multiple addresses.               *
     ******************************************************************************/
@@ -299,13 +299,8 @@ public final class JCRMNet {
         if (isNetworkDead) {
             return false;
         }
-        InetAddress adds[] = null;
-        try {
-            adds = InetAddress.getAllByName(getHostname());
-        } catch (UnknownHostException ex) {
-            return false;
-        }
-        return (adds.length > 1);
+        InetAddress adds[] = getAll();
+        return (adds != null && adds.length > 1);
     }
 
     /*****************************************************************************

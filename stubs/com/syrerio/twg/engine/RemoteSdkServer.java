@@ -11,8 +11,6 @@ import com.ibm.sysmgt.sdk.remote.ManagedSystem;
 import com.ibm.sysmgt.sdk.remote.Parameter;
 import com.ibm.sysmgt.sdk.remote.RemoteSdkCommand;
 import com.ibm.sysmgt.sdk.remote.RemoteSdkConstants;
-import com.ibm.sysmgt.sdk.remote.RemoteSdkGetApiDocumentation;
-import com.ibm.sysmgt.sdk.remote.RemoteSdkGetApiListCommand;
 import com.ibm.sysmgt.sdk.remote.Response;
 import com.ibm.sysmgt.sdk.remote.Task;
 import com.ibm.sysmgt.sdk.remote.TaskActivation;
@@ -37,8 +35,8 @@ import java.util.Vector;
 
 /**
  * The host's service node DirectorRemoteSdk: answers the remote SDK's commands (a target, a
- * method and its parameters, answered by a Response in output parm 0; the API list and an
- * API's method list) from what the host holds: one system (this machine, TWGHost.LOCAL_MOID,
+ * method and its parameters, answered by a Response in output parm 0) from what the host
+ * holds: one system (this machine, TWGHost.LOCAL_MOID,
  * its console object and unique id), one group of all systems, the registered tasks (TWGTask),
  * the activations their servers accepted, and the events TWGAlertServer received. It holds no
  * thresholds, processes, hardware status or event filters. ValidateLogin accepts only the
@@ -73,37 +71,21 @@ public class RemoteSdkServer implements CommandReceivedListener
   {
     try
     {
-      if (cmd.CommandCode() == RemoteSdkGetApiListCommand.REMOTE_SDK_GET_API_LIST_CMD)
+      String target = RemoteSdkCommand.getApiName(cmd);
+      String method = RemoteSdkCommand.getMethodName(cmd);
+      Vector methods = methods(target);
+      if (methods.isEmpty())
       {
-        Vector names = new Vector();
-        for (int i = 0; i < API.length; i++)
-        {
-          names.addElement(API[i][0]);
-        }
-        cmd.AddObjectAsOutputParm(names);
+        cmd.SetReturnCode(RemoteSdkConstants.RETURN_CODE_SERVICE_NOT_FOUND);
       }
-      else if (cmd.CommandCode() == RemoteSdkGetApiDocumentation.REMOTE_SDK_GET_API_DOC_CMD)
+      else if (!methods.contains(method))
       {
-        cmd.AddObjectAsOutputParm(methods((String) cmd.GetObjectFromInputParm(0)));
+        cmd.SetReturnCode(RemoteSdkConstants.RETURN_CODE_ACTION_NOT_FOUND);
       }
       else
       {
-        String target = RemoteSdkCommand.getApiName(cmd);
-        String method = RemoteSdkCommand.getMethodName(cmd);
-        Vector methods = methods(target);
-        if (methods.isEmpty())
-        {
-          cmd.SetReturnCode(RemoteSdkConstants.RETURN_CODE_SERVICE_NOT_FOUND);
-        }
-        else if (!methods.contains(method))
-        {
-          cmd.SetReturnCode(RemoteSdkConstants.RETURN_CODE_ACTION_NOT_FOUND);
-        }
-        else
-        {
-          Object value = answer(cmd.ReturnAddress(), target + "." + method, RemoteSdkCommand.getMethodParms(cmd));
-          cmd.AddObjectAsOutputParm(value instanceof Fault ? new Response((Fault) value) : new Response(new Parameter(value)));
-        }
+        Object value = answer(cmd.ReturnAddress(), target + "." + method, RemoteSdkCommand.getMethodParms(cmd));
+        cmd.AddObjectAsOutputParm(value instanceof Fault ? new Response((Fault) value) : new Response(new Parameter(value)));
       }
     }
     catch (Exception e)

@@ -254,7 +254,7 @@ public class ManagementAgentTest
 		}
 	}
 
-	/** A small SMTP server on a free port of this machine that keeps the mails. */
+	/** A small SMTP server on 127.0.0.1:25 that keeps the mails. */
 	static class SmtpListener extends Thread
 	{
 		private final ServerSocket socket;

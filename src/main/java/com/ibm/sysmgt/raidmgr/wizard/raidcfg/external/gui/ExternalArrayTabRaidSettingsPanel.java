@@ -1036,7 +1036,7 @@ public class ExternalArrayTabRaidSettingsPanel
                     Object [] arg2 = new Object[] {new Integer(subArrays),
                                                   new Integer(minDrives),
                                                   new Integer(maxDrives)};
-                    instructionLabel.setText(JCRMUtil.nls("cWizardSelectRaidMembers", arg2));
+                    instructionLabel.setText(JCRMUtil.nls("cWizardSelectRaidx0Members", arg2));
                     break;
                 default:
                     Object [] arg = new Object[] {Integer.toString(minDrives)};

@@ -141,12 +141,12 @@ public abstract class Array extends RaidObject
 	}
 
 	/**
-	 * The free space of the array, never less than zero; the upper bound of the space
+	 * The size of the array, never less than zero; the upper bound of the space
 	 * that subclasses offer for logical drives.
 	 */
 	public int getAvailableSize()
 	{
-		return Math.max(0, getFreeSpace());
+		return Math.max(0, getSize());
 	}
 
 	public RaidObjectSize getAvailableSizeObject()

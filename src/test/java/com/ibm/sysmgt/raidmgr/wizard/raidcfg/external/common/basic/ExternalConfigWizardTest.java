@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageEnclosure;
+import com.ibm.sysmgt.raidmgr.text.NumericTextField;
 import com.ibm.sysmgt.raidmgr.util.DecTextField;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
 import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
@@ -11,13 +12,18 @@ import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
 import com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.ExternalWizardTestSupport;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzVirtualDisk;
+import com.ibm.sysmgt.raidmgr.wizard.raidcfg.classic.gui.ConfigArraysPanel;
+import com.ibm.sysmgt.raidmgr.wizard.raidcfg.classic.gui.ConfigBasicArraysPanel;
 import com.ibm.sysmgt.raidmgr.wizard.raidcfg.classic.gui.ConfigRaidTree;
+import com.ibm.sysmgt.raidmgr.wizard.raidcfg.classic.gui.ConfigSpannedArraysPanel;
 
 import java.awt.event.KeyEvent;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -98,6 +104,58 @@ public class ExternalConfigWizardTest
             return Boolean.valueOf(ExternalWizardTestSupport.enclosure().getLogicalDriveByName("volG").getDataSpace() == 2048); } });
     }
 
+
+    @Test
+    public void addsAVolumeToASpannedPool() throws Exception
+    {
+        final NimitzStorageEnclosure enclosure = ExternalWizardTestSupport.enclosure();
+        ExternalWizardTestSupport.dp().deleteAllArrays(enclosure.getID());     // six ready drives needed
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchConfigWizard(ExternalWizardTestSupport.enclosure()); } });
+        final WizardNavigator nav = ((ExternalConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ExternalConfigWizard.class).get(0)).getNavigator();
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "arrays");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!GuiTestUtil.find(nav, ConfigRaidTree.class).isEmpty()); } }, 20000);
+
+        // two 3-drive arrays, spanned into one pool (RAID 50) holding a 100 GB volume and one more
+        for (int step = 0; step < 2; step++) {
+            final ConfigArraysPanel panel = (ConfigArraysPanel)GuiTestUtil.find(nav, step == 0 ? ConfigBasicArraysPanel.class : ConfigSpannedArraysPanel.class).get(0);
+            final int count = step == 0 ? 2 : 1;
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+                for (int i = 0; i < count; i++) {
+                    panel.getLeftTree().setSelectionInterval(0, count);
+                    Vector objects = panel.getSelectedObjects();
+                    panel.remove(objects);
+                    panel.getTabbedPane().add(objects, panel.getTabbedPane().getNewArrayID());
+                }
+                List boxes = GuiTestUtil.find(nav, JCheckBox.class);
+                for (int i = 0; i < boxes.size(); i++)
+                    if (((JCheckBox)boxes.get(i)).isShowing() && !((JCheckBox)boxes.get(i)).isSelected())
+                        ((JCheckBox)boxes.get(i)).doClick(); } });
+            GuiTestUtil.click(nav, "next");
+            GuiTestUtil.waitForPanel(nav, step == 0 ? "spannedArrays" : "defineLogicalDrives");
+        }
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!GuiTestUtil.find(nav, NumericTextField.class).isEmpty()); } }, 20000);
+        final JTextField data = (JTextField)GuiTestUtil.find(nav, NumericTextField.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            data.setText("100");
+            data.dispatchEvent(new KeyEvent(data, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0')); } });
+        GuiTestUtil.click(nav, "logPanelAddButton");
+        String[] panels = { "defineTargets", "defineInitiators", "accessControl", "summary" };
+        for (int i = 0; i < panels.length; i++) {
+            GuiTestUtil.click(nav, "next");
+            GuiTestUtil.waitForPanel(nav, panels[i]);
+        }
+        applyAndWait(nav, new Callable() { public Object call() {
+            return Boolean.valueOf(ExternalWizardTestSupport.enclosure().getLogicalDriveCount() == 2); } });
+        // the second volume takes what is left: 205.05 GB less the 150 GB of the first, two thirds of it data
+        Vector volumes = ExternalWizardTestSupport.enclosure().getLogicalDriveCollection(null);
+        assertEquals(102400 + 37581, ((LogicalDrive)volumes.get(0)).getDataSpace() + ((LogicalDrive)volumes.get(1)).getDataSpace());
+        assertEquals(150, ((LogicalDrive)volumes.get(1)).getRaidLevel());
+        ExternalWizardTestSupport.dp().deleteAllArrays(enclosure.getID());
+    }
 
     /** Applies as ExternalWizardTestSupport.apply does, then waits until the wizard has closed. */
     static void applyAndWait(final WizardNavigator nav, final Callable done) throws Exception

@@ -220,18 +220,18 @@ public class ConfigLogicalDriveDetail extends JPanel implements ActionListener, 
                 //check if single drive group newly created and if so back off to what it will be after we do a morph. 
                 Array array = drive.getArray();
                 int logicalDriveCount = array.getLogicalDriveCount();
+                int driveCount = (array instanceof SpannedArray ? (Array)((SpannedArray)array).getArrayCollection(null)
+                        .elementAt(0) : array).getPhysicalDeviceCollection(null).size();
                 // A new group with a single drive whose size the user has not set is resized here
                 // to the size it will have after the morph. The data space modified flag makes
                 // this run only once per drive, so reopening the panel does not shrink it again.
                 if (logicalDriveCount == 1 && !((VirtualDiskIntf) drive).isDataSpaceModified()) {
                     int arrayFreeSpace = RaidLevel.backoffResize(drive, getRaidLevel());
-                    int newData = (int) RaidLevel.calculateMaxDataSize(arrayFreeSpace, array
-                            .getPhysicalDeviceCollection(null).size(), getRaidLevel());
+                    int newData = (int) RaidLevel.calculateMaxDataSize(arrayFreeSpace, driveCount, getRaidLevel());
                     // Data space is always capped at adapter limit 11, both here and wherever a
                     // maximum is computed.
                     newData = Math.min(newData, adapter.getLimit(11));
-                    int newParity = RaidLevel.calculateParitySizeFromData(newData, array.getPhysicalDeviceCollection(
-                            null).size(), getRaidLevel());
+                    int newParity = RaidLevel.calculateParitySizeFromData(newData, driveCount, getRaidLevel());
                     // The total is recomputed from the backed off sizes, so the total field built
                     // below shows the adjusted value, not the one read at the top of this method.
                     totalSpace = newData + newParity;

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -50,8 +51,9 @@ public class ContainerImageUpdateWizardTest
         final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getRaidSystemsForTree());
         SwingUtilities.invokeLater(new Runnable() { public void run() {
             update.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(!GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class).isEmpty()); } }, 10000);
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // shown: added to the launch and set up (navigator made)
+            List found = GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class);
+            return Boolean.valueOf(!found.isEmpty() && ((ContainerImageUpdateWizard)found.get(0)).isShowing()); } }, 10000);
         ContainerImageUpdateWizard wizard = (ContainerImageUpdateWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class).get(0);
         final WizardNavigator nav = wizard.getNavigator();
 

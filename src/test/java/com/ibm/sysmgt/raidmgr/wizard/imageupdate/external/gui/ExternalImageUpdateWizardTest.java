@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -52,8 +53,9 @@ public class ExternalImageUpdateWizardTest
         final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getSansForTree());
         SwingUtilities.invokeLater(new Runnable() { public void run() {
             update.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(!GuiTestUtil.find(WizardTestSupport.launch, ExternalImageUpdateWizard.class).isEmpty()); } }, 10000);
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // shown: added to the launch and set up (navigator made)
+            List found = GuiTestUtil.find(WizardTestSupport.launch, ExternalImageUpdateWizard.class);
+            return Boolean.valueOf(!found.isEmpty() && ((ExternalImageUpdateWizard)found.get(0)).isShowing()); } }, 10000);
         ExternalImageUpdateWizard wizard = (ExternalImageUpdateWizard)GuiTestUtil.find(WizardTestSupport.launch, ExternalImageUpdateWizard.class).get(0);
         final WizardNavigator nav = wizard.getNavigator();
 

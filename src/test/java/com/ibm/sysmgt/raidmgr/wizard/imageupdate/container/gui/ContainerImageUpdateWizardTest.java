@@ -63,6 +63,8 @@ public class ContainerImageUpdateWizardTest
         GuiTestUtil.chooseFile(image);
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "controllerChooser");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // the table is built as the panel is entered
+            return Boolean.valueOf(!GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).isEmpty()); } }, 20000);
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), id);
         assertTrue(chosen.isChecked());                               // the newer image fits it

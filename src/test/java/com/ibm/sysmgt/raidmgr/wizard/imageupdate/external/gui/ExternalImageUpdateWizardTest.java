@@ -65,6 +65,8 @@ public class ExternalImageUpdateWizardTest
         GuiTestUtil.chooseFile(image);
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "controllerChooser");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // the table is built as the panel is entered
+            return Boolean.valueOf(!GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).isEmpty()); } }, 20000);
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), enclosure);
         assertTrue(chosen.isChecked());                               // 6.30 is newer than its 6.20

@@ -220,13 +220,16 @@ public class ConfigLogicalDriveDetail extends JPanel implements ActionListener, 
                 //check if single drive group newly created and if so back off to what it will be after we do a morph. 
                 Array array = drive.getArray();
                 int logicalDriveCount = array.getLogicalDriveCount();
-                int driveCount = (array instanceof SpannedArray ? (Array)((SpannedArray)array).getArrayCollection(null)
-                        .elementAt(0) : array).getPhysicalDeviceCollection(null).size();
                 // A new group with a single drive whose size the user has not set is resized here
                 // to the size it will have after the morph. The data space modified flag makes
                 // this run only once per drive, so reopening the panel does not shrink it again.
                 if (logicalDriveCount == 1 && !((VirtualDiskIntf) drive).isDataSpaceModified()) {
                     int arrayFreeSpace = RaidLevel.backoffResize(drive, getRaidLevel());
+                    // a spanned array is sized by the drives of one sub-array, as in handleDataField
+                    Array subArray = array;
+                    if (array instanceof SpannedArray)
+                        subArray = (BasicArray)((SpannedArray)array).getArrayCollection(null).elementAt(0);
+                    int driveCount = subArray.getPhysicalDeviceCollection(null).size();
                     int newData = (int) RaidLevel.calculateMaxDataSize(arrayFreeSpace, driveCount, getRaidLevel());
                     // Data space is always capped at adapter limit 11, both here and wherever a
                     // maximum is computed.

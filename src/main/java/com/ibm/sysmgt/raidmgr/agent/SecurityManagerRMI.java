@@ -343,7 +343,7 @@ public class SecurityManagerRMI implements SecurityManagerIntf
     if ( secureUserInfo.getUserName().equals("localConsole") &&
          secureUserInfo.getPassword().equals("raid5") )
     {
-       localGUILogin = true;
+       localGUILogin = false;
        
        if ( gotRMIClientInfo && gotLocalHostInfo )
        {  

@@ -579,10 +579,10 @@ public abstract class BaseRaidMonitor extends Thread implements RaidMonitorIntf
             }
         }
 
-        // The timer is checked before the count. Every call to compareLogicalDrives consumes the
-        // 8-hour window, even for an adapter with no critical drives, so on multi-adapter systems
-        // only the adapter that hits the expired window reports.
-        if (isTimeToReportCriticalLogicalDrives() && criticalLogicalDriveCount > 0)
+        // The count is checked before the timer. Only an adapter with critical drives consumes the
+        // 8-hour window, so on multi-adapter systems only the first such adapter to reach the
+        // expired window reports.
+        if (criticalLogicalDriveCount > 0 && isTimeToReportCriticalLogicalDrives())
         {
             Object[] args = { newAdapter.getEventID() };
             RaidEvent evt = new DirectorRaidEvent(RAIDBaseEventConstants.EVENT_SERVERAID_LD_STATE_CRITICAL_PERIODIC, dataProcessor.getServerName(), 2,
@@ -1034,8 +1034,7 @@ public abstract class BaseRaidMonitor extends Thread implements RaidMonitorIntf
                                     ec.setEvent(evt);
                                 }
                         }
-                    else if(esd.getPowerSupplyStatus(k) == 3 &&
-                            esd.getPowerSupplyStatus(k) != 3)
+                    else if(esd.getPowerSupplyStatus(k) == 3)
                         {
                             if(esd.isEventEnabled() == true)
                                 {

@@ -136,9 +136,8 @@ public class DDDEventLogParser {
 	  		s = "";
 	  		StringBuffer output = new StringBuffer();
 	  		// Header is a 4-byte big-endian count; records follow at offset 4, each 56 bytes. The
-	  		// bound is numEntries*4+4, so fewer records than numEntries are read when numEntries
-	  		// exceeds 1, e.g. 3 entries gives bound 16 and reads only the record at 4.
-	  		for(int j = ENTRY_SIZE; j < ((numEntries * ENTRY_SIZE) + ENTRY_SIZE); j+=EACH_DDD_EVENT_SIZE)
+	  		// bound is numEntries*56+4, so each of the numEntries records is read.
+	  		for(int j = ENTRY_SIZE; j < ((numEntries * EACH_DDD_EVENT_SIZE) + ENTRY_SIZE); j+=EACH_DDD_EVENT_SIZE)
 	  		{
   				//byte just after resource id
   				byte chId = bytes[j+1];

@@ -437,12 +437,13 @@ public class ICPRaidMonitor extends BaseRaidMonitor
                             {
                                 comparePhysicalDrives(ec, adapter, oldAdapter);
                                 compareLogicalDrives(ec, adapter, oldAdapter);
-                                // adapterEvents[i] was filled by walking oldAdapterList, but i
-                                // here walks newAdapterList; the pairing holds only while both
-                                // lists keep the same adapters in the same order.
-                                compareProgress(ec, adapter, adapterEvents[i]);
+                                // adapterEvents was filled by walking oldAdapterList, so the
+                                // events are taken from the slot of the matching old adapter.
+                                int oldIndex = oldAdapterList.indexOf(oldAdapter);
+                                Vector events = (oldIndex >= 0) ? adapterEvents[oldIndex] : new Vector();
+                                compareProgress(ec, adapter, events);
                                 compareSafte(ec, adapter, oldAdapter);
-                                checkTranslateEvents(ec, adapter, adapterEvents[i]);
+                                checkTranslateEvents(ec, adapter, events);
                             }
                         }
                         // Replaced only after a successful refresh, so the next pass compares

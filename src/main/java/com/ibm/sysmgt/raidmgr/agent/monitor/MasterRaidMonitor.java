@@ -295,7 +295,7 @@ public class MasterRaidMonitor implements MasterRaidMonitorIntf, Runnable
     	return events;
     }
     
-    public void sendEvents(EventCollection events)
+    public synchronized void sendEvents(EventCollection events)
     {	
 	boolean newOverallStatusOK = true;
 	Enumeration e = raidMonitors.elements();

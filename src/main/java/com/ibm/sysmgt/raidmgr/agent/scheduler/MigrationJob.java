@@ -272,10 +272,9 @@ public class MigrationJob extends Job
 			migrationType == 3 &&
 			migrationOption == 7)
 		{
-			// Parses the display IDs as numbers, so a non-numeric ID throws NumberFormatException.
-			// In a type 3 job firstLogicalDriveDisplayID is never set, so it is null.
-			Object[] arg1 = { new Integer(adapterDisplayID), new Integer(firstLogicalDriveDisplayID) };
-			Object[] arg = { new NLSString("eventArgControllerLogicalDrive", arg1)};
+			// Reports against the array, since in a type 3 job firstLogicalDriveDisplayID is never set.
+			Object[] arg1 = { adapterDisplayID, arrayDisplayID };
+			Object[] arg = { new NLSString("eventArgControllerArray", arg1)};
 
 			RaidEvent evt = new RaidEvent(scheduler.getDataProc().getServerName(),
 									1, "agentEventInfMigrationDetected5E5",

@@ -395,10 +395,12 @@ try
 
    public void run()
    {
-      // Not synchronized: the lists are cloned before iterating so that changes made inside the
-      // loop, and by callers, do not disturb the enumeration.
+      // Each pass holds the scheduler's lock; the lists are cloned before iterating so that changes
+      // made inside the loop do not disturb the enumeration.
       while (shouldRun)
       {
+         synchronized (this)
+         {
          if (shouldSchedule)
          {
             Vector clonedScheduled = (Vector)scheduled.clone();
@@ -472,6 +474,7 @@ try
                   (j).start();
                }
             }
+         }
          }
          
          try

@@ -92,6 +92,8 @@ public class TestAllSparesJob extends Job
 		catch (RemoteException ex)
 		{
 			JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(ex));
+			onStateChange(2);
+			return;
 		}
 
 		// Guards against division by zero; with 3 adapters each step adds 100 / 3 = 33, and the
@@ -109,6 +111,7 @@ public class TestAllSparesJob extends Job
 			{
 				try
 				{
+					ret = null;
 					AdapterParms parms = new AdapterParms(adapter.getID());
 					Object[] args1 = new Object[] { parms };
 					ret = (StorRet) scheduler.getDataProc().invokeMethod("testAllSpares", args1);
@@ -117,9 +120,8 @@ public class TestAllSparesJob extends Job
 				{
 					JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(ex));
 				}
-				// ret keeps the previous controller's result if this call throws, and is null if
-				// the first call throws.
-				if (ret.iReturnCode != 0)
+				// ret is null if this controller's call throws; the exception is already logged.
+				if (ret != null && ret.iReturnCode != 0)
 				{
 					JCRMUtil.AgentErrorLog(new StringBuffer().append("Test all spares failed for controller ").append(adapter.getID()).append(": ").append("ret.iReturnCode = ").append(ret.iReturnCode)
 							.toString());

@@ -41,6 +41,7 @@ public class SOAPRequestParser extends DefaultHandler implements Constants { // 
 	private String								currentSimpleArgName;
 	private String								currentSimpleArgType;
 	private String								currentSimpleArgNS; // a.k.a. URI
+	private StringBuffer						currentSimpleArgText = new StringBuffer(); // Character data of the current simple arg
 	private Hashtable							objectMap;
 	private Hashtable							namespaces;
 	private Vector								supportedMethods;
@@ -243,6 +244,7 @@ public class SOAPRequestParser extends DefaultHandler implements Constants { // 
 				throw new SOAPException(4, "Unknown namespace on simple argument: " + currentSimpleArgNS);
 
 			currentSimpleArgName = localName;
+			currentSimpleArgText.setLength(0);
 		} // else if (uri.equalsIgnoreCase("http://www.welralin.com/soap/v1/argSimple"))
 
 		// Skip unknown processing if in header
@@ -302,10 +304,12 @@ public class SOAPRequestParser extends DefaultHandler implements Constants { // 
 			} // catch (ClassCastException)
 		} // if (uri.equalsIgnoreCase("http://www.welralin.com/soap/v1/argCompound"))
 		else if (uri.equalsIgnoreCase("http://www.welralin.com/soap/v1/argSimple")) {
+			setSimpleArg();
 			// Clear all arg stuff
 			currentSimpleArgName = null;
 			currentSimpleArgNS = null;
 			currentSimpleArgType = null;
+			currentSimpleArgText.setLength(0);
 		} // else if (uri.equalsIgnoreCase("http://www.welralin.com/soap/v1/argSimple"))
 
 		// Skip unknown processing if in header
@@ -336,9 +340,15 @@ public class SOAPRequestParser extends DefaultHandler implements Constants { // 
 
 
 	public void characters(char[] ch, int start, int length) {
-		String data = new String(ch, start, length).trim(); // Trim whitespace in input
+		// The parser may split one text node into several calls, so the text is only gathered here
+		currentSimpleArgText.append(ch, start, length);
+	} // public void characters(char[] ch,int start, int length)
 
-		//Whitespace-only calls will be made in between start tags, so we'll see a bunch in SOAP envelopes
+
+	private void setSimpleArg() {
+		String data = currentSimpleArgText.toString().trim(); // Trim whitespace in input
+
+		//A simple arg holding only whitespace sets no field
 		if (data.length() == 0)
 			return;
 
@@ -380,7 +390,7 @@ public class SOAPRequestParser extends DefaultHandler implements Constants { // 
 		// Set the desired arg
 		logger.debug("Setting field " + currentSimpleArgName + " on " + dataObject.getClass().getName());
 		((XMLTargetIntf) argStack.peek()).setField(currentSimpleArgName, dataObject);
-	} // public void characters(char[] ch,int start, int length)
+	} // private void setSimpleArg()
 
 
 	// ErrorHandler interface implementation

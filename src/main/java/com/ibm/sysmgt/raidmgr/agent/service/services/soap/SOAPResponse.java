@@ -77,12 +77,14 @@ public class SOAPResponse {
 	public synchronized void writeTo(OutputStream out) {
 		PrintWriter toSender;
 		String soapEnvelope;
+		int contentLength;
 		try {
 			// Wrapping and building happen before any header is written, so a failure here gives a
 			// SOAPException with nothing yet sent on the stream.
 			toSender = new PrintWriter(new OutputStreamWriter(out, "UTF-8")); //$NON-NLS-1$
 
 			soapEnvelope = buildSOAPEnvelope();
+			contentLength = soapEnvelope.getBytes("UTF-8").length; //$NON-NLS-1$
 		} catch (Exception e) {
 			throw new SOAPException(
 				5,
@@ -93,10 +95,9 @@ public class SOAPResponse {
 		// send success response
 		toSender.println("HTTP/1.1 200 OK");		
 		toSender.println("Content-Type: " + contentType);			
-		// Content-Length is the envelope's char count, not its UTF-8 byte count, so any non-ASCII
-		// text makes the header smaller than the body sent; the println after the envelope also
+		// Content-Length is the envelope's UTF-8 byte count; the println after the envelope also
 		// adds a line separator that is not counted.
-		toSender.println("Content-Length: " + soapEnvelope.length());			
+		toSender.println("Content-Length: " + contentLength);			
 
 		// send the rest of the header
 		toSender.println("Date: " + ServiceProvider.getHTTPDateFormat().format(new Date()));			

@@ -56,7 +56,12 @@ public class XMLUtilities
 	
 	public static String makeDateArg(String localName, Date value)
 	{
-		return "<as:" + localName + " xsi:type=\"xsd:dateTime\">" + XML_DATE_FORMAT.format(value) +
+		String date;
+		synchronized (XML_DATE_FORMAT)
+		{
+			date = XML_DATE_FORMAT.format(value);
+		}
+		return "<as:" + localName + " xsi:type=\"xsd:dateTime\">" + date +
 		   	   "</as:" + localName + ">";
 	}
 

@@ -341,7 +341,11 @@ public class SecurityPanel extends JPanel implements ListSelectionListener {
 
         {
             // Several rows can be deleted together, but modify and add work on one account only.
-            if (!theDelUserAction.isEnabled()) {
+            UserAccount acc = securityTable.isRowSelected(0) ? tableModel.getRow(0) : null;
+            if ((acc != null) && (acc.getLoginName() != null) &&
+                (acc.getLoginName().equals(JCRMUtil.getNLSString("secDefaultUsername")))) {
+                theDelUserAction.setEnabled(false);
+            } else if (!theDelUserAction.isEnabled()) {
                 theDelUserAction.setEnabled(true);
             }
             if (theModifyUserAction.isEnabled()) {

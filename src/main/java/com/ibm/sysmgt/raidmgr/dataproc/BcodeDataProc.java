@@ -410,10 +410,10 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
                         break;
             default: longRet = nCreateArray(longParams, stringParams); 
         }
-        // The cache is refreshed before the flag is set, so events stay held back until the next
-        // full rebuild clears the flag.
-        forceCacheUpdate();
+        // The flag is set before the cache is refreshed, so events stay held back until the
+        // rebuild clears the flag.
         delayEventsForConfigChange = true;
+        forceCacheUpdate();
         // Only the first element of the native result is used as the return code.
         return( new BcodeRet((int)longRet[0]) );
     }    

@@ -472,6 +472,7 @@ public class CcodeDataProc
                 StorRet ret = deleteLogicalDrive(addr);
                 if( ret.iReturnCode != 0) allRet = ret;
             }
+            this.forceCacheUpdate();
             return allRet;
         }
     }
@@ -530,7 +531,7 @@ public class CcodeDataProc
                 addrs.addAddr(new TAddr(id));
             }
         }
-        // The cache is refreshed before the action, not after it.
+        // The cache is refreshed before the action and again after it.
         forceCacheUpdate();
         StorRet ret;
 
@@ -569,6 +570,7 @@ public class CcodeDataProc
                 ret = new StorRet(-2, 0);
                 break;
         }
+        forceCacheUpdate();
         return ret;
     }
 

@@ -292,8 +292,8 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 		}
 		
 	// If the parse failed, or taskParser is null, tasksVector is still empty here, and
-	// firstElement throws NoSuchElementException.
-	Progress progress = (Progress)tasksVector.firstElement();
+	// an empty Progress is used instead.
+	Progress progress = tasksVector.isEmpty() ? new Progress() : (Progress)tasksVector.firstElement();
 	// For opcodes 15 and 5 the check option is forced. The cast to byte keeps the low 8 bits of
 	// 0xFF80, giving 0x80, which is -128.
 	if ((progress.bOpcode == 15) || (progress.bOpcode == 5))
@@ -537,6 +537,7 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 			File testFile = new File(System.getProperty("user.dir"), "icp.xml");
 			if(!testFile.exists())
 			{
+				this.cachedRaidSystem = (RaidSystem)raidSystem.clone();
 				return raidSystem;
 			}
 			else

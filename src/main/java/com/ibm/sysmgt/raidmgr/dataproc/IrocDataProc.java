@@ -254,8 +254,8 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 		}
 
 		// Only the first task is reported. If the parser is null or parsing fails, tasksVector is
-		// empty and firstElement throws NoSuchElementException.
-		Progress progress = (Progress) tasksVector.firstElement();
+		// empty and an empty Progress is reported instead.
+		Progress progress = tasksVector.isEmpty() ? new Progress() : (Progress) tasksVector.firstElement();
 		// For opcodes 15 and 5, the 0x80 check option is set on the returned Progress.
 		if (progress.bOpcode == 15
 				|| progress.bOpcode == 5)

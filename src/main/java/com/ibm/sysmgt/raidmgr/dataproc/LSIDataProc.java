@@ -357,7 +357,9 @@ public class LSIDataProc extends AbstractDataProc implements Constants {
     if (!isDLLPresent())
       return "";
 
-    getDeviceDriverVersion(new TAddr(adapterID));
+    StorRet ret = getDeviceDriverVersion(new TAddr(adapterID));
+    if (ret.iReturnCode != 0 || devicedriverversion == null)
+      return "";
     return devicedriverversion.toString();
 
   }

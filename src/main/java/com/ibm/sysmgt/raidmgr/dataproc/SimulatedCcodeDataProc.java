@@ -943,6 +943,8 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
             // still finds them.
             CcodeHardDrive[] driveArray = (CcodeHardDrive[]) stripeOrder.remove(oldKey);
             if (driveArray != null) stripeOrder.put(newKey, driveArray);
+            Object legCount = chunksPerLeg.remove(oldKey);
+            if (legCount != null) chunksPerLeg.put(newKey, legCount);
 
             // Once that's done, add it to the volume.
 
@@ -984,6 +986,7 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
         for (Enumeration e = adapter.getLogicalDriveCollection(null).elements(); e.hasMoreElements(); )
         {
             CcodeLogicalDriveIntf ld = (CcodeLogicalDriveIntf) e.nextElement();
+            usedIDs.add(new Integer(((LogicalDrive) ld).getID()));
             int[] ids = ld.getSecondaryContainers();
             for (int loop = 0; loop < ids.length; loop++) { usedIDs.add(new Integer(ids[loop])); }
         }

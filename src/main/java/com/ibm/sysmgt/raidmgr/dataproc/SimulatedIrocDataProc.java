@@ -234,7 +234,7 @@ implements Constants
         if (adapters.isEmpty()) return new StorRet(-2);
         if (adapter != adapters.lastElement()) return new StorRet(-2);
 
-        for (Enumeration e = tasks.elements(); e.hasMoreElements(); ) {
+        for (Enumeration e = ((Vector) tasks.clone()).elements(); e.hasMoreElements(); ) {
             IrocTask task = (IrocTask) e.nextElement();
             if (task.getAdapter() == adapter) {
                 try {
@@ -496,6 +496,10 @@ implements Constants
         LogicalDrive ld = adapter.getLogicalDrive(ldID);
         if (ld == null) return new StorRet(-2, 2);
 
+        for (Enumeration e = ((Vector) tasks.clone()).elements(); e.hasMoreElements(); ) {
+            IrocTask task = (IrocTask) e.nextElement();
+            if (task.getLogicalDrive().equals(ld)) task.abort();
+        }
         Vector drives = ld.getPhysicalDeviceCollection(null);
         adapter.getLogicalDrivesContainer().remove(ld);
         for (Enumeration e = drives.elements(); e.hasMoreElements(); ) {

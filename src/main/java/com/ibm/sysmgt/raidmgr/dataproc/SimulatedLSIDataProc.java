@@ -330,6 +330,8 @@ public class SimulatedLSIDataProc extends AbstractDataProc implements Constants
 				while(e1.hasMoreElements())
 				{
 					SimulatedLSIHardDrive drive = (SimulatedLSIHardDrive)e1.nextElement();
+					if(drive.getArray()!=array)
+						continue;
 					drive.setArray(null);
 					drive.setState(129);
 				}

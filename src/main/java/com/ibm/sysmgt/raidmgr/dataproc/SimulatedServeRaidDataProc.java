@@ -1529,6 +1529,8 @@ public StorRet initializeVirtDev(int adapterID, int virtDevID)
   public StorRet isDeviceResponding(DeviceID device){
 
     SimulatedServeRaidAdapter adapter = getAdapter(device.getAdapterID());
+    if (adapter == null)
+      return new StorRet(-9);
 
     Vector devices = adapter.getPhysicalDeviceIDCollection(null);
     if (devices.contains(device))

@@ -640,7 +640,7 @@ public abstract class EnclosureDevice
 
 	// Any nonzero out-of-range flag makes the whole enclosure temperature status 3. There is no
 	// level in between.
-	if (safteStatus.bTempOutOfRangeFlag1 > 0 || safteStatus.bTempOutOfRangeFlag2 > 0)
+	if (safteStatus.bTempOutOfRangeFlag1 != 0 || safteStatus.bTempOutOfRangeFlag2 != 0)
 	    tempStatus = 3;
 
 	return tempStatus;

@@ -64,7 +64,7 @@ public class Enclosure_EXP200 extends EnclosureDevice implements Constants
 							case 2:
 								return 3;
 							case 3:
-								return 3;
+								return 1;
 						 }
 				 return 1;
 			 

@@ -1430,7 +1430,8 @@ public abstract class LogicalDrive extends RaidObject
 				StringTokenizer thisTokenizer = new StringTokenizer(getLogicalDriveName(), "-");
 				StringTokenizer objectTokenizer = new StringTokenizer(((LogicalDrive)object).getLogicalDriveName(), "-");
 
-				if (thisTokenizer.nextToken().equals("Device") && objectTokenizer.nextToken().equals("Device"))
+				if (thisTokenizer.hasMoreTokens() && thisTokenizer.nextToken().equals("Device") &&
+					objectTokenizer.hasMoreTokens() && objectTokenizer.nextToken().equals("Device"))
 				{
 					try
 					{
@@ -2095,9 +2096,8 @@ public abstract class LogicalDrive extends RaidObject
       while (e.hasMoreElements())
       {
          Chunk chunk = (Chunk)e.nextElement();
-         // A chunk without a target will throw here, unlike in getPhysicalDeviceIDCollection,
-         // which skips null targets.
-         if (chunk.getTarget().equals(drive))
+         // A chunk without a target is skipped, as in getPhysicalDeviceIDCollection.
+         if (chunk.getTarget() != null && chunk.getTarget().equals(drive))
          {
             return true;
          }
@@ -2114,7 +2114,7 @@ public abstract class LogicalDrive extends RaidObject
       while (e.hasMoreElements())
       {
          Chunk chunk = (Chunk)e.nextElement();
-         if (chunk.getTarget().equals(drive))
+         if (chunk.getTarget() != null && chunk.getTarget().equals(drive))
          {
             return chunk;
          }

@@ -199,13 +199,15 @@ public class SCSIChannel extends Channel implements PhysicalDeviceCollectionIntf
 		if (!(o instanceof Channel))
 			throw new ClassCastException("Object of type " + o.getClass().getName() + " may not be compared to " + getAdapter().getClass().getName());
 		
-		// Channel 0 against channel 1 returns 1, so channel 0 sorts after it; every other pair
-		// returns the plain ID difference, e.g. 3 against 5 gives -2.
+		// Channel 0 against channel 1 returns 1 and channel 1 against 0 returns -1, so channel 0
+		// sorts after it; every other pair returns the plain ID difference, e.g. 3 against 5 gives -2.
 		Channel otherChannel = (Channel)o;
 		
 		//Enclosure channel 1 goes before Enclosure channel 0
 		if ((getID() == 0) && (otherChannel.getID() == 1))
 			return 1;
+		else if ((getID() == 1) && (otherChannel.getID() == 0))
+			return -1;
 		else
 			return (getID() - otherChannel.getID());
 	}

@@ -945,8 +945,8 @@ public class SpannedArray extends Array
 		// The constructor always builds and attaches both containers. They are removed here so the
 		// clone carries only the adapter and ID.
 		SpannedArray array = new SpannedArray(getAdapter(), getID());
-		array.remove(logicalDrives);
-		array.remove(arrays);
+		array.remove(array.logicalDrives);
+		array.remove(array.arrays);
 		return array;
 	}
 

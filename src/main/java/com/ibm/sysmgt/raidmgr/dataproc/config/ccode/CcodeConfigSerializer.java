@@ -1165,7 +1165,7 @@ public class CcodeConfigSerializer {
         for (Enumeration keys = attrs.keys(); keys.hasMoreElements();)
         {
             Object key = keys.nextElement();
-            tempValue.append(key).append("=\"").append(attrs.get(key)).append("\" ");
+            tempValue.append(key).append("=\"").append(escapeAttr(attrs.get(key))).append("\" ");
         }
         tempValue.append(">\n");
 
@@ -1306,7 +1306,7 @@ public class CcodeConfigSerializer {
         for (Enumeration keys = attrs.keys(); keys.hasMoreElements();)
         {
             Object key = keys.nextElement();
-            tempValue.append(key).append("=\"").append(attrs.get(key)).append("\" ");
+            tempValue.append(key).append("=\"").append(escapeAttr(attrs.get(key))).append("\" ");
         }
         tempValue.append(">\n");
 
@@ -1357,11 +1357,34 @@ public class CcodeConfigSerializer {
         for (Enumeration keys = attrs.keys(); keys.hasMoreElements();)
         {
             Object key = keys.nextElement();
-            tempValue.append(key).append("=\"").append(attrs.get(key)).append("\" ");
+            tempValue.append(key).append("=\"").append(escapeAttr(attrs.get(key))).append("\" ");
         }
         tempValue.append("/>\n");
 
         return tempValue.toString();
+    }
+
+    /**
+     * Returns the text form of an attribute value with XML special characters replaced by
+     * entity references.
+     */
+    private static String escapeAttr(Object value)
+    {
+        String s = String.valueOf(value);
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&':  out.append("&amp;");  break;
+                case '<':  out.append("&lt;");   break;
+                case '>':  out.append("&gt;");   break;
+                case '"':  out.append("&quot;"); break;
+                default:   out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /**

@@ -112,7 +112,7 @@ public class CcodeLogParser extends DefaultHandler implements Constants {
 		if ((parsingLogType == 9) && (dddObjectsIN != null)) {
 			dddObjectsIN.addAll(dddLogEntries);
 		}
-		logger.debug(logBuffer.toString());
+		logger.debug(String.valueOf(logBuffer));
 	}
 
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
@@ -196,9 +196,10 @@ public class CcodeLogParser extends DefaultHandler implements Constants {
 	}
 
 	public void controllerlogEnd() {
-		// Assumes a non-null logBuffer; parsing with a null buffer fails at the first closing log
-		// element.
-		logBuffer.append("\n\n");
+		// With no buffer nothing is appended.
+		if (logBuffer != null) {
+			logBuffer.append("\n\n");
+		}
 		parsingLog = false;
 	}
 
@@ -337,7 +338,9 @@ public class CcodeLogParser extends DefaultHandler implements Constants {
 		logLine.append(eventString);
 
 		logLine.append("\n");
-		logBuffer.append(logLine.toString());
+		if (logBuffer != null) {
+			logBuffer.append(logLine.toString());
+		}
 
 		// Held back until the whole log has parsed; see dddLogEntries
 		dddLogEntries.add(new CcodeDDDObject(adapterID, channelID, deviceID, serialNumber, Long.toString(failureReasonCode), utcDate, eventKey));

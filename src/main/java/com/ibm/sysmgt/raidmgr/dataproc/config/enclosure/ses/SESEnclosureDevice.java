@@ -446,8 +446,8 @@ public class SESEnclosureDevice extends EnclosureDevice
 				logger.debug("getSATADriveMap9, element descriptor " + element.getDescriptor());
 
 				// The descriptor's text after its first space is parsed as the port number, so
-				// "Slot 3" matches a drive on SATA port 3. A descriptor that does not parse yields
-				// -1, which no port matches; a null descriptor throws here.
+				// "Slot 3" matches a drive on SATA port 3. A descriptor that is null or does not
+				// parse yields -1, which no port matches.
 				if (sataPort == getIntegerFromDescriptor(element.getDescriptor()).intValue()) {
 					logger.debug("getSATADriveMap10, drive in slot " + element.getDescriptor());
 					// Keys are descriptor strings when a descriptor scheme was chosen and Integers
@@ -542,6 +542,8 @@ public class SESEnclosureDevice extends EnclosureDevice
 	}
 
 	protected Integer getIntegerFromDescriptor(String descriptor) {
+		if (descriptor == null)
+			return new Integer(-1);
 		String trimmedDescriptor = descriptor.trim();
 		try {
 			// The text after the first space is parsed, or the whole trimmed string if there is no
@@ -630,7 +632,8 @@ public class SESEnclosureDevice extends EnclosureDevice
 			setOverallStatus(3);
 		}
 		else if ((fanStatus == 2) ||
-		    (powerSupplyStatus == 2))
+		    (powerSupplyStatus == 2) ||
+		    (tempStatus == 2))
 		{
 			setOverallStatus(2);
 		}

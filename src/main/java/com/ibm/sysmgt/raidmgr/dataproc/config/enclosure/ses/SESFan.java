@@ -27,7 +27,7 @@ public class SESFan extends SESElement
     {
         // An 11-bit value: the top 3 bits come from status bits 8 to 10 and the low 8 bits from
         // bits 16 to 23. For example, msb 1 and lsb 0x2C give (256 + 44) * 10 = 3000 RPM.
-        int msb = (int) ((this.status & 0x0300) >> 8);
+        int msb = (int) ((this.status & 0x0700) >> 8);
         int lsb = (int) ((this.status & 0x00FF0000) >> 16);
         
         return (((msb << 8) + lsb) * 10);

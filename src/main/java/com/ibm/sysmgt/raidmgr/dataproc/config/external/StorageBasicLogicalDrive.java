@@ -353,10 +353,9 @@ public class StorageBasicLogicalDrive extends BasicLogicalDrive implements Stora
         String name = "";
         if (hasProgress() && getLookAndFeel() == 1) {
             Object[] args = {new StringBuffer().append(new Integer(getProgress().getPercentComplete())).append(JCRMUtil.getNLSString("percentSign")).toString()};
-            // For a child, the size shown is the parent's data space, not its own.
-            if (isSnapshotChild()) {
-                // getSnapshotParent can return null, so an orphan child throws
-                // NullPointerException here and at line 329.
+            // For a child whose parent is found, the size shown is the parent's data space, not its own.
+            if (isSnapshotChild() && getSnapshotParent() != null) {
+                // A child whose parent is not found shows its own data space instead.
                 Object[] args2 = {getShortDisplayName(),
                                  getSnapshotParent().getDataSpaceSizeObject().getDisplayStringWithUnit(),
                                  JCRMUtil.makeNLSString(getProgress().getActivityKey(),args)};
@@ -368,7 +367,7 @@ public class StorageBasicLogicalDrive extends BasicLogicalDrive implements Stora
                 name = JCRMUtil.makeNLSString("treeLogDrvIdProgress",args2);
             }
         } else {
-            if (isSnapshotChild()) {
+            if (isSnapshotChild() && getSnapshotParent() != null) {
                 Object[] args = {getShortDisplayName(),
                                  getDisplayState(),
                                  getSnapshotParent().getDataSpaceSizeObject().getDisplayStringWithUnit()};

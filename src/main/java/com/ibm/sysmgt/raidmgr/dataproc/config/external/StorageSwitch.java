@@ -135,7 +135,7 @@ public class StorageSwitch extends RaidObject
 
      actions.addElement( new PropertiesAction( this ) );
 
-     setActions(null);
+     setActions(actions);
 
      return getCachedActions();
   }

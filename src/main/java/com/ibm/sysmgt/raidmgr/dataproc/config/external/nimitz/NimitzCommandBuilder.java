@@ -2877,10 +2877,10 @@ public class NimitzCommandBuilder implements Serializable
                     Hashtable details = new Hashtable();
                     details.put("host", entry.getFriendlyName());
                     details.put("ostype", new String("Unknown"));
-                    details.put("no_piggyback", entry.getiScsiPingEnabled() ? (Object) new Integer(1) : (Object) new Integer(0));
-                    details.put("align_pdu", entry.getSeperateStatusPduEnabled() ? (Object) new Integer(1) : 
+                    details.put("no_piggyback", entry.getSeperateStatusPduEnabled() ? (Object) new Integer(1) : (Object) new Integer(0));
+                    details.put("align_pdu", entry.getPduAlignmentEnabled() ? (Object) new Integer(1) : 
                         (Object) new Integer(0));
-                    details.put("supports_iscsi_ping", entry.getPduAlignmentEnabled() ? (Object) new Integer(1) : 
+                    details.put("supports_iscsi_ping", entry.getiScsiPingEnabled() ? (Object) new Integer(1) : 
                         (Object) new Integer(0));
                     payLoad.add(details);
                     execute("set_initiator_properties", payLoad, 60);

@@ -1910,18 +1910,16 @@ public class NimitzConfigBuilder implements Serializable
 					boolean driveIsForeign = getBoolValue("foreign", deviceDetails);
 					boolean driveIsAlien = getBoolValue("alien", deviceDetails);
 				
-					// Order matters: a foreign drive gets state 16 here, but the chain below still
-					// runs and overwrites it unless the drive is also offline-free of other flags.
-					// Alien wins over everything; otherwise offline gives 8, an in-use hot spare
-					// 133, an in-use drive 137 and an online unused drive 129.
-					if (driveIsForeign)
-					{
-						driveState = 16;
-					}
-						
+					// Order matters: alien wins over everything, then a foreign drive gets state 16;
+					// otherwise offline gives 8, an in-use hot spare 133, an in-use drive 137 and
+					// an online unused drive 129.
 					if (driveIsAlien)
 					{
 						driveState = 17;
+					}
+					else if (driveIsForeign)
+					{
+						driveState = 16;
 					}
 					else if (!driveIsOnline)
 					{

@@ -333,6 +333,7 @@ public class ICPEvent {
             case 0x33:
             case 0x34:
             case 0x35:
+            case 0x3a:
             case 0x3b:
             case 0x3c:
             case 0x3d:

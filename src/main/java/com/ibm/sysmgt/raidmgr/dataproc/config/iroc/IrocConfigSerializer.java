@@ -322,8 +322,8 @@ public class IrocConfigSerializer
 
 		table.put("deviceID",new Integer(drive.getDeviceID()));
 		table.put("deviceType",new Integer(drive.getDeviceType()));
-		table.put("vendor",drive.getVendor());
-		table.put("model",drive.getModel());
+		table.put("vendor",escapeXml(drive.getVendor()));
+		table.put("model",escapeXml(drive.getModel()));
 		table.put("serialNumber",drive.getSerialNumber());
 		table.put("firmwareLevel",drive.getFirmwareLevel());
 		table.put("fruNumber",drive.getFruNumber());
@@ -387,8 +387,8 @@ public class IrocConfigSerializer
 
 		table.put("deviceID",new Integer(device.getDeviceID()));
 		table.put("deviceType",new Integer(device.getDeviceType()));
-		table.put("vendor",device.getVendor());
-		table.put("model",device.getModel());
+		table.put("vendor",escapeXml(device.getVendor()));
+		table.put("model",escapeXml(device.getModel()));
 		table.put("serialNumber",device.getSerialNumber());
 		table.put("firmwareLevel",device.getFirmwareLevel());
 		table.put("fruNumber",device.getFruNumber());
@@ -474,8 +474,8 @@ public class IrocConfigSerializer
 
 		table.put("deviceID",new Integer(device.getDeviceID()));
 		table.put("deviceType",new Integer(device.getDeviceType()));
-		table.put("vendor",device.getVendor());
-		table.put("model",device.getModel());
+		table.put("vendor",escapeXml(device.getVendor()));
+		table.put("model",escapeXml(device.getModel()));
 		table.put("serialNumber",device.getSerialNumber());
 		table.put("firmwareLevel",device.getFirmwareLevel());
 		table.put("fruNumber",device.getFruNumber());
@@ -630,7 +630,7 @@ public class IrocConfigSerializer
 		table.put("subState",new Integer(subState));
 		table.put("uniqueID",new Long(ld.getUniqueID()));
 		table.put("LDPath",ld.getLDPath());
-		table.put("name",ld.getLogicalDriveName());
+		table.put("name",escapeXml(ld.getLogicalDriveName()));
 		table.put("hasMissingMembers",ld.hasMissingMembers()?"true":"false");
 
 		StringBuffer sb = new StringBuffer();
@@ -721,8 +721,8 @@ public class IrocConfigSerializer
 
 		table.put("deviceID",new Integer(device.getDeviceID()));
 		table.put("deviceType",new Integer(device.getDeviceType()));
-		table.put("vendor",device.getVendor());
-		table.put("model",device.getModel());
+		table.put("vendor",escapeXml(device.getVendor()));
+		table.put("model",escapeXml(device.getModel()));
 		table.put("serialNumber",device.getSerialNumber());
 		table.put("firmwareLevel",device.getFirmwareLevel());
 		table.put("fruNumber",device.getFruNumber());
@@ -775,6 +775,26 @@ public class IrocConfigSerializer
 		}
 
 		sb.append("</SESEnclosureDevice>\n");
+		return sb.toString();
+	}
+
+	private String escapeXml(String s)
+	{
+		if(s == null) return s;
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch(c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
 		return sb.toString();
 	}
 

@@ -364,7 +364,9 @@ public class SASID implements SASConstants, Constants, Comparable {
 		
 		// Entries without a display ID sort to the end.
 		if (this.getDisplayID().equals( "" )) {
-			return 1;
+			if (!that.getDisplayID().equals( "" )) {
+				return 1;
+			}
 		} else if (that.getDisplayID().equals( "" )) {
 			return -1;
 		}

@@ -21,6 +21,7 @@ public class AssignedHotSpareParms
         // The no-argument constructor leaves deviceID null, so equals, hashCode and setAdapterID
         // throw NullPointerException until deviceID is set.
         arrayID = -1;
+        logicalDriveID = -1;
         deviceID = null;
     }
 

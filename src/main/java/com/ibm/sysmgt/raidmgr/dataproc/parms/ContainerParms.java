@@ -137,9 +137,8 @@ public class ContainerParms extends DataProcParms
             return false;
         if (subArrayCount != them.subArrayCount)
             return false;
-        // Throws NullPointerException when this object has no name, which is the state after the
-        // no-argument constructor.
-        if (!logicalDriveName.equals(them.logicalDriveName))
+        // Two unset names, the state after the no-argument constructor, compare equal.
+        if (logicalDriveName == null ? them.logicalDriveName != null : !logicalDriveName.equals(them.logicalDriveName))
             return false;
         if (writeCacheMode != them.writeCacheMode)
             return false;
@@ -168,8 +167,8 @@ public class ContainerParms extends DataProcParms
         result = (PRIME * result) + raidLevel;
         result = (PRIME * result) + stripeUnitSize;
         result = (PRIME * result) + subArrayCount;
-        // Needs a non-null name, the same as equals does.
-        result = (PRIME * result) + logicalDriveName.hashCode();
+        // An unset name contributes zero.
+        result = (PRIME * result) + (logicalDriveName == null ? 0 : logicalDriveName.hashCode());
         result = (PRIME * result) + writeCacheMode;
         result = (PRIME * result) + readCacheMode;
         result = (PRIME * result) + initPriority;
@@ -432,12 +431,32 @@ public class ContainerParms extends DataProcParms
         xmlParms.append("<param writeCache=\"" + this.getWriteCacheMode() + "\"/>");
         xmlParms.append("<param initMethod=\"" + this.getInitMethod() + "\"/>");
         xmlParms.append("<param taskPriority=\"" + this.getInitPriority() + "\"/>");
-        // The name goes into the attribute without escaping, so quotes or angle brackets in it
-        // will give malformed XML.
-        xmlParms.append("<param logicalName=\"" + this.getLogicalDriveName()+ "\"/>");
+        // The name is escaped before it goes into the attribute.
+        xmlParms.append("<param logicalName=\"" + escapeXml(this.getLogicalDriveName())+ "\"/>");
         
         return xmlParms.toString(); 
        
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+            return s;
+        StringBuffer buf = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&':  buf.append("&amp;");  break;
+                case '<':  buf.append("&lt;");   break;
+                case '>':  buf.append("&gt;");   break;
+                case '"':  buf.append("&quot;"); break;
+                case '\'': buf.append("&apos;"); break;
+                default:   buf.append(c);
+            }
+        }
+        return buf.toString();
     }
 
     /**

@@ -43,8 +43,7 @@ public class ProvisioningScheduleParms extends DataProcParms {
         super(storageClientIDIN);
 
         isScheduled = isScheduledIN;
-        // Stored without a copy and may be null; equals() allows null, but hashCode() then throws
-        // NullPointerException.
+        // Stored without a copy and may be null; equals() and hashCode() both allow null.
         startDate = startDateIN;
         retentionCount = retentionCountIN;
         scheduleType = scheduleTypeIN;
@@ -172,9 +171,8 @@ public class ProvisioningScheduleParms extends DataProcParms {
         int result = 0;
         result ^= super.hashCode();
         result = DataProcParms.PRIME * result + (isScheduled ? 1 : 0);
-        // Fails with NullPointerException when startDate is null, although equals() accepts a null
-        // startDate.
-        result = DataProcParms.PRIME * result + startDate.hashCode();
+        // A null startDate hashes to 0, consistent with equals() accepting a null startDate.
+        result = DataProcParms.PRIME * result + Objects.hashCode(startDate);
         result = DataProcParms.PRIME * result + (retentionCount);
         result = DataProcParms.PRIME * result + (scheduleType);
 

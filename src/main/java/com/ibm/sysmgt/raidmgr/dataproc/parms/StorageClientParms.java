@@ -9,8 +9,8 @@ public class StorageClientParms extends DataProcParms {
     static final long serialVersionUID = 4324370352807549576L;
 
     /**
-     * This field takes no part in equals or hashCode, so two instances with different client IDs
-     * compare equal when the superclass state matches.
+     * This field takes part in equals and hashCode, so two instances with different client IDs
+     * do not compare equal.
      */
     private int storageClientID;
 
@@ -58,6 +58,10 @@ public class StorageClientParms extends DataProcParms {
             return (false);
         } // if
 
+        if (storageClientID != ((StorageClientParms) object).storageClientID) {
+            return (false);
+        } // if
+
         // made it this far so must be equal
         return (true);
     } // equals
@@ -72,6 +76,7 @@ public class StorageClientParms extends DataProcParms {
         // this object is guaranteed to hash to the same number
         // as another equal object
         result ^= super.hashCode();
+        result ^= storageClientID;
 
         // all done
         return (result);

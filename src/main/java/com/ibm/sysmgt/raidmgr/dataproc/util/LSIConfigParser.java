@@ -331,7 +331,7 @@ public class LSIConfigParser
                 currentAdapter,
                 currentChannel,
                 parseInt(attributes.getValue("deviceID")),
-                parseInt(attributes.getValue("size")) * 2048,
+                parseLong(attributes.getValue("size")) * 2048L,
                 DataProcConstants.physicalDeviceState_RaidLibToJCRM(
                         parseInt(attributes.getValue("state"))),
                 attributes.getValue("vendor"),

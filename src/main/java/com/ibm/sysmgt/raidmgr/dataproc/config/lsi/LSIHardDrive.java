@@ -53,7 +53,7 @@ public class LSIHardDrive extends HardDrive {
 	 */
 	private int physicalDiskNumber = Integer.MAX_VALUE;				// MAX/Integer is used to indicate unknown value
 
-    public LSIHardDrive(Adapter adapterIN, Channel channelIN, int deviceIDIN, int sizeIN, int stateIN, String vendorIN, String modelIN, String serialNumberIN,String fwLevelIN, boolean pfaErrorIN, int writeCacheEnableIN, boolean writeCacheEnableSupportedIN, boolean selfTestSupportedIN, String FRUnumberIN,boolean hasOSPartitionIN,int raidAttributeIN,int physicalDiskNumberIN, boolean hasGPTPartitionIN) {
+    public LSIHardDrive(Adapter adapterIN, Channel channelIN, int deviceIDIN, long sizeIN, int stateIN, String vendorIN, String modelIN, String serialNumberIN,String fwLevelIN, boolean pfaErrorIN, int writeCacheEnableIN, boolean writeCacheEnableSupportedIN, boolean selfTestSupportedIN, String FRUnumberIN,boolean hasOSPartitionIN,int raidAttributeIN,int physicalDiskNumberIN, boolean hasGPTPartitionIN) {
 		super(adapterIN, channelIN, deviceIDIN, sizeIN, stateIN, vendorIN, modelIN, serialNumberIN, fwLevelIN, pfaErrorIN, writeCacheEnableIN, writeCacheEnableSupportedIN, selfTestSupportedIN, FRUnumberIN);
 		hasOSPartition = hasOSPartitionIN;
 		raidAttribute = raidAttributeIN;

@@ -73,6 +73,9 @@ public class LSIEventParser extends DefaultHandler implements Constants {
         // Must be set before parsing, since newEvent() reads it for every event element.
         currentAdapterID = adapterID;
 
+        boolean tracked      = adapterID >= 0 && adapterID < eventContext.length;
+        int     savedContext = tracked ? eventContext[ adapterID ] : 0;
+
         try{
             // A fresh list per call keeps events from one parse out of the next. The context table
             // is not reset, so a repeated event stays filtered.
@@ -81,8 +84,11 @@ public class LSIEventParser extends DefaultHandler implements Constants {
         }catch( Exception e ){
             logger.error( "Parse exception", e );
             logger.error( xmlEvents );
-            // Events seen before the failure have already advanced the context table, so they are
-            // not reported again on a retry.
+            // The context seen before this parse is restored, so events read before the failure
+            // are reported again on a retry.
+            if( tracked ){
+                eventContext[ adapterID ] = savedContext;
+            }
             throw e;
         }
 

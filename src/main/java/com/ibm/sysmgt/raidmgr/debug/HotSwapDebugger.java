@@ -53,7 +53,7 @@ public class HotSwapDebugger extends JFrame {
       ActionListener onAL = new ActionListener() {
          public void actionPerformed(ActionEvent e) {
             // Both numbers start at 0; if either field fails to parse, the message is logged and
-            // the call still goes ahead with whatever was parsed before the failure.
+            // the handler ends without making the call.
             int adapter = 0, slot = 0;
 
             try {
@@ -61,6 +61,7 @@ public class HotSwapDebugger extends JFrame {
                slot = Integer.parseInt(slotNum.getText().trim());
             } catch (NumberFormatException ex) {
                textArea.append(ex + "\n");
+               return;
             }
 
             // Placeholder result of -1; it is replaced by the call below or never printed, since
@@ -87,8 +88,8 @@ public class HotSwapDebugger extends JFrame {
 
       ActionListener offAL = new ActionListener() {
          public void actionPerformed(ActionEvent e) {
-            // Same parsing rule as the power-on handler: a bad field is logged and 0 is used for
-            // the unparsed values.
+            // Same parsing rule as the power-on handler: a bad field is logged and the handler
+            // ends without making the call.
             int adapter = 0, slot = 0;
 
             try {
@@ -96,6 +97,7 @@ public class HotSwapDebugger extends JFrame {
                slot = Integer.parseInt(slotNum.getText().trim());
             } catch (NumberFormatException ex) {
                textArea.append(ex + "\n");
+               return;
             }
 
             StorRet ret = new StorRet(-1);
@@ -118,7 +120,7 @@ public class HotSwapDebugger extends JFrame {
 
       ActionListener statusAL = new ActionListener() {
          public void actionPerformed(ActionEvent e) {
-            // Same parsing rule as the power-on handler: a bad field is logged and 0 is used for
+            // A bad field is logged and 0 is used for
             // the unparsed values.
             int adapter = 0, slot = 0;
 

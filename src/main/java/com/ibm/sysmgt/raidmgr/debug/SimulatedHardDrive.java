@@ -5,6 +5,9 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.Channel;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Chunk;
 import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
 /**
  * Simulated drive that hands out chunks one after another from a running sector watermark.
  */
@@ -14,6 +17,10 @@ public class SimulatedHardDrive extends HardDrive {
     * The watermark is transient, so it restarts at 0 after deserialisation, whatever chunks exist.
     */
    private transient long chunkWatermark;
+   /**
+    * The chunks handed out and not yet deleted; transient like the watermark.
+    */
+   private transient Vector liveChunks;
    
    public SimulatedHardDrive(Adapter adapterIN,
                              Channel channelIN,
@@ -56,20 +63,26 @@ public class SimulatedHardDrive extends HardDrive {
                               sectorCount, 
                               0);
       chunkWatermark += sectorCount;
+      if (liveChunks == null)
+         liveChunks = new Vector();
+      liveChunks.add(chunk);
       return chunk;
    }
    
    public void deleteChunk(Chunk chunk) {
-      if (chunk.getTarget().equals(this)) {
-         // Only the watermark is lowered, so deleting a chunk that is not the last one lets the
-         // next chunk overlap a live chunk.
-         chunkWatermark -= chunk.getLongSectorCount();
+      if (chunk.getTarget().equals(this) && liveChunks != null && liveChunks.remove(chunk)) {
+         // The watermark drops to the end of the highest chunk still live, so the next chunk
+         // never overlaps a live chunk, in whatever order chunks are deleted.
+         chunkWatermark = 0;
+         for (Enumeration e = liveChunks.elements(); e.hasMoreElements(); )
+            chunkWatermark = Math.max(chunkWatermark, ((Chunk)e.nextElement()).getLongEndSector() + 1);
       }
    }
    
    public void deleteAllChunks() {
       // Resets allocation so the next chunk starts at sector 0.
       chunkWatermark = 0;
+      liveChunks = null;
    }
    
    public void setState(int newState) {

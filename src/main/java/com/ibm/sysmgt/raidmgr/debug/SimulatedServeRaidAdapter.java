@@ -119,10 +119,8 @@ public class SimulatedServeRaidAdapter extends ServeRaidAdapter implements Const
     }
     public void resetAdapterRaidConfig(boolean factoryDefaults) {
 
-      // Only a factory reset changes anything; a call with false returns without touching the
-      // configuration.
-      if (!factoryDefaults)
-         return;
+      // The configuration is always cleared; only a factory reset also restores the default
+      // settings below.
       // The old containers are removed before the fresh ones are set, so the adapter never holds
       // two of the same kind.
       remove( getArraysContainer()       );
@@ -147,6 +145,7 @@ public class SimulatedServeRaidAdapter extends ServeRaidAdapter implements Const
       // Sort after the containers are replaced, since the new ones were added at the end.
       sortChildren();
 
+      if (factoryDefaults) {
       // Reset values: stripe unit 8, rebuild rate high, with the host and partner IDs empty.
       setStripeUnitSize( 8 );
       setRebuildRateKey("infoControllerHigh");
@@ -162,6 +161,7 @@ public class SimulatedServeRaidAdapter extends ServeRaidAdapter implements Const
       setEnabled(103, false);
       setEnabled(104, true);
       setEnabled(7  , false);
+      }
       // Pending sub-arrays refer to the old configuration, so they are dropped with it.
       newSubArrays.clear();
    }

@@ -43,9 +43,10 @@ public class FileLoader
 
 	public void loadFile(File file)
 	{
+		BufferedReader reader = null;
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+			reader = new BufferedReader(new FileReader(file));
 			StringBuffer buffer = new StringBuffer();
 			char[] chars = new char[32768];
 			int read = 0;
@@ -58,6 +59,11 @@ public class FileLoader
 			files.put(file,buffer.toString());
 		}
 		catch(Exception ex) {}
+		finally
+		{
+			if(reader != null)
+				try { reader.close(); } catch(Exception ex) {}
+		}
 	}
 
 	public boolean accept(File dir, String name)

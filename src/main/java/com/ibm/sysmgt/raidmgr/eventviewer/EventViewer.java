@@ -339,7 +339,11 @@ public class EventViewer extends JPanel implements ListSelectionListener
 				{
 					// The popup label is reset on each right click to match the log type. Models
 					// not listed keep whatever text was last set.
-					if ( EventViewer.this.eventTableModel instanceof GUIEventTableModel )
+					if ( EventViewer.this.theClearEventItem == null )
+					{
+						// No clear item was added to the popup, so there is no label to set.
+					}
+					else if ( EventViewer.this.eventTableModel instanceof GUIEventTableModel )
 					{
 						EventViewer.this.theClearEventItem.setText( JCRMUtil.getNLSString("eventViewerClearConfig") );
 					} 
@@ -431,8 +435,8 @@ public class EventViewer extends JPanel implements ListSelectionListener
 		// Clear Error Item
 		//
 		this.theClearEventAction = this.eventTableModel.getClearEventAction();
-		// When the clear action is not valid in context, theClearEventItem stays null, yet the
-		// right-click handler calls setText on it.
+		// When the clear action is not valid in context, theClearEventItem stays null, and the
+		// right-click handler skips setting its text.
 		if( this.theClearEventAction.isValidInContext() )
 		{
 			this.theClearEventItem = this.thePopupMenu.add( this.theClearEventAction );
@@ -486,7 +490,10 @@ public class EventViewer extends JPanel implements ListSelectionListener
 	public void clearEvents()
 	{
 		this.eventTableModel.clearEvents();		
-		this.eventTable.clearSelection();
+		if ( !this.hideGUI )
+		{
+			this.eventTable.clearSelection();
+		}
 	}
 	
 	/**

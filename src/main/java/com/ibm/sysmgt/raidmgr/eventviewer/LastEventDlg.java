@@ -97,7 +97,7 @@ public class LastEventDlg extends CenteredDialog implements java.awt.event.Actio
 
     // remove our listeners when the window closes
     this.addWindowListener (new WindowAdapter () {
-      public void WindowClosing (WindowEvent evt) {
+      public void windowClosing (WindowEvent evt) {
         table.getModel().removeTableModelListener(LastEventDlg.this);
         getcloseButton().removeActionListener(LastEventDlg.this);
         getprevButton().removeActionListener(LastEventDlg.this);

@@ -320,11 +320,10 @@ public class InstallNetwareAction implements InstallAction, Runnable
         if (!start)
         return;
 
-        // A failure to start the agent is ignored, and waitFor blocks this thread until the
-        // process exits.
+        // A failure to start the agent is ignored, and this thread does not wait for the agent
+        // to exit.
         try{
-            Process process = Runtime.getRuntime().exec("SYS:\\RaidMan\\RaidAgnt");
-            process.waitFor();
+            Runtime.getRuntime().exec("SYS:\\RaidMan\\RaidAgnt");
         }catch(Exception ex){};
     }
 

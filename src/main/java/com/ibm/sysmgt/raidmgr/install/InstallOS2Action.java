@@ -139,8 +139,8 @@ public class InstallOS2Action implements InstallAction, Runnable
             else
                 removeAgent();
 
-            // The helper scripts are deleted right after exec starts them, and these exec calls do
-            // not wait. Errors here do not fail the install.
+            // The helper scripts are deleted after the exec calls above have finished running
+            // them. Errors here do not fail the install.
             try
             {
                 (new File(destination,Install.getProperty("OS2DesktopIconScript"))).delete();
@@ -234,7 +234,7 @@ public class InstallOS2Action implements InstallAction, Runnable
         // Paths are joined with spaces, so a destination with spaces splits into extra arguments
         // to the script.
         String execstr = "cmd /c \"" + execfile + " " + exename + " " + iconfile + "\"";
-        Runtime.getRuntime().exec(execstr);
+        Runtime.getRuntime().exec(execstr).waitFor();
 
     }
 
@@ -243,7 +243,7 @@ public class InstallOS2Action implements InstallAction, Runnable
     {
         String execfile = (String)Install.getProperty("OS2RemoveDesktopIconScript");
         String execstr = "cmd /c \"" + execfile + "\"";
-        Runtime.getRuntime().exec(execstr);
+        Runtime.getRuntime().exec(execstr).waitFor();
     }
 
     private void installAgent(File destination)
@@ -253,7 +253,7 @@ public class InstallOS2Action implements InstallAction, Runnable
         String iconfile = destination.getAbsolutePath() + "\\" + "RaidMan.ico";
         String execfile = (String)Install.getProperty("OS2InstallAgentScript");
         String execstr = "cmd /c \"" +  execfile + " " + exename + " " + iconfile + "\"";
-        Runtime.getRuntime().exec(execstr);
+        Runtime.getRuntime().exec(execstr).waitFor();
 
     }
 
@@ -262,6 +262,6 @@ public class InstallOS2Action implements InstallAction, Runnable
     {
         String execfile = (String)Install.getProperty("OS2RemoveAgentScript");
         String execstr = "cmd /c \"" + execfile + "\"";
-        Runtime.getRuntime().exec(execstr);
+        Runtime.getRuntime().exec(execstr).waitFor();
     }
 }

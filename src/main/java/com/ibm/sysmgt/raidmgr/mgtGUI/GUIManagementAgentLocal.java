@@ -194,9 +194,10 @@ class GUIManagementAgentLocal extends GUIManagementAgent implements java.io.Seri
     in.defaultReadObject();
 
     createManagementAgent();
-    // Assumes theGUIDataproc was serialized non-null, which only holds if a login succeeded before
-    // writing.
-    theGUIDataproc.validateDataproc();
+    // theGUIDataproc is null if no login succeeded before writing, so there is nothing to
+    // revalidate then.
+    if (theGUIDataproc != null)
+      theGUIDataproc.validateDataproc();
   }
 
   /**

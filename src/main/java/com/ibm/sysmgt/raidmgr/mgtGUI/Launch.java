@@ -1108,6 +1108,8 @@ public final class Launch extends JApplet
         } catch (Exception ex) {
             JCRMUtil.ErrorLog("Failed to create the configuration wizard.");
             JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(ex));
+            this.showUserPreferences(true);
+            managedSystems.getAlertProcessor().setReadyForAlerts(true);
             this.blockInput(false);
             return;
         }
@@ -1119,6 +1121,11 @@ public final class Launch extends JApplet
             silenceAlarmButtonState = silenceEventAlarm.isEnabled();
             continuousAlarm.setRepeatingAlarm(false);
             switchToWizardPanel("config", true, false, false);
+        } else {
+            cardPanel.remove(config);
+            config = null;
+            this.showUserPreferences(true);
+            managedSystems.getAlertProcessor().setReadyForAlerts(true);
         }
         
         this.blockInput(false);
@@ -1515,11 +1522,11 @@ public final class Launch extends JApplet
         configAdapter.setEnabled(false);
         configCluster.setEnabled(false);
         scanDrives.setEnabled(false);
+        silenceAlarmButtonState = silenceEventAlarm.isEnabled();
         silenceEventAlarm.setEnabled(false);
         actionsMenu.saveStateAndDisable();
         statusBar.setStatusPollingEnabled(false);
         savedRepeatingAlarmState = continuousAlarm.getRepeatingAlarm();
-        silenceAlarmButtonState = silenceEventAlarm.isEnabled();
         continuousAlarm.setRepeatingAlarm(false);
 
         scanForNewMode = true;

@@ -108,8 +108,12 @@ public final class LoginHelper {
 				try {
 					InetAddress inetAddress = InetAddress.getByName(loginInfo.getHostname());
 					String loginAddress = inetAddress.getHostAddress();
-					inetAddress = InetAddress.getByName(systems.elementAt(i).getHostname());
-					String systemAddress = inetAddress.getHostAddress();
+					String systemAddress;
+					try {
+						systemAddress = InetAddress.getByName(systems.elementAt(i).getHostname()).getHostAddress();
+					} catch (UnknownHostException ex) {
+						continue;
+					}
 
 					// if already logged in to this server
 					if ((loginType == MANAGED_SYSTEM_LOGIN) &&
@@ -544,11 +548,12 @@ public final class LoginHelper {
 
 					// block user input while logging in
 					launch.blockInput(true);
-					if (!system.doLogin()) {
+					try {
+						if (!system.doLogin())
+							break;
+					} finally {
 						launch.blockInput(false);
-						break;
 					}
-					launch.blockInput(false);
 
 					launch.refreshAllViews(true);
 					return ipAddress;

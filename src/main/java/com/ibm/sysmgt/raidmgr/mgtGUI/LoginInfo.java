@@ -86,12 +86,13 @@ public class LoginInfo implements Serializable{
 
 	private void writeObject(ObjectOutputStream out) throws IOException
 	{
+	    String originalUserID = theUserID;
+	    String originalPassword = thePassword;
 	    if (theSaveUIDandPW == false)
 	    {
     		theUserID = null;
     		thePassword = null;
     	}
-	    String originalPassword = thePassword;
 	    if (thePassword != null)
 	    {
 		String encodedPassword = Base64.encode(thePassword.getBytes());
@@ -102,6 +103,7 @@ public class LoginInfo implements Serializable{
 
 	    out.defaultWriteObject();
 
+	    theUserID = originalUserID;
 	    thePassword = originalPassword;
 	}
 				

@@ -281,10 +281,11 @@ public class ManagedSystem implements Serializable, RaidManGUIExitingListener {
             isEqual = false;
         // if network is not enabled, then two remote systems
         // are not allowed!
-        else if ((systemType == IPC && systemType == XML_RPC)
+        else if ((systemType == IPC || systemType == XML_RPC)
                 || managedSystems.isNetworkEnabled()) {
-            // On a network-enabled console, equality needs the same id and the same type; a null
-            // id on this side never matches, even against an identical object.
+            // For IPC and XML_RPC systems, or on a network-enabled console, equality needs the
+            // same id and the same type; a null id on this side never matches, even against an
+            // identical object.
             if (managedSystemID_NEW != null
                     && managedSystemID_NEW.equals(((ManagedSystem) other)
                             .getManagedSystemID())

@@ -92,6 +92,13 @@ public class ManagedSystemID implements Serializable{
         return equal;
     }
 
+    public int hashCode() {
+        if (this.taskEnvironmentTWG != null) {
+            return Long.valueOf(this.taskEnvironmentTWG.getMoid()).hashCode();
+        }
+        return (this.inetAddress != null) ? this.inetAddress.hashCode() : 0;
+    }
+
     /**
      * A non-null task environment wins; everything else, including an id holding nothing, counts
      * as INET.

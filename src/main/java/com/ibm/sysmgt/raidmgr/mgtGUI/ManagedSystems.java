@@ -175,7 +175,11 @@ public class ManagedSystems implements java.io.Serializable, Runnable, RaidManGU
             // legacy port so that one listener stays bound.
             logger.error("Trying to use a new manager with a legacy agent on the same machine.  Upgrade your agent!");
             try {
-                java.rmi.server.UnicastRemoteObject.unexportObject(alertListenerNew, true);
+                try {
+                    java.rmi.server.UnicastRemoteObject.unexportObject(alertListenerNew, true);
+                } catch (final java.rmi.NoSuchObjectException notExported) {
+                    // the listener was never exported when the first export itself failed
+                }
                 java.rmi.server.UnicastRemoteObject.exportObject(alertListenerNew,
                         JCRMUtil.getAgentParameters().getGUIObjectsPortNumLegacy());
                 theRegistry.rebind("IBM ServRAID New AlertListener", alertListenerNew );

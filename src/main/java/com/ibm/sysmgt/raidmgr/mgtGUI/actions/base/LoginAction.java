@@ -42,10 +42,10 @@ public class LoginAction
             login = true;
             putValue(AbstractRaidAction.NAME, JCRMUtil.nls("actionLogin"));
         }
-        // dp is dereferenced here without the null check used above, so a null dp throws.
-        if (dp.getManagedSystem().getSystemType() != 1)
+        // A null dp leaves the action not valid in context.
+        if ((dp == null) || (dp.getManagedSystem().getSystemType() != 1))
             setValidInContext(false);
-        if (!dp.getManagedSystem().getGUIManagementAgent().isLoginRequired())
+        if ((dp != null) && !dp.getManagedSystem().getGUIManagementAgent().isLoginRequired())
             setValidInContext(false);
 
         // not available in CD mode

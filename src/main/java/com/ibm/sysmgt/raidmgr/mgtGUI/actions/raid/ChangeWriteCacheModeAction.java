@@ -152,10 +152,9 @@ class ChangeWriteCacheModeAction
 
         if (adapter instanceof ServeRaidAdapter) {
             launch = (Launch)adapter.getRaidSystem().getGUIfield("launch");
-            // For this adapter type the drive must be in pre-OS mode and not shared; logical is
-            // dereferenced here, so the array constructor on this adapter type needs logical to be
-            // non-null.
-            setEnabled(Launch.isInPreOSMode() && !logical.isShared());
+            // For this adapter type the drive must be in pre-OS mode and not shared; the shared
+            // check applies only when a logical drive is present.
+            setEnabled(Launch.isInPreOSMode() && (logical == null || !logical.isShared()));
         }
 
         else if (logical != null) {

@@ -126,6 +126,7 @@ public class DeleteArraysAction extends AbstractRaidAction implements Constants 
 				// progress bar, then remove the logical drives of each array
 				// (snapshot type 2 first) and finally the array itself.
 				Vector vArrays = adapter.getArrayCollection(null);
+				StorRet failure = null;
 				// Each array adds one progress step plus one step per logical drive. For example,
 				// two arrays with three drives each give 2 + 6 = 8 steps.
 				int progressMax = vArrays.size();
@@ -152,6 +153,7 @@ public class DeleteArraysAction extends AbstractRaidAction implements Constants 
 							ldArgs[0] = stLd.getLogicalDriveName();
 							configStatusDialog.setInfoLabelAndIncrement(JCRMUtil.makeNLSString("configStatusDeleteLDs", ldArgs));
 							ret = dp.deleteLogDrv(adapter.getID(), stLd.getID());
+							if ((failure == null) && (ret.iReturnCode != 0)) failure = ret;
 							deletedSnapshots.addElement(stLd);
 						}
 					}
@@ -164,16 +166,19 @@ public class DeleteArraysAction extends AbstractRaidAction implements Constants 
 						Object[] ldArgs = new Object[1];
 						ldArgs[0] = ld.getLogicalDriveName();
 						configStatusDialog.setInfoLabelAndIncrement(JCRMUtil.makeNLSString("configStatusDeleteLDs", ldArgs));
-						// Each call overwrites ret, so only the last logical drive deletion is
-						// checked below. Array deletion results are ignored.
+						// The first failed logical drive or array deletion is kept and checked
+						// below.
 						ret = dp.deleteLogDrv(adapter.getID(), ld.getID());
+						if ((failure == null) && (ret.iReturnCode != 0)) failure = ret;
 					}
 					Object[] arrayArgs = new Object[1];
 					arrayArgs[0] = array.getArrayName();
 					configStatusDialog.setInfoLabelAndIncrement(JCRMUtil.makeNLSString("configStatusDeleteArray", arrayArgs));
-					dp.deleteArray(adapter.getID(), array.getID());
+					ret = dp.deleteArray(adapter.getID(), array.getID());
+					if ((failure == null) && (ret.iReturnCode != 0)) failure = ret;
 				}
 				configStatusDialog.setVisible(false);
+				if (failure != null) ret = failure;
 			} else { // Delete all the arrays at once
 				ret = dp.deleteAllArrays(adapter.getID());
 			}

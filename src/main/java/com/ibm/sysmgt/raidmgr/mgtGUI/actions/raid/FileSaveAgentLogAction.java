@@ -72,7 +72,7 @@ public class FileSaveAgentLogAction extends AbstractRaidAction implements Consta
 					int selection = JCRMDialog.showConfirmDialog(launch.getFrame(), JCRMUtil.nls( "fileAlreadyExists", args ),
 							JCRMUtil.nls( "fileAlreadyExistsTitle" ),
 								  2 );
-					if (selection == 1)
+					if (selection != 0)
 					{
 						done = false;
 						continue;

@@ -291,11 +291,11 @@ public class FileSaveSupportArchive extends AbstractRaidAction
         {
             JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(ex));
 
-            // In CD mode an exception still reports success, so no failure dialog is shown;
+            // In CD mode an exception reports failure directly, so the failure dialog is shown;
             // elsewhere control falls through to return false.
             if(Launch.isInCDMode())
             {
-                return true;
+                return false;
             }
         }
         finally

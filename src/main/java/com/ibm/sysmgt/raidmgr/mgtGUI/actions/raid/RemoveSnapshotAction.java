@@ -78,9 +78,9 @@ public class RemoveSnapshotAction extends AbstractRaidAction implements Constant
 			1,
 			2);
 
-		// Choice 1 cancels; choice 0, and also choice 2, carry on to the removal. finallyImpl
+		// Only choice 0 carries on to the removal; any other result cancels. finallyImpl
 		// still unblocks input.
-		if(result == 1)
+		if(result != 0)
 			return;
 
 		// Integer.MAX_VALUE is passed as the second SnapshotParms argument, named immediate here.

@@ -77,10 +77,11 @@ public class SaveAdapterEventLogs implements Constants{
             else
                 output = new PrintWriter(
                         new FileOutputStream(selFile.getAbsolutePath(), true));
-            // printErrors is set when any write failed; an IOException leaves it false and is only
+            // printErrors is set when any write failed; an IOException also sets it and is
             // logged.
             printErrors = !printAllData(output, adapterIN);
         } catch (IOException ex) {
+            printErrors = true;
             logger.error("saveAdapterLogs",ex);
         }
         finally{

@@ -256,10 +256,12 @@ public class AddUserDialog extends CenteredDialog {
         // The text area is created once and reused, so a second call only replaces its text. A
         // non-null introArea is also what switches addUser into close-after-success mode and moves
         // the focus target.
-        if(introArea==null)
+        if(introArea==null) {
             introArea = new JTextArea(text);
-        else
+            getContentPane().add(introArea, BorderLayout.NORTH);
+        } else
             introArea.setText(text);
+        pack();
         // Disabling alone leaves the field's own background colour, so the panel background is
         // copied in to show the field as read only.
         userNameField.setEditable(false);

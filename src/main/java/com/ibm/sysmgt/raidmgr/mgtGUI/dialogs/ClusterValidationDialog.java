@@ -374,11 +374,10 @@ private void checkHostAndPartnerIDs()
                 // A pair needs both directions to match, ignoring case: this adapter's partner ID
                 // equals the other adapter's host ID, and this adapter's host ID equals the other
                 // adapter's partner ID.
-                if (adapter.getClusterPartnerID() != null &&
-                    adapter.getClusterPartnerID().trim().equalsIgnoreCase(((ServeRaidAdapter)configB.
-                        elementAt(j)).getHostID().trim()) &&
-                    adapter.getHostID().trim().equalsIgnoreCase(((ServeRaidAdapter)configB.elementAt(
-                    j)).getClusterPartnerID().trim()))
+                if (sameID(adapter.getClusterPartnerID(),
+                        ((ServeRaidAdapter)configB.elementAt(j)).getHostID()) &&
+                    sameID(adapter.getHostID(),
+                        ((ServeRaidAdapter)configB.elementAt(j)).getClusterPartnerID()))
                 {
                     if (!((ServeRaidAdapter)configB.elementAt(j)).hasEnabled(4))
                     {
@@ -431,12 +430,10 @@ private void checkHostAndPartnerIDs()
             boolean found = false;
             for (int j = 0; j < configA.size(); j++)
             {
-                if (adapter.getClusterPartnerID() != null &&
-                    adapter.getClusterPartnerID().trim().equalsIgnoreCase(((ServeRaidAdapter)
-                    configA.elementAt(j)).getHostID().trim()) &&
-                    adapter.getHostID().trim().equalsIgnoreCase(((ServeRaidAdapter)configA.
-                    elementAt(
-                    j)).getClusterPartnerID().trim()))
+                if (sameID(adapter.getClusterPartnerID(),
+                        ((ServeRaidAdapter)configA.elementAt(j)).getHostID()) &&
+                    sameID(adapter.getHostID(),
+                        ((ServeRaidAdapter)configA.elementAt(j)).getClusterPartnerID()))
                 {
                     if (!((ServeRaidAdapter)configA.elementAt(j)).hasEnabled(4))
                     {
@@ -484,6 +481,14 @@ private void checkHostAndPartnerIDs()
                 new Object[]{new Integer(clusterPairs.size())}),
                 1);
     }
+}
+
+/**
+ * Compares two IDs trimmed and ignoring case; a missing ID never matches.
+ */
+private static boolean sameID(String a, String b)
+{
+    return a != null && b != null && a.trim().equalsIgnoreCase(b.trim());
 }
 
 private void checkHotSpareDrives()

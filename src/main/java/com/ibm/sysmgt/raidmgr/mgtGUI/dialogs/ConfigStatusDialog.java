@@ -87,9 +87,8 @@ public final class ConfigStatusDialog extends CenteredDialog {
     private Runnable doPass = new Runnable() {
         public void run() {
             progress.setMaximum(getMaximumProgress());
-            // getTitle() returns the window title, not the string set through setTitleLabel, so
-            // the label is overwritten with the window title on every update.
-            titleLabel.setText(getTitle());
+            // Shows the string set through setTitleLabel, or the window title until one is set.
+            titleLabel.setText((getTitleString() != null) ? getTitleString() : getTitle());
             statusInfo.setText(getLabel());
             progress.setValue(getCurrentProgress());
         }

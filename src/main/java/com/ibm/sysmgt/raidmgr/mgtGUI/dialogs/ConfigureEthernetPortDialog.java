@@ -484,7 +484,11 @@ public final class ConfigureEthernetPortDialog extends CenteredDialog implements
 		String enteredValue = null;
 		if (vlanOK) {
 			enteredValue = vlanIdField.getText();
-			vlanID = Integer.valueOf (enteredValue).intValue();
+			try {
+				vlanID = Integer.valueOf (enteredValue).intValue();
+			} catch (NumberFormatException nfe) {
+				vlanID = 0;
+			}
 			logger.debug ("vlan id [" + enteredValue + "]");
 			if (!vlanEnable) {
 				if (vlanID < 1 || vlanID > 65535) {
@@ -524,7 +528,7 @@ public final class ConfigureEthernetPortDialog extends CenteredDialog implements
 				}
 				acc = (acc * 10) + (c - '0');
 			} else {
-				break;
+				return false;
 			}
 		}
 		if (dotCount == 3 && acc <= 255 && acc >= 0) {

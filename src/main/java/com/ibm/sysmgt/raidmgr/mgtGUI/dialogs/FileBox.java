@@ -44,9 +44,9 @@ public class FileBox extends JFileChooser
         System.out.println("currentDirectory");
            if(getCurrentDirectory().getName() == null)
         System.out.println("getname");
-      // Compares the current directory's name against the RAM drive prefix without regard to case.
+      // Compares the current directory's path against the RAM drive prefix without regard to case.
       // A match shows an error and returns null, as if nothing was picked.
-      if(getCurrentDirectory().getName().toUpperCase().startsWith(Launch.getRamDrive().toUpperCase()))
+      if(getCurrentDirectory().getAbsolutePath().toUpperCase().startsWith(Launch.getRamDrive().toUpperCase()))
       {
         JCRMDialog.showMessageDialog(parent, JCRMUtil.getNLSString("fileSaveFail"), JCRMUtil.getNLSString("titleGUI"), JCRMDialog.ERROR_MESSAGE);
         return null;

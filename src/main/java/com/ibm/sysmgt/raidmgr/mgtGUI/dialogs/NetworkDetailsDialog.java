@@ -416,7 +416,7 @@ public final class NetworkDetailsDialog extends CenteredDialog
                 acc = acc * 10 + ((int)c - 48);
             }
             else
-                break;
+                return false;
         }
 
         if(digits != 3 || acc > 255 || acc < 0) {

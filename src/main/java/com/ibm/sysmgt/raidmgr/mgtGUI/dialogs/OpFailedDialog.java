@@ -195,6 +195,9 @@ public class OpFailedDialog {
 			// Use the failure message for the final message
 			msgArgs = errFailureArgs;
 			errMsg = JCRMUtil.makeNLSString(errFailureMessage, msgArgs);
+			if (errRecoveryMessage != null) {
+				errMsg = errMsg + "\n" + JCRMUtil.makeNLSString(errRecoveryMessage, errRecoveryArgs);
+			} // if
 
 		} // else if
 		else {

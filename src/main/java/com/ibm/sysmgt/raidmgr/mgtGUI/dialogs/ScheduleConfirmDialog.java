@@ -391,6 +391,7 @@ public class ScheduleConfirmDialog extends CenteredDialog implements Constants
             mainPanel.remove(calendarPanel);
             scheduleButton.setVisible(true);        
             getYesButton().setText(JCRMUtil.getNLSString("yes"));
+            getYesButton().setEnabled(true);
             getNoButton().setText(JCRMUtil.getNLSString("no"));
             messageArea.setText(message);
             setTitle(title);

@@ -249,7 +249,7 @@ public class AddSanSNMPHostDialog extends CenteredDialog
     thisPanel.add(portNoLabel);
 
     // The port starts at the default 162; setVisible resets it to this value again every time the
-    // dialog is shown or hidden.
+    // dialog is hidden.
     portNoField = new IntTextField(65536);
     constraints.gridwidth = GridBagConstraints.REMAINDER;
     constraints.fill = GridBagConstraints.HORIZONTAL;
@@ -934,12 +934,11 @@ public class AddSanSNMPHostDialog extends CenteredDialog
   {
     if (show) pack();  // rearrange components
     super.setVisible(show);
-    // This runs on both show and hide, so a port set through setPortNumber before showing is
-    // overwritten with 162.
-    portNoField.setText(String.valueOf(DEFAULT_SNMP_PORT));
-    // The host name is cleared after the dialog becomes visible, so any value set through
-    // setHostnameField before showing does not remain.
-    if (show) { hostnameField.requestFocus();
-                hostnameField.setText(""); }
+    // This runs only on hide, so a port set through setPortNumber before showing is kept.
+    if (!show) portNoField.setText(String.valueOf(DEFAULT_SNMP_PORT));
+    // The host name is cleared when the dialog is hidden, so any value set through
+    // setHostnameField before showing remains.
+    if (show) { hostnameField.requestFocus(); }
+    else hostnameField.setText("");
   }
 }

@@ -62,16 +62,16 @@ public class AdapterDetailsPanel extends JPanel implements PropertyChangeListene
         Adapter newAdapter = selection.getAdapter();
         boolean adapterChanged = true;
 
+        // A StorageController is shown through its storage enclosure rather than itself.
+        if (newAdapter instanceof StorageController) {
+            newAdapter = ((StorageController) newAdapter).getStorageEnclosure();
+        }
+
         if ((adapter != null) && (adapter.equals(newAdapter))) {
             adapterChanged = false;
         }
 
         adapter = newAdapter;
-
-        // A StorageController is shown through its storage enclosure rather than itself.
-        if (adapter instanceof StorageController) {
-            adapter = ((StorageController) newAdapter).getStorageEnclosure();
-        }
 
 
         // Copy taken before initComponents clears allPanels, so the old panels can still be found

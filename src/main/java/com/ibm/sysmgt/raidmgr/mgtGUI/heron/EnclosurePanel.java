@@ -57,9 +57,9 @@ public class EnclosurePanel extends PseudoTreePanel {
             // any other value shows no controller row.
             pnl.add(getControllerPanel(), BorderLayout.NORTH);
         }
-        // BorderLayout keeps one component per region, so when the location is 1 this NORTH add
-        // replaces the controller panel added just before it.
-        pnl.add(getPhysicalDevicesPanel(), BorderLayout.NORTH);
+        // BorderLayout keeps one component per region, so the drives take the CENTER region and
+        // leave NORTH and SOUTH free for the controller row.
+        pnl.add(getPhysicalDevicesPanel(), BorderLayout.CENTER);
         if (this.enclosure.getControllerLocation() == 2) {
             pnl.add(getControllerPanel(), BorderLayout.SOUTH);
         }

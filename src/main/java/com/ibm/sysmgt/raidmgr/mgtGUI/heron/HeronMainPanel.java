@@ -498,12 +498,15 @@ public class HeronMainPanel extends JPanel
 						launch.blockInput(true);
 						// Deferred data is fetched off the event thread so the GUI stays
 						// responsive; input stays blocked until the worker has refreshed every
-						// view, and is released only after that refresh.
+						// view, and is released when the worker finishes, even if it fails.
 						Thread worker = new Thread ( new Runnable() {
 							public void run() {
-								selection.getDeferredData();
-								launch.refreshAllViews(false);
-								launch.blockInput(false);
+								try {
+									selection.getDeferredData();
+									launch.refreshAllViews(false);
+								} finally {
+									launch.blockInput(false);
+								}
 							}
 						});
 						// Priority 4 is one below Thread.NORM_PRIORITY (5), so the fetch yields to

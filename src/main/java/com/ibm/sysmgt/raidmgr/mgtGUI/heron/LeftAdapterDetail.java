@@ -136,9 +136,9 @@ public class LeftAdapterDetail extends AbstractAdapterDetail implements ActionLi
         boolean hasSATA = false;
 
         //
-        // storage controller panel for Nimitz enclosures that are not on the europa platform
+        // storage controller panel for Nimitz enclosures on the europa platform
         //
-        if (adapter instanceof NimitzStorageEnclosure && !((NimitzStorageEnclosure) adapter).getPlatform().equals("europa")) {
+        if (adapter instanceof NimitzStorageEnclosure && ((NimitzStorageEnclosure) adapter).getPlatform().equals("europa")) {
             StorageEnclosure europaEnclosure = (StorageEnclosure) adapter;
             StorageEnclosure clonedEnclosure = (StorageEnclosure) europaEnclosure.emptyClone();
 

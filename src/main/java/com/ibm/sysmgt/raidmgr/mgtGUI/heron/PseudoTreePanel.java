@@ -493,8 +493,9 @@ public abstract class PseudoTreePanel extends JPanel implements
 			}
 			lastPopup.setVisible(false);
 			// A popup may live in its own heavyweight window. That window is disposed, but a
-			// JFrame is never closed this way.
-			if (w != null && !(w instanceof JFrame)) {
+			// JFrame or the window holding this panel is never closed this way.
+			if (w != null && !(w instanceof JFrame)
+					&& w != SwingUtilities.getWindowAncestor(this)) {
 				w.dispose();
 			}
 			return;

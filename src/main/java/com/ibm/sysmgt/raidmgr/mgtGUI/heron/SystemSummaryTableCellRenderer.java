@@ -63,7 +63,7 @@ public class SystemSummaryTableCellRenderer extends DefaultTableCellRenderer imp
 
         // handle the colors
 
-        if( JCRMUtil.getOEMParameters().getLookAndFeel() == 1 )
+        if( JCRMUtil.getOEMParameters().getLookAndFeel() == 1 && !sel )
         {
             if( UIManager.getLookAndFeel().getName().equalsIgnoreCase("Heron") )
             {

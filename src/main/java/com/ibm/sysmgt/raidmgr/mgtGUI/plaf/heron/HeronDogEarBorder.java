@@ -60,6 +60,7 @@ public class HeronDogEarBorder extends AbstractBorder
 	path.lineTo(0, height-NOTCH);
 	g2d.setPaint(UIManager.getColor("controlShadow"));
 	g2d.draw(path);
+	g2d.translate(-xx, -yy);
     }
 
     public boolean isBorderOpaque() { return false; }

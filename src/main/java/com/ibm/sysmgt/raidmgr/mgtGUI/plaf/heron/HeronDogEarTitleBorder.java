@@ -77,6 +77,7 @@ public class HeronDogEarTitleBorder extends AbstractBorder
         // feel, not the cached static field.
         g2d.setPaint(UIManager.getColor("controlShadow"));
         g2d.draw(path);
+        g2d.translate(-x,-y);
 
    }
 

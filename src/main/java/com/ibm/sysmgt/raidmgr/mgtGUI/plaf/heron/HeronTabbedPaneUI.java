@@ -132,6 +132,9 @@ implements SwingConstants {
 	 * @see #paint
 	 */
 	protected void paintContentBorder(Graphics g, int tabPlacement, int selectedIndex) {
+		if (selectedIndex < 0) {
+			return;
+		}
 		Graphics2D g2d = (Graphics2D) g;
 		// Leaves this stroke set on the Graphics after it returns.
 		g2d.setStroke(new BasicStroke(1f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -140,7 +143,7 @@ implements SwingConstants {
 		int height = tabPane.getHeight();
 		Insets insets = tabPane.getInsets();
 
-		// Assumes a valid selected index; with no selected tab (-1) this array access throws.
+		// A valid selected index is ensured above; with no selected tab nothing is drawn.
 		Rectangle rect = rects[selectedIndex];
 
 		int x,y;

@@ -44,7 +44,7 @@ implements Constants {
 				label.setToolTipText(((ToolTipString)val).getToolTip());
 			}
 			label.getAccessibleContext().setAccessibleName(label.getText());
-			if(JCRMUtil.getOEMParameters().getLookAndFeel() == 1) {
+			if(!sel && JCRMUtil.getOEMParameters().getLookAndFeel() == 1) {
 				if( UIManager.getLookAndFeel().getName().equalsIgnoreCase("Heron")) {
 					// Even rows use the inactive color and odd rows the normal one.
 					label.setBackground(row%2==0 ? UIManager.getColor("controlInactive") : UIManager.getColor("control"));

@@ -43,9 +43,9 @@ class EventDetailPublishData {
 	public static TWGPublishEventType getEventPublish(EventDetailPublishData edpdata, String family, String bundlename )
 	{
 		TWGPublishEventType pub = null;
-		String[] astring = new String[edpdata._rq.length];
+		String[] astring = new String[edpdata._rq == null ? 0 : edpdata._rq.length];
 
-		if ( PREFACE_REPLACEMENT != null )
+		if ( PREFACE_REPLACEMENT != null && edpdata._rq != null )
 		{
 			for ( int i = 0; i < edpdata._rq.length ; i++ )
 			{

@@ -229,6 +229,7 @@ public class NumericDocument extends CharLimitDocument {
                 val = Integer.parseInt(this.buffer.toString());
             } catch (Exception e) {
                 JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(e));
+                return;
             } // End try/catch
         
             // Removes all text and replace it with the minimum/maximum value
@@ -307,7 +308,11 @@ public class NumericDocument extends CharLimitDocument {
         else {
             // Verify the new string is within the maximum and minimum ranges.
             double val = 0;
-            val = Double.parseDouble(this.buffer.toString());
+            try {
+                val = Double.parseDouble(this.buffer.toString());
+            } catch (NumberFormatException e) {
+                return;
+            } // End try/catch
         
             // Removes all text and replace it with the minimum/maximum value
             // if exceeding the limit.

@@ -144,6 +144,7 @@ public class JCRMCalendarPanel extends JPanel
      */
     public void setTimeZone(TimeZone zone)
     {
+        selected.setTime(getTime().getTime());
         selected.setTimeZone(zone);
         shownMonth.setTimeZone(zone);
         shownMonth.setTime(selected.getTime());

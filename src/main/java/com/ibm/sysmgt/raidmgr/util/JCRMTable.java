@@ -41,10 +41,11 @@ public class JCRMTable extends JTable {
         int y = rowAtPoint(p);
         // columnAtPoint and rowAtPoint return -1 outside the table; the row index is passed to the
         // model unconverted, so it assumes no row sorting.
+        if (x < 0 || y < 0) return null;
         x = convertColumnIndexToModel(x);
         Object obj = getModel().getValueAt(y, x);
-        // The tooltip is the cell value's toString(), so a null cell value throws here.
-        return obj.toString(); 
+        // The tooltip is the cell value's toString(); a null cell value gives no tooltip.
+        return obj == null ? null : obj.toString(); 
     }
 
 }

@@ -554,12 +554,12 @@ public final class JCRMUtil {
      * @return String log directory path information
      */
     public static String getLogDirectory() {
-        // An agent under Director uses the Director log directory; with only DIRECTOR_HOME set the
-        // UMS/CIM branch is never reached, because the first test already matches.
-        if (isTWGAgentEnvironment())
-            return TWGEnvironment.getLogDirectory(); 
-        else if (isUMSCimEnvironment())
+        // UMS/CIM (only DIRECTOR_HOME set) uses the raidcim log directory; any other agent under
+        // Director uses the Director log directory.
+        if (isUMSCimEnvironment())
             return new String(System.getProperty("DIRECTOR_HOME") + System.getProperty("file.separator") + "log" + System.getProperty("file.separator") + "raidcim");
+        else if (isTWGAgentEnvironment())
+            return TWGEnvironment.getLogDirectory(); 
         else
             return getSavePath();
     }

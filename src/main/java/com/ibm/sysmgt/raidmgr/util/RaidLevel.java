@@ -406,6 +406,7 @@ public class RaidLevel implements Constants {
 		case 10:
 			return 0;
 
+		case 11:
 		case 1:
 			return totalSize / 2;
 
@@ -1019,10 +1020,10 @@ public class RaidLevel implements Constants {
 			smallestDrive = spannedArray.getSmallestArraySize();
 		} else {
 			driveCount = array.getHardDriveCount();
-			smallestDrive = (int) array.getSmallestDrive().getLongSectorCount() / 2048;
+			smallestDrive = (int) (array.getSmallestDrive().getLongSectorCount() / 2048);
 		}
 
-		long smallestDriveinKB = smallestDrive * 1024;
+		long smallestDriveinKB = smallestDrive * 1024L;
 		int stripeSize = (array.getStripeSize() == 0) ? adapter.getDefaultStripeUnitSize() : array
 				.getStripeSize();
 		array.getSmallestDrive().getReservedSpace();

@@ -259,7 +259,7 @@ public class RaidObjectSize {
 	 */
 	public double getRoundedUnitBytes(){
 		try{
-			return Double.parseDouble(getDisplayValue());
+			return DECIMAL_FORMAT.parse(getDisplayValue()).doubleValue();
 		}catch(Exception e){
 
 			JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(e));
@@ -274,7 +274,7 @@ public class RaidObjectSize {
 	 */
 	public double getRoundedUnitBytes(int unit){
 		try{
-			return Double.parseDouble(getDisplayValue(unit));
+			return DECIMAL_FORMAT.parse(getDisplayValue(unit)).doubleValue();
 		}catch(Exception e){
 
 			JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(e));

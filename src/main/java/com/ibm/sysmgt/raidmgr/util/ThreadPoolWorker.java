@@ -49,7 +49,7 @@ import java.util.Vector;
  */
 public class ThreadPoolWorker extends Thread
 {
-    private boolean shouldRun;
+    private volatile boolean shouldRun;
    
     private Vector taskList;
 
@@ -108,7 +108,7 @@ public class ThreadPoolWorker extends Thread
 
             synchronized(this.taskList)
             {
-                while(this.taskList.size() == 0)
+                while(this.taskList.size() == 0 && this.shouldRun)
                 {
                     try
                     {
@@ -116,13 +116,22 @@ public class ThreadPoolWorker extends Thread
                     }
                     catch(final InterruptedException e) {}
                 }
+                if(this.taskList.size() == 0)
+                    break;
                 task = (Runnable)this.taskList.elementAt(0); // Pick one out
                 this.taskList.removeElementAt(0);
             }
 
             if (task != null)
             {
-                task.run();     // Run the task.
+                try
+                {
+                    task.run();     // Run the task.
+                }
+                catch(final RuntimeException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -135,6 +144,10 @@ public class ThreadPoolWorker extends Thread
     /** Sets a flag (which can be continiously checked) to stop execution. */
     public void stopRun()
     {
-        this.shouldRun = false;
+        synchronized(this.taskList)
+        {
+            this.shouldRun = false;
+            this.taskList.notifyAll();
+        }
     }
 }

@@ -94,11 +94,12 @@ public class FlashManInterrogateControllersAction implements WizardAction, Runna
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				wizard.setConfig(config);
 				panel.setInterrogationFailed();
+				return;
 			}
 
-			// The config is stored even after an exception, so any controllers parsed before the
-			// failure are kept; an empty config always ends in failure.
+			// An empty config always ends in failure.
 			wizard.setConfig(config);
 			if (config.size() > 0) {
 				panel.setInterrogationComplete();

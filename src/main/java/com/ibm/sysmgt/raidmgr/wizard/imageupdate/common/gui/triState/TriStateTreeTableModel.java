@@ -8,6 +8,7 @@ import com.ibm.sysmgt.raidmgr.mgtGUI.treeTable.DynamicTreeTableModel;
 import com.ibm.sysmgt.raidmgr.wizard.imageupdate.common.ImageFilterIntf;
 import com.ibm.sysmgt.raidmgr.wizard.imageupdate.common.ImageUpdateProgress;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -286,7 +287,7 @@ public class TriStateTreeTableModel extends DynamicTreeTableModel
     {
         TriStateTreeTableNode child;
 
-        for (Enumeration e=parent.children(); e.hasMoreElements();)
+        for (Enumeration e=Collections.enumeration(Collections.list(parent.children())); e.hasMoreElements();)
         {
             child = (TriStateTreeTableNode)e.nextElement();
 
@@ -297,7 +298,7 @@ public class TriStateTreeTableModel extends DynamicTreeTableModel
             {
                 if (child.getChildCount() == 0)
                 {
-                    // The node is removed from parent while the loop is still going through
+                    // The node is removed from parent while the loop goes through a copy of
                     // parent's children.
                     parent.remove(child);
                 }
@@ -325,7 +326,7 @@ public class TriStateTreeTableModel extends DynamicTreeTableModel
     {
         TriStateTreeTableNode child;
 
-        for (Enumeration e=parent.children(); e.hasMoreElements();)
+        for (Enumeration e=Collections.enumeration(Collections.list(parent.children())); e.hasMoreElements();)
         {
             child = (TriStateTreeTableNode)e.nextElement();
 

@@ -108,8 +108,14 @@ public class ContainerImageUpdateApplyAction implements WizardAction, Runnable
                 for (Enumeration files = wizard.getImageFiles().elements(); files.hasMoreElements();) {
                     String fileName = (String)files.nextElement();
 
+                    ByteBlk blk = getByteBlk(fileName);
+                    if (blk == null) {
+                        panel.getTableModel().setStatus(JCRMUtil.nls("imageUpdateUploadFailed"),system);
+                        failedSystems.addElement(system);
+                        continue;
+                    }
                     // transfer individual file as byteblk
-                    StorRet ret = dp.transferImage(new AdapterParms(adapter.getID()), wizard.getSaveDirectory(), getFileName(fileName), getByteBlk(fileName));
+                    StorRet ret = dp.transferImage(new AdapterParms(adapter.getID()), wizard.getSaveDirectory(), getFileName(fileName), blk);
 
                     // check result of operation
                     if ( ret.iReturnCode != 0 ){
@@ -207,8 +213,7 @@ public class ContainerImageUpdateApplyAction implements WizardAction, Runnable
     private ByteBlk getByteBlk(String fileName) {
         File file = new File(fileName);                             // get file
         // The file length is cast to int, so the file is assumed to fit in an int-sized array. A
-        // file that is missing or cannot be read yields a zero-filled or short array, which still
-        // gets sent.
+        // file that is missing or cannot be read fully yields null, so nothing is sent.
         byte[] bytes = new byte[(int)file.length()];                // make array of bytes to store file
         try (FileInputStream fis = new FileInputStream(file)) {     // get filestream
             int offset = 0;
@@ -217,9 +222,13 @@ public class ContainerImageUpdateApplyAction implements WizardAction, Runnable
             while (offset < bytes.length && (numRead=fis.read(bytes, offset, bytes.length-offset)) >= 0) {
                 offset += numRead;
             }
+            if (offset < bytes.length) {
+                return null;
+            }
         }
         catch(Exception ex) {
             logger.debug(JCRMUtil.throwableStackTraceToString(ex));
+            return null;
         }
 
         // compress the image if possible
@@ -292,11 +301,18 @@ public class ContainerImageUpdateApplyAction implements WizardAction, Runnable
      *
      **/
     public void run() {
-        // Input is blocked only for the duration of apply. If apply throws, the unblock call is
-        // never reached.
+        // Input is blocked only for the duration of apply. If apply throws, input is unblocked
+        // and the update is reported as failed.
         wizard.getLaunch().blockInput(true);
-        int result = apply();
-        wizard.getLaunch().blockInput(false);
+        int result;
+        try {
+            result = apply();
+        } catch (RuntimeException e) {
+            JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(e));
+            result = FLASH_FAILED;
+        } finally {
+            wizard.getLaunch().blockInput(false);
+        }
         String message = null;
         String messageTitle = null;
         int messageType = 0;

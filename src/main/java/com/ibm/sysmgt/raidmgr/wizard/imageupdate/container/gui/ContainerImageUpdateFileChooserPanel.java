@@ -2,6 +2,7 @@ package com.ibm.sysmgt.raidmgr.wizard.imageupdate.container.gui;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
+import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystemGroup;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystems;
 import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.FileSelectorDialog;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
@@ -79,12 +80,19 @@ protected boolean isImageApplicable() {
     RaidSystems systems;
     Enumeration systemsEnum, adapterEnum;
 
-    // Every child of the root is cast to RaidSystem; grouped systems would throw
-    // ClassCastException here, unlike in the controller chooser.
+    // Children of the root are either systems or groups of systems; the systems of a group are
+    // searched too, as in the controller chooser.
     systems = (RaidSystems)wizard.getSystemsRoot();
     systemsEnum = systems.enumerateChildren();
     while (systemsEnum.hasMoreElements()) {
-        system = (RaidSystem)systemsEnum.nextElement();
+        Object child = systemsEnum.nextElement();
+        if (child instanceof RaidSystemGroup) {
+            if (isApplicableInGroup((RaidSystemGroup)child, filter)) {
+                isImageApplicable = true;
+            }
+            continue;
+        }
+        system = (RaidSystem)child;
         adapterEnum = system.enumerateAdapters();
         while (adapterEnum.hasMoreElements()) {
             adapter = (Adapter)adapterEnum.nextElement();
@@ -99,6 +107,20 @@ protected boolean isImageApplicable() {
     }
 
     return isImageApplicable;
+}
+
+private boolean isApplicableInGroup(RaidSystemGroup group, ContainerImageFilter filter) {
+    Enumeration systemEnum = group.enumerateChildren();
+    while (systemEnum.hasMoreElements()) {
+        Enumeration adapterEnum = ((RaidSystem)systemEnum.nextElement()).enumerateAdapters();
+        while (adapterEnum.hasMoreElements()) {
+            Adapter adapter = (Adapter)adapterEnum.nextElement();
+            if (filter.accept(adapter) || filter.acceptOtherOEM(adapter) || filter.acceptOlderVersion(adapter)) {
+                return true;
+            }
+        }
+    }
+    return false;
 }
 
 }

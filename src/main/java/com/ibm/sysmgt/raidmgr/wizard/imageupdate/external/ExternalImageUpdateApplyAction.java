@@ -164,6 +164,10 @@ public class ExternalImageUpdateApplyAction implements WizardAction, Runnable {
             while ( controllers.hasMoreElements() ) {
                 Adapter adapter = (Adapter)controllers.nextElement();
                 RaidSystem system = adapter.getSystem();
+                if (failedAdapters.contains(adapter) || failedSans.contains(system)) {
+                    controllersToUpdate.removeElement(adapter);
+                    continue;
+                }
                 dp = (GUIDataProc)system.getGUIfield("dp");
                             
                 updateStatus = checkDownloadProgress(dp, adapter);
@@ -210,7 +214,7 @@ public class ExternalImageUpdateApplyAction implements WizardAction, Runnable {
         StorRet ret;
         
         // Every controller on the SAN that was selected in the wizard is flashed. A nonzero return
-        // code records it as failed, but it stays in the list that checkFlashProgress polls.
+        // code records it as failed, and checkFlashProgress then drops it from polling.
         GUIDataProc dp = (GUIDataProc)san.getGUIfield("dp");
         Vector controllersToUpdate = wizard.getControllersToUpdate();
         Enumeration controllers = san.enumerateAdapters();
@@ -399,8 +403,15 @@ public class ExternalImageUpdateApplyAction implements WizardAction, Runnable {
         // Input stays blocked for the whole of apply(), which can take a long time because of the
         // polling.
         wizard.getLaunch().blockInput(true);
-        int result = apply();
-        wizard.getLaunch().blockInput(false);
+        int result;
+        try {
+            result = apply();
+        } catch (RuntimeException e) {
+            JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(e));
+            result = FLASH_FAILED;
+        } finally {
+            wizard.getLaunch().blockInput(false);
+        }
         
         Launch launch = wizard.getLaunch();
         

@@ -38,6 +38,7 @@ public class ExternalImageVerifier extends AbstractImageVerifier {
     private String pathToFile;
     private FileInputStream inputStream;
     private byte[] input;
+    private boolean atEndOfFile;
     private String arch;
     private String platform;
     private String bootImageVersion;
@@ -116,13 +117,14 @@ public class ExternalImageVerifier extends AbstractImageVerifier {
     /**
      * Each tag is a 4-byte int. CRC tags are followed by 16 bytes. The value tags carry their
      * size, their bytes, and then a 16-byte CRC. The first unknown tag ends parsing successfully,
-     * and so does end of file, since read then leaves zeroed or stale bytes.
+     * and so does end of file.
      */
     private boolean getFirmwareInfo () {
 
         try {
+            atEndOfFile = false;
             int tag = getNextTag();
-            while ( true ) {
+            while ( !atEndOfFile ) {
 
                 logger.debug("next tag value: " + tag);
 
@@ -148,6 +150,7 @@ public class ExternalImageVerifier extends AbstractImageVerifier {
                 }
                 tag = getNextTag();
             }
+            return true;
 
         } catch (IOException ex) {
             JCRMUtil.ErrorLog(JCRMUtil.getNLSString("imageUpdateVerifierInvalidFile"));
@@ -159,13 +162,15 @@ public class ExternalImageVerifier extends AbstractImageVerifier {
     private int readInt () {
         input = new byte[INT_SIZE];
         try {
-            inputStream.read(input);
+            if ( inputStream.read(input) < 0 ) {
+                atEndOfFile = true;
+            }
         } catch (IOException ex) {
             logger.debug(JCRMUtil.throwableStackTraceToString(ex));
         }
-        // Only the first byte of the four is used, and it is sign-extended. A value written with
-        // its low-order byte last, or one above 127, will not read back as written.
-        return (int)input[0];
+        // The four bytes are read with the low-order byte first.
+        return (input[0] & 0xFF) | ((input[1] & 0xFF) << 8) |
+                ((input[2] & 0xFF) << 16) | ((input[3] & 0xFF) << 24);
     }
 
     private int getNextTag () {

@@ -52,8 +52,8 @@ public class MigrationApplyAction implements WizardAction, Runnable, Constants {
     }
 
     public void run() {
-        // Each exit path must unblock input again. The default branch of the option switch returns
-        // without doing so.
+        // Each exit path must unblock input again. The default branch of the option switch does so
+        // and closes the wizard before returning.
         wizard.getLaunch().blockInput(true);
 
         StorRet ret = new StorRet();
@@ -149,6 +149,8 @@ public class MigrationApplyAction implements WizardAction, Runnable, Constants {
                     differences = new Vector();
                     break;
                 default:
+                    wizard.getLaunch().blockInput(false);
+                    wizard.getNavigator().terminate();
                     return;
             }
 

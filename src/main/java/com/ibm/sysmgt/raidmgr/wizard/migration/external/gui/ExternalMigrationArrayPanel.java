@@ -101,15 +101,15 @@ class ExternalMigrationArrayPanel extends WizardPanel implements Constants
         ExternalArrayTabDetail detail = (ExternalArrayTabDetail)tabs.getSelectedComponent();
 
         // A null panel name means Back; if the tab had an earlier card to step back to, the page
-        // stays put and Next is disabled again. A non-null name is required past this point, since
-        // equals is called on it.
+        // stays put and Back is disabled again. Otherwise a null name is let through: this is the
+        // first page, so there is no page to go back to.
         if(panelNameIN == null && detail.back())
         { // Back button
             navigator.setButtonEnabled(1, false);
             wizard.getLaunch().setHelpContext(detail.getHelpContext());
             return false;
         } // if panelNameIN == null && detail.back()
-        else if(panelNameIN.equals("summary"))
+        else if(panelNameIN != null && panelNameIN.equals("summary"))
         {
             // While the tab still has cards left, Next advances inside the tab instead of leaving
             // the page.

@@ -29,13 +29,16 @@ public class ConfigVolumeApplyAction implements WizardAction, Runnable {
 	}
 	
 	/**
-	 * Input stays blocked while apply runs; if apply throws, the unblock and terminate steps below
-	 * never run.
+	 * Input stays blocked while apply runs; the unblock and terminate steps below run even if
+	 * apply throws.
 	 */
 	public void run() {
         wizard.getLaunch().blockInput(true);
-	    wizard.getConfig().apply();
-	    wizard.getLaunch().blockInput(false);
-        wizard.getNavigator().terminate();
+        try {
+	        wizard.getConfig().apply();
+        } finally {
+	        wizard.getLaunch().blockInput(false);
+            wizard.getNavigator().terminate();
+        }
 	}
 }

@@ -127,9 +127,8 @@ public class NewVolume extends Volume implements Constants {
 	** sizeString has unit
 	*/
 	public boolean setTemporarySize(String newSizeStringIN, int unit) {
-		// The parsed value is read as kilobytes and narrowed by intValue, so a value above the int
-		// range wraps before the conversion to bytes.
-		long newSizeKB = RaidObjectSize.parse(newSizeStringIN, unit, -1).intValue();
+		// The parsed value is read as kilobytes and kept as a long before the conversion to bytes.
+		long newSizeKB = RaidObjectSize.parse(newSizeStringIN, unit, -1).longValue();
 		long newSizeBytes = newSizeKB * 1024L;
 		// Sets the size with no check against the array's free space; isLargeEnough and
 		// getMaxPossibleSize are the separate checks.

@@ -50,9 +50,10 @@ public class VolumeConfig implements ConfigIntf, Constants {
 	/* runs in worker thread */
     public int apply() {
         int errorCount = 0;
-        // Adapter polling is paused while volumes are created and resumed afterwards; an exception
-        // in between leaves it turned off.
+        // Adapter polling is paused while volumes are created and resumed afterwards, even if an
+        // exception is thrown in between.
         dp.setAdapterPollingEnabled(false);
+        try {
  		// create the new volumes
         errorCount += createVolumes();
 
@@ -63,7 +64,9 @@ public class VolumeConfig implements ConfigIntf, Constants {
 			launch.getManagedSystems().localClientGeneratedAlert(new ClientRaidEvent(dp.getServerName(), 1, "reviewTableSuccess", args, null, storageClient.getID(), false));
 		}
                
+        } finally {
         dp.setAdapterPollingEnabled(true);				
+        }
 		return errorCount;
     }
 	

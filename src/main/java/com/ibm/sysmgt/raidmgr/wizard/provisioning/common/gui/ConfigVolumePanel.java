@@ -80,8 +80,9 @@ public class ConfigVolumePanel extends WizardPanel implements ChangeListener, Vo
 		else
 			init(false);
 		VolumeTabDetail detail = (VolumeTabDetail)tabs.getSelectedComponent();
-		// Button 1 is disabled on the raid level page, the first step inside the tab.
-		navigator.setButtonEnabled(1, !detail.getDisplayedPanel().equals("raidLevel"));
+		// Button 1 is disabled on the raid level page, the first step inside the tab, and when no
+		// tab is selected.
+		navigator.setButtonEnabled(1, detail != null && !detail.getDisplayedPanel().equals("raidLevel"));
 		wizard.getLaunch().setHelpContext("helpConfigVolumePanel");
 		requestFocus();
 	}

@@ -211,12 +211,15 @@ public class VolumeTabDetail extends JPanel implements ChangeListener,
         Enumeration e = storageClient.getRaidSystem().enumerateEnclosures();
         while (e.hasMoreElements()) {
             StorageEnclosure enclosure = (StorageEnclosure) e.nextElement();
-            // Every enclosure is visited and each overwrites the last, so only the final enclosure
-            // and its largest array remain set.
+            // Enclosures are visited in order until one has an array for the volume's RAID level;
+            // that enclosure and its largest array remain set.
             NewVolume newVolume = (NewVolume) volume;
             newVolume.setEnclosure(enclosure);
 
             newVolume.setArray(enclosure.getLargestArray(volume.getRaidLevel()));
+            if (enclosure.getLargestArray(volume.getRaidLevel()) != null) {
+                return;
+            }
         }
     }
 

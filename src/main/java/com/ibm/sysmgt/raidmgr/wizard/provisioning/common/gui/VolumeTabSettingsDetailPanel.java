@@ -813,6 +813,11 @@ implements Constants
     private void updateRaidLevelIconLabel()
     {
         Volume volume = detail.getVolume();
+
+        if (volume == null || raidLevelIconLabel == null)
+        {
+            return;
+        }
         
         raidLevelIconLabel.setIcon(
             new JCRMOverlayIcon(volume.getDisplayIconFilename(),

@@ -88,7 +88,7 @@ public abstract class CopyTabSettingsDetailPanel extends JPanel implements Const
 		Vector labels = new Vector();
 		advancedComponents = new Vector();
 		final NewCopy newVolume = (NewCopy) detail.getVolume();
-		final Volume parentVolume = newVolume.getParentVolume();
+		final Volume parentVolume = (newVolume == null) ? null : newVolume.getParentVolume();
 		// initialize header
 
 		instructionPanel = Box.createHorizontalBox();
@@ -440,6 +440,9 @@ public abstract class CopyTabSettingsDetailPanel extends JPanel implements Const
 
 	private void updateRaidLevelIconLabel() {
 		Volume volume = detail.getVolume();
+		if ((raidLevelIconLabel == null) || (volume == null)) {
+			return;
+		}
 		raidLevelIconLabel.setIcon(new JCRMOverlayIcon(volume.getDisplayIconFilename(), volume.getOverlayDisplayIconFilenames()));
 		raidLevelIconLabel.setToolTipText(null);
 	}

@@ -110,9 +110,9 @@ public class ConfigMirrorMasterPanel
 		
 		// decide if back button should be enabled
 		VolumeTabDetail detail = (VolumeTabDetail)tabs.getSelectedComponent();
-		// Button 1 is disabled while the selected tab shows "raidLevel"; the code assumes a tab is
-		// always selected here.
-		navigator.setButtonEnabled(1, !detail.getDisplayedPanel().equals("raidLevel"));
+		// Button 1 is disabled while the selected tab shows "raidLevel" or when no tab is
+		// selected.
+		navigator.setButtonEnabled(1, detail != null && !detail.getDisplayedPanel().equals("raidLevel"));
 		
 		// set help context
 		wizard.getLaunch().setHelpContext("helpConfigVolumePanel");

@@ -599,9 +599,10 @@ public abstract class ConfigArraysTabbedPane extends javax.swing.JTabbedPane
 	public boolean receive(BasicDragComponent comp)
 	{
 		Point otherPoint = comp.getLocationInTarget();
-		// Each array root is tested against its own tab bounds, so a drop directly on a tab header
-		// goes to that array, even if another tab is showing. The first tab whose bounds contain
-		// the point decides the outcome, and the method returns from inside the loop.
+		// Each array root other than the hot-spare root is tested against its own tab bounds, so a
+		// drop directly on a tab header goes to that array, even if another tab is showing. The
+		// first tab whose bounds contain the point decides the outcome, and the method returns
+		// from inside the loop.
 		for(int i=0; i < vArrayRoots.size(); i++)
 		{
 			ConfigRaidTreeRoot root =
@@ -609,7 +610,7 @@ public abstract class ConfigArraysTabbedPane extends javax.swing.JTabbedPane
 			int arrayID = root.getArrayID();
 			int index = arrayToIndex(arrayID);
 
-			if(getBoundsAt(index).contains(otherPoint))
+			if(arrayID != HOT_SPARE_ARRAY && getBoundsAt(index).contains(otherPoint))
 			{
 				Vector allowedObjects =
 					arraysPanel.getObjectsForArray(comp.getDragObjects(),
@@ -700,7 +701,7 @@ public abstract class ConfigArraysTabbedPane extends javax.swing.JTabbedPane
 
 			// This follows the same order as receive, so the drop feedback matches where receive
 			// would actually place the objects.
-			if(getBoundsAt(index).contains(otherPoint))
+			if(arrayID != HOT_SPARE_ARRAY && getBoundsAt(index).contains(otherPoint))
 			{
 				return arraysPanel.canAnyObjectBeAddedToArray(
 					comp.getDragObjects(),arrayID);

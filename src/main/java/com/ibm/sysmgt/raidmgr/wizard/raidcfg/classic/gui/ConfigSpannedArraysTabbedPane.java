@@ -281,8 +281,7 @@ class ConfigSpannedArraysTabbedPane
                 if (basicArray.getSpannedArray() == null &&
                     getUserDefined(basicArray)) {
                     // Only the first user-defined array that is not yet in a span triggers the
-                    // dialog. After a Yes, the next one is reset and the loop stops, so any arrays
-                    // after it keep their user-defined settings.
+                    // dialog. After a Yes, each later one is reset without asking again.
                     if (yesChosen) {
                         // reset all userdefined attributes for object in
                         // cases where user has
@@ -290,7 +289,7 @@ class ConfigSpannedArraysTabbedPane
                         // for this operation
                         setUserDefinedDataSize(false, basicArray);
                         setUserDefinedRaidLevel(false, basicArray);
-                        break;
+                        continue;
                     }
                     // This assumes a spanned array already exists for arrayID. Without one,
                     // getSpannedArray would return null here.

@@ -289,9 +289,9 @@ import java.util.Vector;
     					while (reservedSpaces.hasMoreElements())
     					{
     						Chunk chunk = (Chunk)reservedSpaces.nextElement();
-    						// Only the last reserved chunk's sector count is subtracted, because
-    						// each pass overwrites the running value.
-    						reservedSectorCount = chunk.getLongSectorCount();
+    						// Every reserved chunk's sector count is added to the running
+    						// total that is subtracted.
+    						reservedSectorCount += chunk.getLongSectorCount();
     					}
     					minSize = drive.getLongSectorCount() - reservedSectorCount;
     				}

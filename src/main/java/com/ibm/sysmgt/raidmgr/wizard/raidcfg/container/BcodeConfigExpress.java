@@ -35,12 +35,12 @@ public class BcodeConfigExpress extends ContainerConfig implements ExpressConfig
             defineHotSpare(hotSpare, driveGroups);
         }
 
-        int maxAddlConfiguredDrives = 0;
+        int maxAddlConfiguredDrives = adapter.getMaxAdditionalConfiguredDrives();
         Vector selectedDriveGroups = new Vector();
         // Repeatedly takes the largest remaining group that fits the adapter's remaining drive
         // allowance; stops when the allowance reaches zero or no group fits. The allowance is
-        // re-read each pass.
-        while ((maxAddlConfiguredDrives = adapter.getMaxAdditionalConfiguredDrives()) > 0) {
+        // reduced by each selected group.
+        while (maxAddlConfiguredDrives > 0) {
             Vector largestDriveGroup = null;
             for (Iterator iter = driveGroups.iterator(); iter.hasNext();) {
                 Vector driveGroup = (Vector) iter.next();
@@ -59,6 +59,7 @@ public class BcodeConfigExpress extends ContainerConfig implements ExpressConfig
             }
             driveGroups.remove(largestDriveGroup);
             selectedDriveGroups.addElement(largestDriveGroup);
+            maxAddlConfiguredDrives -= largestDriveGroup.size();
         }
         for (Enumeration e = selectedDriveGroups.elements(); e.hasMoreElements();) {
             Vector driveGroup = (Vector) e.nextElement();

@@ -42,11 +42,11 @@ public class CcodeConfigExpress extends ContainerConfig implements ExpressConfig
             return;
         }
     	
-        int maxAddlConfiguredDrives = 0;
+        int maxAddlConfiguredDrives = adapter.getMaxAdditionalConfiguredDrives();
         Vector selectedChunkGroups = new Vector();
         // Same greedy selection as for whole drives: the largest group fitting the remaining
-        // allowance each pass, the allowance re-read after each choice.
-        while ((maxAddlConfiguredDrives = adapter.getMaxAdditionalConfiguredDrives()) > 0) {
+        // allowance each pass, the allowance reduced by the size of each chosen group.
+        while (maxAddlConfiguredDrives > 0) {
             Vector largestChunkGroup = null;
             for (Iterator iter = chunkGroups.iterator(); iter.hasNext();) {
                 Vector chunkGroup = (Vector) iter.next();
@@ -64,6 +64,7 @@ public class CcodeConfigExpress extends ContainerConfig implements ExpressConfig
             }
             chunkGroups.remove(largestChunkGroup);
             selectedChunkGroups.addElement(largestChunkGroup);
+            maxAddlConfiguredDrives -= largestChunkGroup.size();
         }
         for (Enumeration e = selectedChunkGroups.elements(); e.hasMoreElements();) {
             Vector chunkGroup = (Vector) e.nextElement();
@@ -176,7 +177,7 @@ public class CcodeConfigExpress extends ContainerConfig implements ExpressConfig
 				if (!this.chunksAreSimilarInSize(hole, largestHole)) 
 					continue;
 				// Two holes on the same drive would put two members of one array on one disk.
-				if( hole.getTarget().equals(largestHole.getTarget()) )
+				if( groupHasTarget(holeGroup, hole) )
 					continue;
 
                 if (holeGroup.size() >= limits.iMaxRaid5Members) 
@@ -188,6 +189,15 @@ public class CcodeConfigExpress extends ContainerConfig implements ExpressConfig
             holeGroups.addElement(holeGroup);
         }
         return holeGroups;
+    }
+
+    private static boolean groupHasTarget(Vector holeGroup, Chunk hole) {
+        for (Enumeration e = holeGroup.elements(); e.hasMoreElements();) {
+            Chunk member = (Chunk) e.nextElement();
+            if (member.getTarget().equals(hole.getTarget()))
+                return true;
+        }
+        return false;
     }
 
     private void makeNewContainer(Vector chunks) {

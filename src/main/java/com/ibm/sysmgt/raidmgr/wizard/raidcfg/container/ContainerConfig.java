@@ -329,18 +329,17 @@ public class ContainerConfig implements ConfigIntf,Constants
 				getConfigStatusDialog().setInfoLabel(JCRMUtil.nls("configStatusCreatingSpares", configStatusArgs));
 
 				// only global hot-spares have their state set here
+				ret = null;
 				if (hotSpareDrive.isGlobalSpare())
 				{
-					// ret is assigned only for global spares, so a non-global new hot spare reuses
-					// the previous result, or ret is still null if no global spare came first; the
-					// check below relies on that value.
+					// ret is assigned only for global spares; for any other new hot spare it stays
+					// null and no alert is raised below.
 					ret = dp.setPhysDevState(hotSpareDrive.toDeviceID(), (short) 133);
 					getConfigStatusDialog().increment();
 				}
 
-				// This test runs for every new hot spare, including ones whose state was not set
-				// in this pass.
-				if(ret.iReturnCode != 0)
+				// This test runs only for new hot spares whose state was set in this pass.
+				if(ret != null && ret.iReturnCode != 0)
 				{
 					Object[] args = { hotSpareDrive.getEventID(), ret.getReturnCodeString() };
 					launch.getManagedSystems().localClientGeneratedAlert(
@@ -353,7 +352,7 @@ public class ContainerConfig implements ConfigIntf,Constants
 											false));
 					errorCount += 1;
 				}
-				else
+				else if (ret != null)
 				{
 					Object[] args = { hotSpareDrive.getEventID() };
 					launch.getManagedSystems().localClientGeneratedAlert(

@@ -35,11 +35,11 @@ public class ICPConfigExpress extends ContainerConfig implements ExpressConfigIn
 
 		// repeatedly pick the largest drive group that still fits on the adapter
 		Vector selectedDriveGroups = new Vector();
-		int maxAddlConfiguredDrives = 0;
-		// The additional drive allowance is read again on each pass. Groups are taken largest
+		int maxAddlConfiguredDrives = adapter.getMaxAdditionalConfiguredDrives();
+		// The additional drive allowance is read once and reduced by each selected group. Groups are taken largest
 		// first, skipping any group bigger than the allowance, and the loop stops when nothing
 		// fits.
-		while ((maxAddlConfiguredDrives = adapter.getMaxAdditionalConfiguredDrives()) > 0)
+		while (maxAddlConfiguredDrives > 0)
 		{
 			Vector largestDriveGroup = null;
 			for (Iterator iter = driveGroups.iterator(); iter.hasNext(); )
@@ -61,6 +61,7 @@ public class ICPConfigExpress extends ContainerConfig implements ExpressConfigIn
 
 			driveGroups.remove(largestDriveGroup);
 			selectedDriveGroups.addElement(largestDriveGroup);
+			maxAddlConfiguredDrives -= largestDriveGroup.size();
 		}
 
 		// now create a container for each selected drive group

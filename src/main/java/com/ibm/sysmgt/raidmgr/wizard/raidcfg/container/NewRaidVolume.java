@@ -298,10 +298,16 @@ NewRaidVolume extends RaidVolume
 		{
 			return RV_SLD_LIMIT_REACHED;
 		}
-		// getMaxPossibleSize is 0 until the minimum member count is met, so the first member is
-		// checked alone. Example: members of 100 and 100 with an adapter maximum of 250; adding
+		// The current members are summed here because getMaxPossibleSize is 0 until the minimum
+		// member count is met. Example: members of 100 and 100 with an adapter maximum of 250; adding
 		// 100 gives 300, so RV_TOO_LARGE.
-		if( ( getMaxPossibleSize() + ld.getDataSpace() ) > getAdapter().getMaxLogicalDriveSize() )
+		long currentSize = 0;
+		Enumeration members = enumerateSubLogicalDrives();
+		while ( members.hasMoreElements() )
+		{
+			currentSize += ( ( LogicalDrive ) members.nextElement() ).getDataSpace();
+		}
+		if( ( currentSize + ld.getDataSpace() ) > getAdapter().getMaxLogicalDriveSize() )
 		{
 			return RV_TOO_LARGE;
 		}

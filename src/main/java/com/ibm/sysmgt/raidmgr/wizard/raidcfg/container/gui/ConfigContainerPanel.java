@@ -200,15 +200,15 @@ class ConfigContainerPanel extends WizardPanel implements Constants,
 	{
 		super.exitingPanel(panel);
 
-		// Assumes a tab is selected; with an empty pane this is null and the calls below would
-		// throw.
+		// With an empty pane no tab is selected and this is null; going back then skips the tab's
+		// own step, while the calls on the way to the summary would throw.
 		ContainerTabDetail detail = (ContainerTabDetail) tabs.getSelectedComponent();
 
 		if ( panel.equals("intro") )
 		{
 			// back() and next() returning true means the detail consumed the step internally, so
 			// the wizard stays on this panel.
-			if (detail.back())
+			if (detail != null && detail.back())
 			{
 				wizard.getLaunch().setHelpContext( detail.getHelpContext() );
 				return false;

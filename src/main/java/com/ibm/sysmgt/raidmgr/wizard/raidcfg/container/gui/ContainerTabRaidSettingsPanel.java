@@ -1213,6 +1213,10 @@ class ContainerTabRaidSettingsPanel extends JPanel implements Constants
     private void
     updateRaidLevelIconLabel()
     {
+	if (!isRaidLevelSet()) {
+	    return;
+	}
+
 	LogicalDrive ld = detail.getLogicalDrive();
 
 	raidLevelIconLabel.setIcon(new JCRMOverlayIcon(ld.getDisplayIconFilename(),

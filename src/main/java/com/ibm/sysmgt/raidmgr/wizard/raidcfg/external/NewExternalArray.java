@@ -79,6 +79,10 @@ implements Constants, Cloneable, NewExternalArrayIntf
 			add((HardDrive) e.nextElement());
 		}
 
+		// Spanned levels take the source's sub-array count; the others have one.
+		subArrayCount = (getRaidLevel() == 110 || getRaidLevel() == 150)
+			? ((NimitzStoragePool) sourceIN).getSubArrayCount() : 1;
+
 		// Copies are always configured as additions.
 		configType = 2;
 	}

@@ -245,10 +245,10 @@ public class ExternalConfigAccessControlTabbedPane extends JTabbedPane
 		{
 			LogicalDrive logicalDrive = (LogicalDrive)e.nextElement();
 			
-			// The WWN and friendly name come from the selected tab, not from the tab at index, so
-			// a drop on a non-selected tab records the selected initiator.
-			String wwn = getInitiatorMapEntry().getWWN();
-			String friendlyName = getInitiatorMapEntry().getFriendlyName();
+			// The WWN and friendly name come from the tab at index.
+			BaseInitiatorMapEntry mapEntry = (BaseInitiatorMapEntry)initiatorMapEntries.elementAt( index );
+			String wwn = mapEntry.getWWN();
+			String friendlyName = mapEntry.getFriendlyName();
 			// Each drive gets the next free LUN for this initiator before the ACL entry is built
 			// from it.
 			logicalDrive.setLUN( adapter.getAccessControlDirectory().
@@ -262,7 +262,7 @@ public class ExternalConfigAccessControlTabbedPane extends JTabbedPane
 				addEntry( wwn, entry );
 
 			// if we are adding to unrestricted then set --> false
-			if( friendlyName.equals(JCRMUtil.nls("externalUnrestricted")) )
+			if( JCRMUtil.nls("externalUnrestricted").equals(friendlyName) )
 			{
 				((VirtualDiskIntf)logicalDrive).getiScsiTarget().
 					setACLinforce( false );
@@ -319,7 +319,7 @@ public class ExternalConfigAccessControlTabbedPane extends JTabbedPane
 			logicalDrive.setLUN( -1 );
 
 			// if we are removing from unrestricted then set --> true
-			if( friendlyName.equals(JCRMUtil.nls("externalUnrestricted")) )
+			if( JCRMUtil.nls("externalUnrestricted").equals(friendlyName) )
 			{
 				((VirtualDiskIntf)logicalDrive).getiScsiTarget().
 					setACLinforce( true );

@@ -3,7 +3,6 @@ package com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.common.basic;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Array;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
-import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStoragePool;
 import com.ibm.sysmgt.raidmgr.images.JCRMImageIcon;
 import com.ibm.sysmgt.raidmgr.util.Constants;
 import com.ibm.sysmgt.raidmgr.util.JCRMHelpTextArea;
@@ -254,15 +253,13 @@ public class ExternalConfigIntroPanel
 
 	private JComboBox createArrayComboBox() {
 		JComboBox theComboBox = new JComboBox();
-		NimitzStoragePool array;
+		Array array;
 
-		Enumeration e = wizard.getAdapter().enumerateBasicArrays();
+		Enumeration e = getAddLogicalDriveArrays(wizard.getAdapter()).elements();
 		while (e.hasMoreElements()) {
-			array = (NimitzStoragePool) e.nextElement();
-			// Only list arrays whose available free space is not below the adjusted free space
-            if (array.getAvailableFreeSpace() >= array.getAdjustedFreeSpace()) {
-				theComboBox.addItem(array.getArrayName());
-			}
+			array = (Array) e.nextElement();
+			// Only list arrays that have free space and room for another logical drive
+			theComboBox.addItem(array.getArrayName());
 		}
 		// The combo box is enabled only when there is more than one array to pick from. With
 		// exactly one array it is disabled but still selects that array.

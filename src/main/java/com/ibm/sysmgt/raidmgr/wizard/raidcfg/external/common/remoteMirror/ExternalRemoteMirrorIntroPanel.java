@@ -246,8 +246,8 @@ public class ExternalRemoteMirrorIntroPanel extends WizardPanel implements Const
         // This wizard always runs in custom config mode.
         navigator.setProperty("configMode", "custom");
 
-        // If no enclosure has this host name, null goes to both setMirrorFacet and setAdapter. If
-        // host names repeat, the last match wins.
+        // If no enclosure has this host name, the panel is not left. If host names repeat, the
+        // last match wins.
         String enclosureName = (String)enclosureComboBox.getSelectedItem();
         NimitzStorageEnclosure selectedEnclosure = null;
         if(raidSystem != null)
@@ -260,6 +260,9 @@ public class ExternalRemoteMirrorIntroPanel extends WizardPanel implements Const
                     selectedEnclosure = enclosure;
             }
         }
+
+        if(selectedEnclosure == null)
+            return false;
 
         ((ExternalConfigWizard)wizard).setMirrorFacet(selectedEnclosure);
         // Async is checked first. If neither radio is selected, no mirror type is set.

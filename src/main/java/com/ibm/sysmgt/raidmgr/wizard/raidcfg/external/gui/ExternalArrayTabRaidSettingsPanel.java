@@ -1277,6 +1277,11 @@ public class ExternalArrayTabRaidSettingsPanel
 
     private void updateRaidLevelIconLabel()
     {
+        if (!isRaidLevelSet() || raidLevelIconLabel == null)
+        {
+            return;
+        }
+        
         Array array = detail.getArray();
         raidLevelIconLabel.setIcon(new JCRMOverlayIcon(
             array.getDisplayIconFilename(), array.getOverlayDisplayIconFilenames()));

@@ -59,8 +59,8 @@ public class Call  {
     }
 
     /**
-     * Static, so the first out-of-range return code in the whole JVM is reported and all later
-     * ones pass through unchecked.
+     * Static, so details are logged only for the first out-of-range return code in the whole JVM;
+     * every such code is still thrown.
      */
     private static int errorCheckCount = 0;
 
@@ -81,18 +81,22 @@ public class Call  {
             session.sendCommand(cmd);
 
             // If the returnCode is in our errorcode range, report it
-            // (only for the first such failure)
+            // (details are logged only for the first such failure)
             long rc = cmd.ReturnCode();
             // Keeps only the upper 16 bits; for example 0xffff0002 masks to 0xffff0000 and is
             // treated as a transport failure.
             rc &= 0xffff0000L;
             if( rc == 0xffff0000L) {
-                // After the first failure this block is skipped, and the code goes on to read the
-                // result as if the call had worked.
-                if( errorCheckCount == 0) {
-                    errorCheckCount++;
+                // After the first failure the logging is skipped, but the failure is still thrown.
+                boolean first;
+                synchronized( Call.class) {
+                    first = errorCheckCount == 0;
+                    errorCheckCount = 1;
+                }
+                if( first) {
                     System.out.println( "DRSDK: Return code ="+Long.toHexString( cmd.ReturnCode()) + " cmd="+cmd);
                     session.printDebugMessages();
+                }
 
                     String message = null;
                     // The cast to int keeps all 32 bits of the code, so the cases match the full
@@ -109,7 +113,6 @@ public class Call  {
                         throw new ServerCommunicationException( message);
                     else
                         throw new ServerCommunicationException( cmd.ReturnCode());
-                }
             }
 
             response = cmd.getResult();

@@ -116,8 +116,10 @@ public class LocalServiceNodeImplSession extends LoginSession
    {
       login_done = false;
       try {
-         // Throws NullPointerException if the service node was never created.
-         sn.Close();
+         // The service node may never have been created.
+         if (sn != null) {
+            sn.Close();
+         }
       }
       catch (ServiceNodeException sne) {
          System.out.println("DRSDK: Exception ending the session " + sne);

@@ -91,7 +91,25 @@ public class ManagedSystem implements CompositeSystem, TaskTarget, java.io.Seria
     public static List getSystemsByLabel(LoginSession s, String label)
                                       throws ServerCommunicationException, RequestFailedException
     {
-        return ManagedSystem.getAllSystems(s);
+        List all = ManagedSystem.getAllSystems(s);
+        if (all == null)
+        {
+            return all;
+        }
+        List result = new Vector();
+        for (int i = 0; i < all.size(); i++)
+        {
+            Object obj = all.get(i);
+            if (obj instanceof ManagedSystem)
+            {
+                String lbl = ((ManagedSystem) obj).getLabel();
+                if (label == null ? lbl == null : label.equals(lbl))
+                {
+                    result.add(obj);
+                }
+            }
+        }
+        return result;
     }
 
     public static List getSystemsByAttribute(LoginSession s, String aid, String value)

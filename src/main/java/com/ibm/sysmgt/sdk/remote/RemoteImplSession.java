@@ -21,6 +21,8 @@ public final class RemoteImplSession extends LoginSession
     private ServiceNode sn;
 
     private static ServiceNodeRemoteImplFactory snrif = null;
+    private static String snrif_userid = null;
+    private static String snrif_password = null;
 
     private static boolean login_done = false;
 
@@ -43,10 +45,12 @@ public final class RemoteImplSession extends LoginSession
 
         user = new User(userid, password);
 
-        if (snrif == null) 
+        if (snrif == null || !sameString(userid, snrif_userid) || !sameString(password, snrif_password)) 
         {
             snrif = new ServiceNodeRemoteImplFactory(datalink,
                     linkparms, manager.getServerAddress(), userid, password);
+            snrif_userid = userid;
+            snrif_password = password;
 
             ServiceNode.SetServiceNodeFactory(snrif);
             login_done = true;
@@ -110,6 +114,11 @@ public final class RemoteImplSession extends LoginSession
     public User getUser()
     {
         return user;
+    }
+
+    private static boolean sameString(String a, String b)
+    {
+        return a == null ? b == null : a.equals(b);
     }
 
 }

@@ -200,8 +200,8 @@ public class Threshold implements Serializable
 			params.add( new Integer( getThresholdID() ) );
 			params.add( new Long( getThresholdCTAD() ) );
 			c.setParams( params );
-			// Exceptions from invoke are printed and swallowed, so the method returns the
-			// requested flag whether or not the server applied it. The local enabled field is not
+			// Exceptions from invoke are printed and passed on to the caller, so the requested
+			// flag is returned only if the call completed. The local enabled field is not
 			// updated here; setEnabled(boolean) does that.
 			try {
 				Response r = c.invoke();
@@ -209,6 +209,9 @@ public class Threshold implements Serializable
 			catch(Exception e) {
 				System.out.println("DRSDK: Exception "+e);
 				e.printStackTrace();
+				if (e instanceof ServerCommunicationException) throw (ServerCommunicationException)e;
+				if (e instanceof RequestFailedException) throw (RequestFailedException)e;
+				throw new RuntimeException(e);
 			}
 		} else {
 			DataValue value = null;
@@ -226,6 +229,9 @@ public class Threshold implements Serializable
 			catch(Exception e) {
 				System.out.println("DRSDK: Exception "+e);
 				e.printStackTrace();
+				if (e instanceof ServerCommunicationException) throw (ServerCommunicationException)e;
+				if (e instanceof RequestFailedException) throw (RequestFailedException)e;
+				throw new RuntimeException(e);
 			}
 		}
 		return flag;

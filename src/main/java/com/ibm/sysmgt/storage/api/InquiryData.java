@@ -81,7 +81,7 @@ public class InquiryData
 
    private byte[]   bVendorId = new byte[8];
 
-   private byte[]   bProductId = new byte[14];
+   private byte[]   bProductId = new byte[16];
 
    private byte[]   bSerialNumber = new byte[8];
 
@@ -161,7 +161,7 @@ public class InquiryData
       byteCopy( inquiryData, bReservedFuture, 56 );
 
       // parsing vendor specific data
-      byteCopy( inquiryData, bVendorData, 76 );
+      byteCopy( inquiryData, bVendorData, 96 );
         
    }
 

@@ -96,13 +96,13 @@ public class SafteStatus extends StorageData implements Cloneable,
     /**
      * The loop lengths come from safteConfig when it is set and from the constructor defaults when
      * it is not. Because safteConfig is transient, after deserialization it is null, and the
-     * default counts are used against arrays that may have been sized from a config.
+     * default counts, capped at each array's length, are used.
      */
     public String toXML(boolean hdr, boolean chg) {
-        int fanCnt = 4;
-        int psCnt = 4;
-        int slotCnt = 16;
-        int tempCnt = 4;
+        int fanCnt = Math.min(4, bFanStatus.length);
+        int psCnt = Math.min(4, bPowerSupplyStatus.length);
+        int slotCnt = Math.min(16, bSlotScsiId.length);
+        int tempCnt = Math.min(4, bTempSensorStatus.length);
         if( safteConfig != null) {
             fanCnt = safteConfig.sFanCount;
             psCnt = safteConfig.sPowerSupplyCount;

@@ -417,7 +417,8 @@ public class StorageDLL extends StorageData implements StorageDLL_API {
 	private native int constructDllObject(String osDllName);
 
 	/**
-	 * The answer depends only on the olFailId field recorded at construction. The olFailID
+	 * The answer depends only on the olFailId field recorded at construction and reset at
+	 * teardown. The olFailID
 	 * argument is neither read nor written, and no native call is made. Compare DLLConstructorOK,
 	 * which asks the native side.
 	 */
@@ -545,6 +546,7 @@ public class StorageDLL extends StorageData implements StorageDLL_API {
 		if (isServeRaidDLLPresent() == true) {
 
 			destructDllObject();
+			olFailId = new LVal(-999999999L);
 
 		}
 	}
@@ -744,10 +746,13 @@ public class StorageDLL extends StorageData implements StorageDLL_API {
 
 	/**
 	 * Runs when the garbage collector finalizes the instance. It calls the native destructor
-	 * directly, without the presence check that DestructDllObject performs.
+	 * directly, without the presence check that DestructDllObject performs, and only while the
+	 * native object is built and not yet torn down.
 	 */
 	protected void finalize() {
-		destructDllObject();
+		if (0 == olFailId.getLong()) {
+			destructDllObject();
+		}
 	}
 
 	public StorRet FindHotPCISlots(HotPCISlots oHotSlots) {

@@ -215,7 +215,7 @@ public class TextOutputter extends BaseOutputter {
 
 	protected static void addAccessibleGetterN (StringBuffer sb, AccessibleContext ac, String name, int count) {
 		sb.append(',');
-		addAccessibleGetterN(sb, ac, name, count);
+		new TextOutputter().addAccessibleGetter(sb, ac, name, count);
 	}
 
 }

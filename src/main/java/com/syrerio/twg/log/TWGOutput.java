@@ -35,7 +35,7 @@ public class TWGOutput
     private static boolean inLine = false;
     private static SimpleDateFormat df = null;
 
-    public static String getPrefix()
+    public static synchronized String getPrefix()
     {
 	Date d = new Date();
 	if (df == null)
@@ -78,7 +78,7 @@ public class TWGOutput
 		System.out.println( x );
 		inLine = false;
 	    } else
-		System.out.println( getPrefix() + x );
+		System.out.println( getPrefix() + new String( x ) );
 	}
     }
 
@@ -120,7 +120,7 @@ public class TWGOutput
 	    if (inLine)
 		System.out.print(x);
 	    else {
-		System.out.print( getPrefix() + x );
+		System.out.print( getPrefix() + new String( x ) );
 		inLine = true;
 	    }
 	}

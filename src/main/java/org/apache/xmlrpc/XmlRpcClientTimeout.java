@@ -5,6 +5,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -241,10 +242,10 @@ public class XmlRpcClientTimeout implements XmlRpcHandler
 
         static class ReadTimeoutThread extends Thread implements Runnable
         {
-            private final ReadTimeout readTimeout;
+            private final WeakReference readTimeoutRef;
             public ReadTimeoutThread(ReadTimeout readTimeout)
             {
-                this.readTimeout = readTimeout;
+                this.readTimeoutRef = new WeakReference(readTimeout);
             }
 
             public void run()
@@ -257,13 +258,20 @@ public class XmlRpcClientTimeout implements XmlRpcHandler
                         // One tick per second. tickReadTimeout is synchronized on the same
                         // ReadTimeout that add and remove use, so the three never interleave.
                         Thread.sleep(1000);
-                        readTimeout.tickReadTimeout();
+                        ReadTimeout readTimeout = (ReadTimeout) readTimeoutRef.get();
+                        if (readTimeout == null)
+                        {
+                            // The client is no longer referenced, so nothing is left to tick.
+                            running = false;
+                        }
+                        else
+                            readTimeout.tickReadTimeout();
                     }
                     catch (Exception e)
                     {
                         if (XmlRpc.debug)
                             System.out.println("XML RPC timeout thread fault:"+e);
-                        // The loop ends only on an exception. After that, no entry of this client
+                        // The loop also ends on an exception. After that, no entry of this client
                         // is ever timed out again.
                         running = false;
                     }
@@ -281,8 +289,10 @@ public class XmlRpcClientTimeout implements XmlRpcHandler
             requestResponseCorrelation = 1;
             inProgress = new Hashtable();
             // Each client starts its own ticking thread in its constructor, so every
-            // XmlRpcClientTimeout created adds one thread.
+            // XmlRpcClientTimeout created adds one daemon thread, which ends once the
+            // client is no longer referenced.
             ReadTimeoutThread t = new ReadTimeoutThread(this);
+            t.setDaemon(true);
             t.start();
         }
 

@@ -18,4 +18,16 @@ public class XMLUtilitiesTest
 		assertFalse(XMLUtilities.isValidQName(":ab"));
 		assertFalse(XMLUtilities.isValidQName("ab:"));
 	}
+
+	@Test
+	public void aStringArgumentWithAnEntityIsOneArgument() throws Exception
+	{
+		String xml = "<?xml version='1.0' ?><env:Envelope xmlns:env=\"http://www.w3.org/2002/12/soap-envelope\""
+			+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"><env:Body>"
+			+ "<m:getConfig xmlns:m=\"http://www.welralin.com/soap/v1/method\" xmlns:as=\"http://www.welralin.com/soap/v1/argSimple\">"
+			+ "<as:name xsi:type=\"xsd:string\">Disks &amp; spares</as:name></m:getConfig></env:Body></env:Envelope>";
+		Object[] args = new SOAPRequestParser().parse(xml).getArgs();
+		assertEquals(1, args.length);
+		assertEquals("Disks & spares", args[0]);
+	}
 }

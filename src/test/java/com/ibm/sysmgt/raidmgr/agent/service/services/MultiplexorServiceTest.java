@@ -69,6 +69,19 @@ public class MultiplexorServiceTest
 		assertTrue(request("GET /RaidSLst.ser HTTP/1.1\r\n\r\n").startsWith("HTTP/1.1 404"));
 	}
 
+	@Test
+	public void contentLengthCountsTheBytesOfTheReply() throws Exception
+	{
+		AgentTestSupport.login(null).getAgentGUIManager().setAgentProperty("agent.group.NetWareStorageAdmin", "Op\u00e9rateurs");
+		String body = "<?xml version='1.0' ?><env:Envelope xmlns:env=\"http://www.w3.org/2002/12/soap-envelope\"><env:Body>"
+			+ "<m:getAgentProperties xmlns:m=\"http://www.welralin.com/soap/v1/method\"/></env:Body></env:Envelope>";
+		String reply = request("POST /SOAPService/AgentGUIManager HTTP/1.1\r\nContent-Type: application/soap+xml\r\nContent-Length: " + body.length() + "\r\n\r\n" + body);
+		assertTrue(reply, reply.contains("Op\u00e9rateurs"));
+		String length = reply.substring(reply.indexOf("Content-Length: ") + 16);
+		length = length.substring(0, length.indexOf('\n')).trim();
+		assertEquals(reply.substring(reply.indexOf('<')).trim().getBytes("UTF-8").length, Integer.parseInt(length));
+	}
+
 	/** Sends one request to the services port and reads the reply until the agent closes the connection. */
 	private static String request(String request) throws Exception
 	{

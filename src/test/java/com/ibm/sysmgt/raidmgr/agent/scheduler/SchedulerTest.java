@@ -6,6 +6,7 @@ import com.ibm.sysmgt.raidmgr.agent.AgentTestSupport;
 import com.ibm.sysmgt.raidmgr.common.ScheduleManagerIntf;
 import com.ibm.sysmgt.raidmgr.dataproc.DataProcIntf;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.Array;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
@@ -72,6 +73,42 @@ public class SchedulerTest
 		assertNotNull(job.getActualStartTime());
 
 		// a job is removed once the scheduler has moved it off its running list
+		end = System.currentTimeMillis() + 30000;
+		while (!schedule.getJobList().isEmpty() && System.currentTimeMillis() < end)
+		{
+			schedule.removeJob(job);
+			Thread.sleep(500);
+		}
+		assertTrue(schedule.getJobList().isEmpty());
+	}
+
+	@Test
+	public void completesAScheduledMigrationFromRaid5EEToRaid5() throws Exception
+	{
+		ReferencesHolder refs = AgentTestSupport.login(null);
+		DataProcIntf dp = refs.getDataProcessor();
+		ScheduleManagerIntf schedule = refs.getScheduleManager();
+		Adapter added = AgentTestSupport.addServeRaidAdapter(dp, new int[] { 1000, 1000, 1000, 1000 });
+		Vector drives = new Vector();
+		for (int i = 0; i < 4; i++)
+			drives.addElement(new DeviceID(added.getID(), 0, i));
+		Object[] ld = { new Integer(added.getID()), new Integer(0), drives, new Integer(0), new Integer(900), new Integer(94), new Integer(0) };
+		assertEquals(0, ((StorRet) dp.invokeMethod("createLogDrv", ld)).iReturnCode);
+		Adapter adapter = ((RaidSystem) dp.invokeMethod("getConfig", null)).getAdapter(added.getID());
+		Array array = (Array) adapter.enumerateArrays().nextElement();
+
+		schedule.addNewJob(new MigrationJob(0, new Date(), 3, 7, adapter, array, (short) 5, new Vector()));
+		Job job = onlyJob(schedule);
+		long end = System.currentTimeMillis() + 30000;
+		while (job.getJobState() != Job.COMPLETE && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(500);
+			job = onlyJob(schedule);
+		}
+		assertEquals(Job.COMPLETE, job.getJobState());
+		assertEquals(0, job.getErrorCode());
+		assertEquals(5, ((RaidSystem) dp.invokeMethod("getConfig", null)).getAdapter(added.getID()).getLogicalDrive(0).getRaidLevel());
+
 		end = System.currentTimeMillis() + 30000;
 		while (!schedule.getJobList().isEmpty() && System.currentTimeMillis() < end)
 		{

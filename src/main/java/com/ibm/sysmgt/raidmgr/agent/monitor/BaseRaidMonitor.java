@@ -339,7 +339,7 @@ public abstract class BaseRaidMonitor extends Thread implements RaidMonitorIntf
             }
 
         //Make warning for bad stripes
-        if (isTimeToReportBadStripe() && checkBadStripes(newAdapter))
+        if (checkBadStripes(newAdapter) && isTimeToReportBadStripe())
         {
             String errMsg = "agentEventWrnBadStripes";
             Object[] arg = { newAdapter.getEventID() };

@@ -241,9 +241,8 @@ public class ServiceProvider
 	 */
 	public static SimpleDateFormat getHTTPDateFormat()
 	{
-		// The shared SimpleDateFormat is not thread-safe; concurrent callers need their own
-		// synchronization.
-		return httpDateFormat;
+		// SimpleDateFormat is not thread-safe, so each caller gets its own copy.
+		return (SimpleDateFormat)httpDateFormat.clone();
 	}
 
 }

@@ -207,8 +207,6 @@ public class SimulatedServeRaidAdapter extends ServeRaidAdapter implements Const
           Enumeration e2 = ld.enumerateChunks();
           while(e2.hasMoreElements()) {
               Chunk chunk = (Chunk) e2.nextElement();
-              // Chunks are freed in the order the drive lists them; the watermark is only right if
-              // that is the reverse of allocation.
               SimulatedHardDrive target = (SimulatedHardDrive) chunk.getTarget();
               target.deleteChunk(chunk);
           }

@@ -10,6 +10,7 @@ import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Array;
 import com.ibm.sysmgt.raidmgr.dataproc.config.BasicArray;
+import com.ibm.sysmgt.raidmgr.dataproc.config.Chunk;
 import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
@@ -221,6 +222,27 @@ public class SimulatedJobsTest
 		assertEquals(0, rc("deleteArray", new Object[] {new Integer(a), new Integer(4)}));
 		assertTrue(config().getAdapter(a).getBasicArray(4) == null);
 		assertEquals(-2, rc("deleteArray", new Object[] {new Integer(a), new Integer(4)}));
+	}
+
+	// job 3: a logical drive made after another was deleted never shares sectors with a live one
+	@Test
+	public void deletedSpaceIsReused() throws Exception
+	{
+		int a = addServeRaid(new String[] {"0:0:1000", "0:1:1000"});
+		Vector devs = devices(a, new int[][] {{0, 0}, {0, 1}});
+		assertEquals(0, createLd(a, 0, devs, 0, 500, 0, 0).iReturnCode);
+		assertEquals(0, createLd(a, 0, devs, 1, 500, 0, 0).iReturnCode);
+		assertEquals(0, rc("deleteLogDrv", new Object[] {new Integer(a), new Integer(0)}));
+		assertEquals(0, createLd(a, 0, devs, 2, 500, 0, 0).iReturnCode);
+		Adapter adapter = config().getAdapter(a);
+		HardDrive drive = (HardDrive)adapter.getPhysicalDeviceCollection(null).firstElement();
+		Chunk live = adapter.getLogicalDrive(1).getChunk(drive);
+		Chunk made = adapter.getLogicalDrive(2).getChunk(drive);
+		assertTrue(made.getLongStartSector() > live.getLongEndSector() || made.getLongEndSector() < live.getLongStartSector());
+		// with the array gone, a new array starts at the first sector again
+		assertEquals(0, rc("deleteArray", new Object[] {new Integer(a), new Integer(0)}));
+		assertEquals(0, createLd(a, 1, devs, 3, 500, 0, 0).iReturnCode);
+		assertEquals(0, config().getAdapter(a).getLogicalDrive(3).getChunk(drive).getLongStartSector());
 	}
 
 	// job 3 (rename), 6 (tasks and events), 7 (settings, feature key, identify) on the other family

@@ -54,6 +54,10 @@ public class RemoteSdkTest
         }
         LoginSession session = manager.createLoginSession("admin", "secret", Locale.US);
 
+        // systems are picked by their label
+        assertEquals(1, ManagedSystem.getSystemsByLabel(session, TWGHost.LOCAL_LABEL).size());
+        assertEquals(0, ManagedSystem.getSystemsByLabel(session, TWGHost.LOCAL_LABEL + "-other").size());
+
         Task raid = null;
         List tasks = Task.getAllTasks(session);
         for (int i = 0; i < tasks.size(); i++)

@@ -138,6 +138,7 @@ public class SimulatedServeRaidAdapter extends ServeRaidAdapter implements Const
         // ClassCastException.
         SimulatedHardDrive drive = (SimulatedHardDrive)e.nextElement();
         drive.setArray(null);
+        drive.deleteAllChunks();
         // Each drive is released from its array and given state 129.
         drive.setState(129);
       }

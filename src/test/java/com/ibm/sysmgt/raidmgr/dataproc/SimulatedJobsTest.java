@@ -243,6 +243,10 @@ public class SimulatedJobsTest
 		assertEquals(0, rc("deleteArray", new Object[] {new Integer(a), new Integer(0)}));
 		assertEquals(0, createLd(a, 1, devs, 3, 500, 0, 0).iReturnCode);
 		assertEquals(0, config().getAdapter(a).getLogicalDrive(3).getChunk(drive).getLongStartSector());
+		// and so after a reset of the configuration
+		assertEquals(0, rc("resetAdapterRaidConfig", new Object[] {new Integer(a), Boolean.TRUE}));
+		assertEquals(0, createLd(a, 0, devs, 4, 500, 0, 0).iReturnCode);
+		assertEquals(0, config().getAdapter(a).getLogicalDrive(4).getChunk(drive).getLongStartSector());
 	}
 
 	// job 3 (rename), 6 (tasks and events), 7 (settings, feature key, identify) on the other family

@@ -16,6 +16,7 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.dataproc.config.SpannedArray;
 import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.CcodeAdapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.ccode.CcodeConfigSerializer;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.AdapterParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.ChangeNameParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.ContainerParms;
@@ -414,5 +415,58 @@ public class SimulatedJobsTest
 		assertTrue(adapter.supports(28));
 		HardDrive drive = (HardDrive)adapter.getPhysicalDeviceCollection(null).firstElement();
 		assertEquals(2000, drive.getSize());
+	}
+
+	// a RAID volume of two RAID 1 drives on the other family, then one of its drives fails
+	@Test
+	public void raidVolumeDriveFails() throws Exception
+	{
+		int a = addCcode(new String[] {"0:0:2000", "0:1:2000", "1:0:2000", "1:1:2000"});
+		for (int c = 0; c < 2; c++)
+		{
+			Vector specs = new Vector();
+			for (int d = 0; d < 2; d++)
+				specs.addElement(new ChunkSpec(new DeviceID(a, c, d), 128L, 400L * 2048, 0, 0));
+			assertEquals(0, rc("createLogDrv", new Object[] {new ContainerParms(a, specs, -1, 1, 256, 1, "leg" + c, 1, 1, 0, 0)}));
+		}
+		Vector members = new Vector();
+		for (Enumeration e = config().getAdapter(a).getLogicalDriveCollection(null).elements(); e.hasMoreElements();)
+			members.addElement(new ChunkSpec(a, ((LogicalDrive)e.nextElement()).getID()));
+		assertEquals(0, rc("createLogDrv", new Object[] {new ContainerParms(a, members, -1, 12, 256, 2, "volume", 1, 1, 0, 0)}));
+		assertEquals(0, rc("setPhysDevState", new Object[] {new DeviceID(a, 0, 0), new Short((short)8)}));
+		assertEquals(8, config().getAdapter(a).getPhysicalDevice(new DeviceID(a, 0, 0)).getState());
+	}
+
+	// a logical drive name with quotes, ampersand and angle brackets survives the raid library XML
+	@Test
+	public void raidLibXmlKeepsDriveName() throws Exception
+	{
+		int a = addCcode(new String[] {"0:0:2000"});
+		Vector specs = new Vector();
+		specs.addElement(new ChunkSpec(new DeviceID(a, 0, 0), 128L, 400L * 2048, 0, 0));
+		String name = "say \"hi\" & <bye>";
+		assertEquals(0, rc("createLogDrv", new Object[] {new ContainerParms(a, specs, -1, 0, 256, 1, name, 1, 1, 0, 0)}));
+		String xml = new CcodeConfigSerializer().toRaidLibXML((CcodeAdapter)config().getAdapter(a));
+		call("addSimulatedAdapter", new Object[] {new Integer(1280), xml});
+		Adapter copy = config().getAdapter(highestAdapterID(config()));
+		assertTrue(copy.getID() != a);
+		assertEquals(name, ((LogicalDrive)copy.getLogicalDriveCollection(null).firstElement()).getLogicalDriveName());
+	}
+
+	// a new array on the LSI family that does not fit leaves the array its drive is in alone
+	@Test
+	public void lsiArrayTooLargeKeepsOtherArray() throws Exception
+	{
+		Hashtable lsi = new Hashtable();
+		lsi.put("channels", ints(new int[] {0}));
+		lsi.put("drives", strings(new String[] {"0:0:1000", "0:1:1000"}));
+		lsi.put("type", new Integer(257));
+		call("addLSIAdapter", new Object[] {lsi});
+		int a = highestAdapterID(config());
+		assertEquals(0, createLd(a, 0, devices(a, new int[][] {{0, 0}}), 0, 500, 0, 0).iReturnCode);
+		assertEquals(-2, createLd(a, 1, devices(a, new int[][] {{0, 0}, {0, 1}}), 1, 5000, 0, 0).iReturnCode);
+		HardDrive drive = (HardDrive)config().getAdapter(a).getPhysicalDevice(new DeviceID(a, 0, 0));
+		assertEquals(137, drive.getState());
+		assertNotNull(drive.getArray());
 	}
 }

@@ -167,7 +167,7 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
         if (adapter != adapters.lastElement()) return new StorRet(-2);
 
         // Cancel any tasks related to the adapter.
-        Enumeration e = tasks.elements();
+        Enumeration e = ((Vector) tasks.clone()).elements();
         while (e.hasMoreElements())
         {
             CcodeTask task = (CcodeTask) e.nextElement();

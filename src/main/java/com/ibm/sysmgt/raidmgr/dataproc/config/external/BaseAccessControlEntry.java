@@ -83,7 +83,7 @@ public class BaseAccessControlEntry implements Serializable, Comparable
     	BaseAccessControlEntry entry = (BaseAccessControlEntry)object;
     	// handle the global access case specially
     	if (getWWN().equals(AccessControlList.GLOBAL_ACCESS))
-            return -1;
+            return entry.getWWN().equals(AccessControlList.GLOBAL_ACCESS) ? 0 : -1;
     	if (entry.getWWN().equals(AccessControlList.GLOBAL_ACCESS))
             return 1;
     	// other compares just use the name

@@ -246,9 +246,9 @@ public class NimitzVirtualDisk extends StorageBasicLogicalDrive implements Virtu
 
 		if(isSnapshotChild())
 		{
-			// A snapshot child reports its virtual size from the parent's data space, so
-			// getSnapshotParent() must be non-null whenever isSnapshotChild() is true.
-			deviceGroup.addElement(new Object[] {new ToolTipString("infoLogDriveVirtual"),getSnapshotParent().getDataSpaceSizeObject().getDisplayStringWithUnit()});
+			// A snapshot child reports its virtual size from the parent's data space; a child whose
+			// parent is not found reports its own, as its display name does.
+			deviceGroup.addElement(new Object[] {new ToolTipString("infoLogDriveVirtual"),(getSnapshotParent() != null ? getSnapshotParent() : this).getDataSpaceSizeObject().getDisplayStringWithUnit()});
 			deviceGroup.addElement(new Object[] {new ToolTipString("infoLogDriveSnapshotState"),getSnapshotState()});
 		}
 

@@ -81,9 +81,9 @@ import javax.swing.JTable;
         entry = new iScsiInitiatorMapEntry(
                             addInitiatorDialog.getIqn(),
                             addInitiatorDialog.getAliasName(),
-                            addInitiatorDialog.getSeperateStatusPduEnabled(),
                             addInitiatorDialog.getPduAlignmentEnabled(),
-                            addInitiatorDialog.getiScsiPingEnabled()
+                            addInitiatorDialog.getiScsiPingEnabled(),
+                            addInitiatorDialog.getSeperateStatusPduEnabled()
             );
         initMap.addEntry(entry);
 

@@ -215,6 +215,15 @@ public class GUIDataProcXmlRpcTest
         dp.getConfig();
         enclosure = enclosure(dp.getCachedConfig());
         assertNotNull(enclosure.getAccessControlDirectory().getInitiatorMap().getEntry("iqn.2005-11.org.test:host3"));
+        // its settings changed: PDU alignment on, iSCSI ping and separate status PDUs off
+        map = enclosure.getAccessControlDirectory().getInitiatorMap();
+        map.addEntry(new iScsiInitiatorMapEntry("iqn.2005-11.org.test:host3", "host3", true, false, false));
+        assertEquals(0, dp.updateInitiatorMap(controller, map).iReturnCode);
+        dp.getConfig();
+        enclosure = enclosure(dp.getCachedConfig());
+        iScsiInitiatorMapEntry host3 = (iScsiInitiatorMapEntry) enclosure.getAccessControlDirectory().getInitiatorMap().getEntry("iqn.2005-11.org.test:host3");
+        assertTrue(host3.getPduAlignmentEnabled());
+        assertFalse(host3.getiScsiPingEnabled() || host3.getSeperateStatusPduEnabled());
 
         AccessControlList acl = ((NimitzVirtualDisk) enclosure.getLogicalDriveByName("vol3")).getAccessControlList();
         acl.addEntry("iqn.2005-11.org.test:host3", new iScsiAccessControlEntry("iqn.2005-11.org.test:host3", "host3", 0, 2));

@@ -1,9 +1,15 @@
 package com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.common.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.AccessControlList;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.InitiatorMap;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.iScsiInitiatorMapEntry;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageEnclosure;
+import com.ibm.sysmgt.raidmgr.dataproc.parms.StorageControllerParms;
 import com.ibm.sysmgt.raidmgr.text.NumericTextField;
 import com.ibm.sysmgt.raidmgr.util.DecTextField;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
@@ -155,6 +161,46 @@ public class ExternalConfigWizardTest
         assertEquals(102400 + 37581, ((LogicalDrive)volumes.get(0)).getDataSpace() + ((LogicalDrive)volumes.get(1)).getDataSpace());
         assertEquals(150, ((LogicalDrive)volumes.get(1)).getRaidLevel());
         ExternalWizardTestSupport.dp().deleteAllArrays(enclosure.getID());
+    }
+
+    @Test
+    public void assignsAVolumeToTheInitiatorOfTheTabItIsDroppedOn() throws Exception
+    {
+        ExternalWizardTestSupport.dp().deleteAllArrays(ExternalWizardTestSupport.enclosure().getID());
+        NimitzStorageEnclosure enclosure = ExternalWizardTestSupport.createPool("poolA", "volA", 1, new int[] { 6, 7 }, 1024);
+        final String hostA = "iqn.2005-11.org.test:hosta", hostB = "iqn.2005-11.org.test:hostb";
+        InitiatorMap map = enclosure.getAccessControlDirectory().getInitiatorMap();
+        map.addEntry(new iScsiInitiatorMapEntry(hostA, "hostA", false, false, false));
+        map.addEntry(new iScsiInitiatorMapEntry(hostB, "hostB", false, false, false));
+        StorageControllerParms controller = new StorageControllerParms(enclosure.getID(), 0);
+        assertEquals(0, ExternalWizardTestSupport.dp().updateInitiatorMap(controller, map).iReturnCode);
+        final LogicalDrive volume = ExternalWizardTestSupport.enclosure().getLogicalDriveByName("volA");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchConfigWizard(volume, "defineInitiators"); } });
+        final WizardNavigator nav = ((ExternalConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ExternalConfigWizard.class).get(0)).getNavigator();
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "accessControl");
+
+        // the volume dropped on the tab of hostB while the tab of hostA is selected
+        final ExternalConfigAccessControlPanel panel = (ExternalConfigAccessControlPanel)GuiTestUtil.find(nav, ExternalConfigAccessControlPanel.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            Vector objects = panel.getSelectedObjects();
+            panel.remove(objects);
+            panel.getTabbedPane().add(objects, 1); } });
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "summary");
+        applyAndWait(nav, new Callable() { public Object call() {
+            AccessControlList acl = ((NimitzVirtualDisk)ExternalWizardTestSupport.enclosure().getLogicalDriveByName("volA")).getAccessControlList();
+            return Boolean.valueOf(acl.getEntry(hostA) != null || acl.getEntry(hostB) != null); } });
+        AccessControlList acl = ((NimitzVirtualDisk)ExternalWizardTestSupport.enclosure().getLogicalDriveByName("volA")).getAccessControlList();
+        assertNotNull(acl.getEntry(hostB));
+        assertNull(acl.getEntry(hostA));
+
+        ExternalWizardTestSupport.dp().deleteAllArrays(enclosure.getID());
+        map = ExternalWizardTestSupport.enclosure().getAccessControlDirectory().getInitiatorMap();
+        map.deleteEntry(hostA);
+        map.deleteEntry(hostB);
+        ExternalWizardTestSupport.dp().updateInitiatorMap(controller, map);
     }
 
     /** Applies as ExternalWizardTestSupport.apply does, then waits until the wizard has closed. */

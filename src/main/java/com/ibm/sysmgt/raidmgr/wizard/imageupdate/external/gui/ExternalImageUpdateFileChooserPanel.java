@@ -1,6 +1,7 @@
 package com.ibm.sysmgt.raidmgr.wizard.imageupdate.external.gui;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystemGroup;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.SAN;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.Sans;
 import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.FileSelectorDialog;
@@ -13,7 +14,9 @@ import com.ibm.sysmgt.raidmgr.wizard.imageupdate.external.ExternalImageVerifier;
 import com.ibm.sysmgt.raidmgr.wizard.raidcfg.common.AbstractConfigWizard;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -61,7 +64,17 @@ public class ExternalImageUpdateFileChooserPanel extends AbstractImageUpdateFile
 		
 		ExternalImageFilter filter = new ExternalImageFilter(v.getPlatform(),ExternalImageFilter.getVersionAsInt(v.getBootImageVersion()));
 		Sans sans = (Sans)wizard.getSystemsRoot();
-		Enumeration egc = sans.enumerateChildren();
+		// The SANs of a group are checked too, as in the controller chooser.
+		Vector children = new Vector();
+		for (Enumeration e = sans.enumerateChildren(); e.hasMoreElements();) {
+			Object temp = e.nextElement();
+			if (temp instanceof RaidSystemGroup) {
+				children.addAll(Collections.list(((RaidSystemGroup)temp).enumerateChildren()));
+			} else {
+				children.addElement(temp);
+			}
+		}
+		Enumeration egc = children.elements();
 		while(egc.hasMoreElements()) {
 			Object temp = egc.nextElement();
 			// Non-SAN children are logged and skipped rather than failing the check.

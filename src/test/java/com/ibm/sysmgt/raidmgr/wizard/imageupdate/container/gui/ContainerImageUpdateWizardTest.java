@@ -82,6 +82,42 @@ public class ContainerImageUpdateWizardTest
         assertEquals(flashed, summary.getStatus());
     }
 
+    @Test
+    public void imageRemovedBeforeApplyIsNotFlashed() throws Exception
+    {
+        final int id = WizardTestSupport.addCcode(new String[] { "0:0:8678" });
+        File image = new File(Files.createTempDirectory("image").toFile(), "fw01.ufi");
+        writeImage(image, (CcodeAdapter)WizardTestSupport.guiAdapter(id), "9.0.0.7000.0");
+
+        final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getRaidSystemsForTree());
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+            update.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            List found = GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class);
+            return Boolean.valueOf(!found.isEmpty() && ((ContainerImageUpdateWizard)found.get(0)).isShowing()); } }, 10000);
+        final WizardNavigator nav = ((ContainerImageUpdateWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class).get(0)).getNavigator();
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "chooser");
+        GuiTestUtil.click(nav, "imageUpdateFileChooserPanelAddButton");
+        GuiTestUtil.chooseFile(image);
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "controllerChooser");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).isEmpty()); } }, 20000);
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "summary");
+        assertTrue(image.delete());                                   // gone before it is read to be sent
+        GuiTestUtil.click(nav, "reviewTableApplyButton");
+        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);   // yes, update
+
+        final String uploadFailed = JCRMUtil.nls("containerImageUpdateUploadFailed");
+        GuiTestUtil.waitFor(new Callable() { public Object call() throws Exception {
+            return Boolean.valueOf(uploadFailed.equals(GuiTestUtil.text(GuiTestUtil.waitForDialog(60000)))); } }, 60000);
+        GuiTestUtil.answer(GuiTestUtil.waitForDialog(1000), 0);
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!nav.isShowing()); } }, 10000);
+    }
+
     /** The tree-table node of the controller. */
     private static TriStateTreeTableNode node(TriStateTreeTableNode node, int id)
     {

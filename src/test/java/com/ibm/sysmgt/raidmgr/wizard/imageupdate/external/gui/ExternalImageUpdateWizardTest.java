@@ -22,8 +22,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -85,6 +87,25 @@ public class ExternalImageUpdateWizardTest
         // the controller flashed boots next from its other image, which now holds 6.30, once the GUI has read it anew
         GuiTestUtil.waitFor(new Callable() { public Object call() {
             return Boolean.valueOf("6.30".equals(nextBootVersion())); } }, 30000);
+    }
+
+    @Test(timeout = 20000)
+    public void labelOfFullSizeEndingTheFileIsRead() throws Exception
+    {
+        StringBuffer label = new StringBuffer("[image-6.30][20061212][6.30]");
+        label.setLength(ExternalImageVerifier.FIRMWARE_LABEL_SIZE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ExternalImageVerifier.MAGIC_FILE_NAME.getBytes("ISO-8859-1"));
+        out.write(new byte[ExternalImageVerifier.MAGIC_FILE_VERSION_SIZE]);
+        tag(out, ExternalImageVerifier.TAG_PLATFORM, "europa");
+        tag(out, ExternalImageVerifier.TAG_LABEL, label.toString());   // and no tag after it
+        File image = new File(Files.createTempDirectory("image").toFile(), "fw630.upgrade");
+        Files.write(image.toPath(), out.toByteArray());
+
+        ExternalImageVerifier verifier = new ExternalImageVerifier();
+        assertEquals(0, verifier.verify(new Vector(Collections.singletonList(image.getPath()))));
+        assertEquals("europa", verifier.getPlatform());
+        assertEquals("6.30", verifier.getBootImageVersion());
     }
 
     /** The version of the image the enclosure's controllers boot next from their second image, if any does. */
@@ -150,7 +171,7 @@ public class ExternalImageUpdateWizardTest
     private static void tag(ByteArrayOutputStream out, int tag, String value) throws Exception
     {
         out.write(new byte[] { (byte)tag, 0, 0, 0 });
-        out.write(new byte[] { (byte)value.length(), 0, 0, 0 });
+        out.write(new byte[] { (byte)value.length(), (byte)(value.length() >> 8), 0, 0 });
         out.write(value.getBytes("ISO-8859-1"));
         out.write(new byte[ExternalImageVerifier.CRC_SIZE]);
     }

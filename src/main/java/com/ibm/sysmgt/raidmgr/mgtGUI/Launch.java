@@ -1146,6 +1146,8 @@ public final class Launch extends JApplet
 		} catch (Exception ex) {
 			JCRMUtil.ErrorLog("Failed to create the configuration wizard.");
 			JCRMUtil.ErrorLog(JCRMUtil.throwableStackTraceToString(ex));
+			this.showUserPreferences(true);
+			managedSystems.getAlertProcessor().setReadyForAlerts(true);
 			return;
 		}
 		cardPanel.add(config, "config");
@@ -1156,6 +1158,11 @@ public final class Launch extends JApplet
 			silenceAlarmButtonState = silenceEventAlarm.isEnabled();
 			continuousAlarm.setRepeatingAlarm(false);
 			switchToWizardPanel("config", true, false, false);
+		} else {
+			cardPanel.remove(config);
+			config = null;
+			this.showUserPreferences(true);
+			managedSystems.getAlertProcessor().setReadyForAlerts(true);
 		}
 	} // end of launchConfigWizard()
   

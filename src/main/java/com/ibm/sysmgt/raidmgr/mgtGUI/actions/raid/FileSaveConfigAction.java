@@ -126,9 +126,9 @@ public class FileSaveConfigAction extends AbstractRaidAction implements Constant
                                                      2);                    
                         // if user selects to ovewrite, proceed to print
                         // else go back to he file chooser dialog
-                        if(selection == 1){                        
-                            // Answer 1 means do not overwrite; clearing done makes the loop show
-                            // the chooser again.
+                        if(selection != 0){                        
+                            // Any answer but 0 (also closing the prompt) means do not overwrite;
+                            // clearing done makes the loop show the chooser again.
                             done = false;
                             continue;
                         }

@@ -91,7 +91,7 @@ public class FileSaveDiagnosticsArchive extends AbstractRaidAction
                         2);
 
                     // user declined to overwrite, ask for another file
-                    if (selection == 1)
+                    if (selection != 0)
                     {
                         done = false;
                         continue;

@@ -144,7 +144,7 @@ public class FileSaveSupportArchive extends AbstractRaidAction
                                                    2);
 
                         //if the answer is no go back to the file dialog box
-                        if(selection == 1)
+                        if(selection != 0)
                         {
                             done = false;
                             continue;

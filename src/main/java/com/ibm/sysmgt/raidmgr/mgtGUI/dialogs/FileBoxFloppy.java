@@ -132,7 +132,7 @@ public class FileBoxFloppy extends CenteredDialog
 
               // Declining the overwrite closes the floppy but leaves the dialog open, so another
               // name can be typed.
-              if(selection == JCRMDialog.CANCEL_OPTION )
+              if(selection != JCRMDialog.OK_OPTION )
               {
                 floppy.close();
                 return;

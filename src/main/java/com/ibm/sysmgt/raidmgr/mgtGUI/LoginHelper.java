@@ -511,8 +511,7 @@ public final class LoginHelper {
 		if (loginSuccessful && (localSystem.getAccessLevel() == 1 ||
 				localSystem.getAccessLevel() == 2) && loginInfo.getPassword().equals("") &&
 				JCRMUtil.getOEMParameters().getAuthType() == 1) {
-			OpFailedDialog dlg = new OpFailedDialog(launch, "eventStartupNoPass", new Object[0],
-				"eventStartupNoPass");
+			OpFailedDialog dlg = new OpFailedDialog(launch, "eventStartupNoPass", new Object[0]);
 			dlg.show();
 		}
 

@@ -22,6 +22,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -203,6 +204,28 @@ public class LaunchTest {
     }
 
     @Test
+    public void job5_agentEventLogKeptWhenOverwritePromptClosed() throws Exception {
+        select(() -> local().getRaidSystemForTree());
+        click(item(JCRMUtil.getNLSString("actionViewAgentEventLog")));
+        JFrame viewer = (JFrame) waitForWindow("EventViewerFrame");
+        List<JMenuItem> items = new ArrayList<JMenuItem>();
+        collect(viewer.getJMenuBar(), items);
+        File saved = new File("LaunchTestKept.txt");
+        Files.write(saved.toPath(), "kept".getBytes());
+        click(items.stream().filter(i -> JCRMUtil.getNLSString("actionSaveLogFile").equals(i.getText())).findFirst().get());
+        JFileChooser chooser = (JFileChooser) waitForComponent(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(saved); chooser.approveSelection(); });
+        // closing the overwrite prompt refuses it, so the chooser asks again
+        Window prompt = SwingUtilities.getWindowAncestor(waitForComponent(JOptionPane.class));
+        SwingUtilities.invokeAndWait(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+        JFileChooser again = (JFileChooser) waitForComponent(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> again.cancelSelection());
+        waitFor(() -> !launch.hasBlockedInput(), 20000);
+        SwingUtilities.invokeAndWait(() -> viewer.dispose());
+        assertEquals("kept", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
     public void job5_agentEventsShownAndCleared() throws Exception {
         EventViewer viewer = launch.getEventViewer();
         addAdapter();
@@ -239,6 +262,36 @@ public class LaunchTest {
         click(item(launch.getManagedSystems().getManagedSystems()[before].getManagedSystemName()));
         answer(JCRMUtil.getNLSString("ok"));
         waitFor(() -> launch.getManagedSystems().getManagedSystems().length == before, 20000);
+    }
+
+    @Test
+    public void job6_remoteLoginPastAStoredSystemThatNoLongerResolves() throws Exception {
+        ManagedSystems systems = launch.getManagedSystems();
+        LoginInfo gone = new LoginInfo();
+        gone.setHostname("gone.invalid");
+        ManagedSystem stale = new ManagedSystem(systems, 2, systems.getAlertProcessor(), gone);
+        systems.addManagedSystem(stale);
+        try {
+            int before = systems.getManagedSystems().length;
+            click(item(JCRMUtil.getNLSString("remoteLogin")));
+            Window login = waitForWindow("LoginDialog");
+            List<Component> all = new ArrayList<Component>();
+            all(login, all);
+            JTextField host = (JTextField) all.stream().filter(c -> c instanceof JLabel
+                && JCRMUtil.nls("rmtLoginHostField").equals(((JLabel) c).getText())).map(c -> ((JLabel) c).getLabelFor()).findFirst().get();
+            SwingUtilities.invokeAndWait(() -> {
+                host.setText("127.0.0.2");
+                ((JPasswordField) find(login, JPasswordField.class)).setText("any");
+                host.dispatchEvent(new KeyEvent(host, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+            });
+            click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
+            waitFor(() -> systems.getManagedSystems().length == before + 1, 30000);
+            systems.removeManagedSystem(systems.getManagedSystems()[before]);
+        } finally {
+            // the saved list must not keep a system that never logged in
+            systems.removeManagedSystem(stale);
+            launch.saveManagedSystems();
+        }
     }
 
     @Test

@@ -79,9 +79,10 @@ public class SnapshotConfig implements ConfigIntf, Constants {
 		StorRet ret=null;
 		NLSString eventID=null;
 
-		// Adapter polling is paused while the request runs and turned back on at the end. An
-		// unchecked exception before that point leaves polling off.
+		// Adapter polling is paused while the request runs and turned back on at the end, even if
+		// an exception is thrown in between.
 		dp.setAdapterPollingEnabled(false);
+		try {
 		
 		ProvisioningScheduleParms scheduleParms=
 			new ProvisioningScheduleParms(getStorageClient().getID(),wizard.isScheduled(),wizard.getScheduledStartDate(),wizard.getCopyRetentionCount(),wizard.getScheduleRepeat());
@@ -158,7 +159,9 @@ public class SnapshotConfig implements ConfigIntf, Constants {
 			launch.getManagedSystems().localClientGeneratedAlert(new ClientRaidEvent(dp.getServerName(), 1,"reviewTableSuccess",args, null, storageClient.getID(), false));
 		}
 		
+		} finally {
 		dp.setAdapterPollingEnabled(true);
+		}
 		
 		return errorCount;
 	}

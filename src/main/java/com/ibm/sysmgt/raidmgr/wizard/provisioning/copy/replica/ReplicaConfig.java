@@ -83,6 +83,7 @@ implements ConfigIntf, Constants
 
 		// Disable adapter polling while applying
 		dp.setAdapterPollingEnabled(false);
+		try {
 
 		ProvisioningScheduleParms s = new ProvisioningScheduleParms(
 			getStorageClient().getID(), wizard.isScheduled(),
@@ -194,8 +195,10 @@ implements ConfigIntf, Constants
 					storageClient.getID(), false) );
 		}
 
+		} finally {
 		// Re-enable adapter polling
 		dp.setAdapterPollingEnabled(true);
+		}
 
 		return errorCount;
 	}

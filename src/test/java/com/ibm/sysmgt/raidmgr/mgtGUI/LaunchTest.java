@@ -104,7 +104,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job1_mainWindowShowsLocalSystemAndRefreshes() throws Exception {
+    public void a_mainWindowShowsLocalSystemAndRefreshes() throws Exception {
         assertTrue(frame.isShowing());
         assertEquals(JCRMUtil.getNLSString("titleGUI"), frame.getTitle());
         assertNotNull(local().getRaidSystemForTree());
@@ -115,7 +115,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job2_simulatorMenuAddsSavesAndRemovesAnAdapter() throws Exception {
+    public void b_simulatorMenuAddsSavesAndRemovesAnAdapter() throws Exception {
         GUIDataProc dp = local().getGUIDataProc();
         int before = dp.getConfig().getAdapterCount();
         Adapter adapter = addAdapter("debugAddCcodeAdapter", "AddCcodeAdapterDialog");
@@ -143,7 +143,7 @@ public class LaunchTest {
 
 
     @Test
-    public void job3_logicalDriveRenamedAndDeletedFromActionsMenu() throws Exception {
+    public void c_logicalDriveRenamedAndDeletedFromActionsMenu() throws Exception {
         GUIDataProc dp = local().getGUIDataProc();
         Adapter adapter = addAdapter("debugAddIrocAdapter", "AddIrocAdapterDialog");
         // a RAID 0 logical drive on one ready drive, as the configuration wizard creates it
@@ -171,7 +171,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job4_readyDriveMadeHotSpare() throws Exception {
+    public void d_readyDriveMadeHotSpare() throws Exception {
         Adapter adapter = addAdapter();
         HardDrive drive = (HardDrive) adapter.enumerateHardDrives().nextElement();
         assertTrue(!drive.isSpare());
@@ -181,7 +181,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job5_agentEventLogViewedAndSaved() throws Exception {
+    public void e_agentEventLogViewedAndSaved() throws Exception {
         select(() -> local().getRaidSystemForTree());
         click(item(JCRMUtil.getNLSString("actionViewAgentEventLog")));
         JFrame viewer = (JFrame) waitForWindow("EventViewerFrame");
@@ -204,7 +204,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job5_agentEventLogKeptWhenOverwritePromptClosed() throws Exception {
+    public void e_agentEventLogKeptWhenOverwritePromptClosed() throws Exception {
         select(() -> local().getRaidSystemForTree());
         click(item(JCRMUtil.getNLSString("actionViewAgentEventLog")));
         JFrame viewer = (JFrame) waitForWindow("EventViewerFrame");
@@ -226,11 +226,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void job5_agentEventsShownAndCleared() throws Exception {
+    public void f_agentEventsShownAndCleared() throws Exception {
         EventViewer viewer = launch.getEventViewer();
         addAdapter();
         waitFor(() -> viewer.getEventTable().getRowCount() > 0, 20000);
-        // the event the console raised in job 4 is shown once, though the agent passes it on
+        // the event the console raised when the drive was made a hot spare is shown once, though the agent passes it on
         assertEquals(1, Arrays.stream(viewer.getTableModel().getEventList()).filter(e -> "guiEventInfSetToHotSpare".equals(e.getEventKey())).count());
         click(item(JCRMUtil.getNLSString("fileClearLog")));
         answer(JCRMUtil.getNLSString("yes"));
@@ -239,7 +239,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job6_remoteSystemAddedByHostNameAndRemoved() throws Exception {
+    public void g_remoteSystemAddedByHostNameAndRemoved() throws Exception {
         int before = launch.getManagedSystems().getManagedSystems().length;
         new File("RaidMSys.ser").delete();
         click(item(JCRMUtil.getNLSString("remoteLogin")));
@@ -265,7 +265,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job6_remoteLoginPastAStoredSystemThatNoLongerResolves() throws Exception {
+    public void g_remoteLoginPastAStoredSystemThatNoLongerResolves() throws Exception {
         ManagedSystems systems = launch.getManagedSystems();
         LoginInfo gone = new LoginInfo();
         gone.setHostname("gone.invalid");
@@ -295,7 +295,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job7_configurationSavedToFile() throws Exception {
+    public void h_configurationSavedToFile() throws Exception {
         select(() -> local().getRaidSystemForTree());
         File saved = new File("LaunchTestConfig.log");
         saved.delete();
@@ -306,7 +306,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job8_helpContentsAndAbout() throws Exception {
+    public void i_helpContentsAndAbout() throws Exception {
         click(item(JCRMUtil.getNLSString("helpContents")));
         waitFor(() -> find(launch.getContentPane(), HelpBrowser.class) != null
                       && find(launch.getContentPane(), HelpBrowser.class).isShowing(), 20000);
@@ -316,7 +316,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job9_optionsToolBarAndExit() throws Exception {
+    public void j_optionsToolBarAndExit() throws Exception {
         click(item(JCRMUtil.getNLSString("viewOptions")));
         Window options = waitForWindow("OptionDialog");
         click(button(options, JCRMUtil.getNLSString("ok")));

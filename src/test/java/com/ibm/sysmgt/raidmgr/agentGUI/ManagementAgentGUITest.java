@@ -103,7 +103,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job1_generalSettingsChangedAndKept() throws Exception
+    public void a_generalSettingsChangedAndKept() throws Exception
     {
         AgentSettingsPanel panel = (AgentSettingsPanel) find(gui, AgentSettingsPanel.class);
         assertTrue(panel.isShowing());
@@ -120,7 +120,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job2_notificationListenersAndEvents() throws Exception
+    public void b_notificationListenersAndEvents() throws Exception
     {
         gui.selectTab(ManagementAgentGUI.NOTIFY_TAB);
         NotificationPanel panel = gui.getNotificationPanel();
@@ -173,7 +173,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job3_snmpTrapDestinationsAndEvents() throws Exception
+    public void c_snmpTrapDestinationsAndEvents() throws Exception
     {
         // the SNMP tab shows only for an agent in external controller mode; its panel's popup
         // menu holds the same actions
@@ -207,7 +207,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job4_emailRecipientsTestMessageAndEvents() throws Exception
+    public void d_emailRecipientsTestMessageAndEvents() throws Exception
     {
         ServerSocket smtp = new ServerSocket(25);   // the agent reaches its SMTP server on port 25
         StringBuffer mail = new StringBuffer();
@@ -259,7 +259,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job5_scheduledJobsAndEvents() throws Exception
+    public void e_scheduledJobsAndEvents() throws Exception
     {
         // a logical drive on a simulated adapter, as the Simulator menu makes them
         DataProcIntf dp = ManagementAgent.getAgent().getDataProcessor();
@@ -312,7 +312,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job6_usersSecurityOnOffAndEvents() throws Exception
+    public void f_usersSecurityOnOffAndEvents() throws Exception
     {
         // the Security tab shows only for the OEM authentication type 2; its panel's popup menu
         // holds the same actions
@@ -362,7 +362,7 @@ public class ManagementAgentGUITest
     }
 
     @Test
-    public void job7_eventTableSortsByColumnAndShowsTooltips() throws Exception
+    public void g_eventTableSortsByColumnAndShowsTooltips() throws Exception
     {
         SwingUtilities.invokeLater(() -> gui.selectTab(ManagementAgentGUI.NOTIFY_TAB));
         com.ibm.sysmgt.raidmgr.eventviewer.EventViewer viewer = gui.getNotificationPanel().getEventViewer();

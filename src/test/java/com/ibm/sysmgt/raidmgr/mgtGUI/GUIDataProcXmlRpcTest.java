@@ -39,15 +39,19 @@ import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The jobs on external enclosures, each through GUIDataProcXmlRpc and the
  * builders against the management station stand-in (the image update is the
  * wizard's test). The tests share the one station, on the port the GUI uses;
- * each works on drives of its own (job 2 on drives 0-3, 6 and 7, job 3 on
- * drives 4 and 5).
+ * each works on drives of its own (the pool test on drives 0-3, 6 and 7, the
+ * volume assignment test on drives 4 and 5); the station test runs last and
+ * reads the events of the others.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GUIDataProcXmlRpcTest
 {
     private static ManagementStation station;
@@ -130,7 +134,7 @@ public class GUIDataProcXmlRpcTest
     }
 
     @Test
-    public void job1LoginShowsTheEnclosuresAndAddsAndRemovesOne() throws Exception
+    public void a_loginShowsTheEnclosuresAndAddsAndRemovesOne() throws Exception
     {
         try {
             agent("wrong").doLogin(agent("wrong").getManagedSystem().getLoginInfo());
@@ -163,7 +167,7 @@ public class GUIDataProcXmlRpcTest
     }
 
     @Test
-    public void job2PoolsVolumesGrowMigrateAndHotSpares() throws Exception
+    public void b_poolsVolumesGrowMigrateAndHotSpares() throws Exception
     {
         GUIDataProcXmlRpc dp = login();
         NimitzStorageEnclosure enclosure = createPoolWithVolume(dp, "pool2", "vol2", 5, new int[] { 0, 1, 2 });
@@ -203,7 +207,7 @@ public class GUIDataProcXmlRpcTest
     }
 
     @Test
-    public void job3VolumeAssignment() throws Exception
+    public void c_volumeAssignmentAndTargetAccounts() throws Exception
     {
         GUIDataProcXmlRpc dp = login();
         NimitzStorageEnclosure enclosure = createPoolWithVolume(dp, "pool3", "vol3", 1, new int[] { 4, 5 });
@@ -241,7 +245,7 @@ public class GUIDataProcXmlRpcTest
     }
 
     @Test
-    public void job4StationSettingsAndEvents() throws Exception
+    public void d_stationSettingsAndEvents() throws Exception
     {
         GUIDataProcXmlRpc dp = login();
         assertEquals(0, dp.addUserAccount(new NimitzUserAccount("operator", "op", 1, false)).iReturnCode);

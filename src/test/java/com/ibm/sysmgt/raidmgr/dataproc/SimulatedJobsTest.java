@@ -152,7 +152,7 @@ public class SimulatedJobsTest
 			new Integer(ld), new Integer(size), new Integer(level), new Integer(option)});
 	}
 
-	// job 1 and 2: add adapters, read the configuration and its XML, remove an adapter
+	// add adapters, read the configuration and its XML, remove an adapter
 	@Test
 	public void addReadAndRemoveAdapters() throws Exception
 	{
@@ -191,7 +191,7 @@ public class SimulatedJobsTest
 		assertTrue(config().getAdapter(cc) == null);
 	}
 
-	// job 3: create and delete logical drives and arrays, spanned ones included
+	// create and delete logical drives and arrays, spanned ones included
 	@Test
 	public void createAndDeleteArrays() throws Exception
 	{
@@ -225,7 +225,7 @@ public class SimulatedJobsTest
 		assertEquals(-2, rc("deleteArray", new Object[] {new Integer(a), new Integer(4)}));
 	}
 
-	// job 3: a logical drive made after another was deleted never shares sectors with a live one
+	// a logical drive made after another was deleted never shares sectors with a live one
 	@Test
 	public void deletedSpaceIsReused() throws Exception
 	{
@@ -250,7 +250,7 @@ public class SimulatedJobsTest
 		assertEquals(0, config().getAdapter(a).getLogicalDrive(4).getChunk(drive).getLongStartSector());
 	}
 
-	// job 3 (rename), 6 (tasks and events), 7 (settings, feature key, identify) on the other family
+	// rename, tasks and events, settings, feature key and identify on the other family
 	@Test
 	public void containerTasksAndSettings() throws Exception
 	{
@@ -314,7 +314,7 @@ public class SimulatedJobsTest
 		}
 	}
 
-	// job 4: drive states and progress
+	// drive states and progress
 	@Test
 	public void driveStates() throws Exception
 	{
@@ -337,7 +337,7 @@ public class SimulatedJobsTest
 		assertEquals(0, progress.getRet().iReturnCode);
 	}
 
-	// job 5: migration and expansion, with the RAID level rules of the migration
+	// migration and expansion, with the RAID level rules of the migration
 	@Test
 	public void migrationAndExpansion() throws Exception
 	{
@@ -355,7 +355,7 @@ public class SimulatedJobsTest
 		assertEquals(4000, array.getSize());
 	}
 
-	// job 6 and 7 on the classic family: synchronize and adapter settings
+	// synchronize and adapter settings on the classic family
 	@Test
 	public void adapterSettings() throws Exception
 	{

@@ -15,7 +15,7 @@ public class BcodeRawEvent implements Serializable
 
 	public BcodeRawEvent(byte[] dataIN)
 	{
-		data = (byte[])dataIN.clone();
+		data = dataIN.clone();
 	}
 
 	public int getEventCode()

@@ -133,20 +133,20 @@ public class ServiceNodeAdapter {
             while (true) {
 
                 StringBuffer sb = new StringBuffer();
-                int sa1 = in.read();
+                int ch = in.read();
 
                 /*
                  * Read until the '|' character is hit.
                  */
-                while (sa1 != '|') {
-                    if (sa1 < 0) {
+                while (ch != '|') {
+                    if (ch < 0) {
                         throw new EOFException("Connection closed while reading length");
                     }
                     if (sb.length() > 10) {
                         throw new IOException("Invalid message length header");
                     }
-                    sb.append((char)sa1);
-                    sa1 = in.read();
+                    sb.append((char)ch);
+                    ch = in.read();
                 }
 
                 /*
@@ -167,19 +167,19 @@ public class ServiceNodeAdapter {
                  */
                 ByteArrayOutputStream data = new ByteArrayOutputStream();
                 byte[] chunk = new byte[8192];
-                int foo = 0;
+                int count = 0;
                 int remaining = strlen;
 
 				/*
 				 * Read the announced number of bytes.
 				 */
 				while (remaining > 0) {
-					foo = in.read(chunk, 0, Math.min(chunk.length, remaining));
-					if (foo < 0) {
+					count = in.read(chunk, 0, Math.min(chunk.length, remaining));
+					if (count < 0) {
 						throw new EOFException("Connection closed while reading message");
 					}
-					data.write(chunk, 0, foo);
-					remaining = remaining - foo;
+					data.write(chunk, 0, count);
+					remaining = remaining - count;
 				}
 
 				byte[] destAddr = Arrays.copyOf(data.toByteArray(), strlen + 30);

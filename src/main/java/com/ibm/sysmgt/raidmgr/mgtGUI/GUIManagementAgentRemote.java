@@ -595,7 +595,7 @@ private boolean debug = false;
     Properties agentProperties = getAgentProperties();
     if (agentProperties != null)
     {
-      String externalControllerMode = (String)agentProperties.getProperty("external.controller.mode");
+      String externalControllerMode = agentProperties.getProperty("external.controller.mode");
       // Bit 0 needs an explicit "false"; a missing property leaves it clear.
       if (("false".equals(externalControllerMode)))
       {
@@ -622,7 +622,7 @@ private boolean debug = false;
     }
     else if (agentProperties != null)
     {
-      String property = (String)agentProperties.getProperty("external.controller.mode");
+      String property = agentProperties.getProperty("external.controller.mode");
       if (property != null && property.equals("true"))
         agentConfigurables.set(3);
     }

@@ -224,7 +224,7 @@ final public class AddAgentDialog extends CenteredDialog
         String enteredValue = null;
 
         // Retrieve hostname.
-        enteredValue = (String)hostnameField.getText();
+        enteredValue = hostnameField.getText();
         logger.debug("host [" + enteredValue + "]");
 
         // Validate hostname

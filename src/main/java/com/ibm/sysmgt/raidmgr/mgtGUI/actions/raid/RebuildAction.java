@@ -40,10 +40,10 @@ public class RebuildAction extends AbstractRaidAction
         setMinimumPermission(2);
         setAsynchronous(true);
         drive = hd;
-        adapter = (Adapter) drive.getAdapter();
+        adapter = drive.getAdapter();
         launch = (Launch) (adapter.getRaidSystem().getGUIfield("launch"));
         dp = (GUIDataProc) (adapter.getRaidSystem().getGUIfield("dp"));
-        BasicArray array = (BasicArray) drive.getArray();
+        BasicArray array = drive.getArray();
 
         // Offered only for drives in state 8 that belong to an array. It is hidden when the array
         // has no logical drive in state 4, and those drives always need confirmation.
@@ -69,7 +69,7 @@ public class RebuildAction extends AbstractRaidAction
         setMinimumPermission(2);
         setAsynchronous(true);
         drive = hd;
-        adapter = (Adapter)drive.getAdapter();
+        adapter = drive.getAdapter();
         launch = (Launch)(adapter.getRaidSystem().getGUIfield("launch"));
         dp = (GUIDataProc)(adapter.getRaidSystem().getGUIfield("dp"));
         // A drive of this type is offered in state 8 only when it reports itself as a rebuild

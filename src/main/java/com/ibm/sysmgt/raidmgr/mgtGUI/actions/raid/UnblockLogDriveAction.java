@@ -40,7 +40,7 @@ public class UnblockLogDriveAction
     super("actionUnblockLogDrive", "blank.gif");
     setAsynchronous(true);
     ld = ldIN;
-    adapter = (Adapter) ld.getAdapter();
+    adapter = ld.getAdapter();
     dp = ( (GUIDataProc) adapter.getRaidSystem().getGUIfield("dp"));
     launch = (Launch) adapter.getRaidSystem().getGUIfield("launch");
     if (!ld.isBlocked()) { //normal case
@@ -57,7 +57,7 @@ public class UnblockLogDriveAction
   public UnblockLogDriveAction(IrocLogicalDrive ldIN) {
     super("actionForceOnline", "blank.gif");
     this.ld = ldIN;
-    adapter = (Adapter) ld.getAdapter();
+    adapter = ld.getAdapter();
     dp = ( (GUIDataProc) adapter.getRaidSystem().getGUIfield("dp"));
     launch = (Launch) adapter.getRaidSystem().getGUIfield("launch");
 
@@ -104,7 +104,7 @@ public class UnblockLogDriveAction
     super("actionForceOnline", "blank.gif");
     setAsynchronous(true);
     ld = ldIN;
-    adapter = (Adapter) ld.getAdapter();
+    adapter = ld.getAdapter();
     dp = ( (GUIDataProc) adapter.getRaidSystem().getGUIfield("dp"));
     launch = (Launch) adapter.getRaidSystem().getGUIfield("launch");
 
@@ -149,7 +149,7 @@ public class UnblockLogDriveAction
     super("actionForceOnline", "blank.gif");
     setAsynchronous(true);
     ld = ldIN;
-    adapter = (Adapter) ld.getAdapter();
+    adapter = ld.getAdapter();
     dp = ( (GUIDataProc) adapter.getRaidSystem().getGUIfield("dp"));
     launch = (Launch) adapter.getRaidSystem().getGUIfield("launch");
 

@@ -199,16 +199,15 @@ final public class AddAgentDialog extends CenteredDialog
 
     // Action to perform from user pressing button or edit box.
     public void actionPerformed(ActionEvent theEvent) {
-         ActionEvent event = (ActionEvent)theEvent;
          // Add button clicked
-         if (event.getActionCommand() == ADD) {
+         if (theEvent.getActionCommand() == ADD) {
              if (validateHostname()) {
                  cancelled = false;
                  setVisible(false);
              }
          }
          // Cancel button clicked
-         else if (event.getActionCommand() == CANCEL) {
+         else if (theEvent.getActionCommand() == CANCEL) {
              hostname = null;
              cancelled = true;
              setVisible(false);

@@ -84,7 +84,7 @@ public final class JCRMNet {
                     }
                 }
             }
-        } catch (Exception foo) {
+        } catch (Exception e) {
             isNetworkDead = true;
         }
 
@@ -210,7 +210,7 @@ public final class JCRMNet {
                 }
             }
         }
-        catch (Exception foo) {
+        catch (Exception e) {
             return ret;
         }
         // Interfaces with no valid address give an empty array, not null.
@@ -355,7 +355,7 @@ public final class JCRMNet {
                     }
                 }
             }
-        } catch (Exception foo) {
+        } catch (Exception e) {
         }
 
         return false;
@@ -438,7 +438,7 @@ public final class JCRMNet {
             try {
                 new Socket(host, port);
                 return host;
-            } catch (Exception foo) {
+            } catch (Exception e) {
             }
         }
 

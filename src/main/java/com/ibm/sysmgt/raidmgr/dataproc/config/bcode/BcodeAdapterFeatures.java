@@ -61,7 +61,7 @@ public class BcodeAdapterFeatures implements Cloneable, Serializable, Constants,
      { 
         switch(adapterType)
         {      
-            case 1024:
+            case BcodeAdapter.BCODE_ADAPTER_TYPE:
                 raid0 = 1;
                 raid1 = 1;
                 raid5 = 1;

@@ -1270,19 +1270,19 @@ public class ManagementAgentGUI extends JFrame
           theToolBar.setVisible(true);
           // Showing the toolbar shrinks each panel's table by the toolbar height, and hiding it
           // gives that height back. The SMTP panel may be null, so it is checked first.
-          theSecurityPanel.increaseTableHeight(-((int)theToolBar.getSize().height));
-          theNotifyPanel.increaseTableHeight(-((int)theToolBar.getSize().height));
-          theSNMPPanel.increaseTableHeight(-((int)theToolBar.getSize().height));
+          theSecurityPanel.increaseTableHeight(-theToolBar.getSize().height);
+          theNotifyPanel.increaseTableHeight(-theToolBar.getSize().height);
+          theSNMPPanel.increaseTableHeight(-theToolBar.getSize().height);
           if (theSMTPPanel != null)
-              theSMTPPanel.increaseTableHeight(-((int)theToolBar.getSize().height));
+              theSMTPPanel.increaseTableHeight(-theToolBar.getSize().height);
       }
       else {
           theToolBar.setVisible(false);
-          theSecurityPanel.increaseTableHeight((int)theToolBar.getSize().height);
-          theNotifyPanel.increaseTableHeight((int)theToolBar.getSize().height);
-          theSNMPPanel.increaseTableHeight((int)theToolBar.getSize().height);
+          theSecurityPanel.increaseTableHeight(theToolBar.getSize().height);
+          theNotifyPanel.increaseTableHeight(theToolBar.getSize().height);
+          theSNMPPanel.increaseTableHeight(theToolBar.getSize().height);
           if (theSMTPPanel != null)
-              theSMTPPanel.increaseTableHeight((int)theToolBar.getSize().height);
+              theSMTPPanel.increaseTableHeight(theToolBar.getSize().height);
       }
       getContentPane().invalidate();
       getContentPane().validate();

@@ -243,7 +243,7 @@ public class Volume extends RaidObject {
 	public int compareTo(Object object) throws ClassCastException {
 		// Only volumes compare; a null argument fails on getClass instead of the cast check.
 		if (! (object instanceof Volume)) {
-			throw (ClassCastException) new ClassCastException(
+			throw new ClassCastException(
 					"Object of type " +
 					object.getClass().getName() +
 					" may not be compared to " +

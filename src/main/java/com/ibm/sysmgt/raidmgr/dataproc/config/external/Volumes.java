@@ -120,7 +120,7 @@ public class Volumes extends RaidObject implements VolumeCollectionIntf,Constant
 		if (object instanceof Volumes)
 			return 0;
 		
-		throw (ClassCastException) new ClassCastException(
+		throw new ClassCastException(
 			"Object of type " + object.getClass().getName() + " may not be compared to " + this.getClass().getName());
 	}
 

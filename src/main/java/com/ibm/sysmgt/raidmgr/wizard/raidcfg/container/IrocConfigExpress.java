@@ -190,7 +190,7 @@ IrocConfigExpress extends ContainerConfig implements ExpressConfigIntf
 	private void 
 	makeNewContainer( Vector thisGroup, int raidLevel )
 	{	
-		NewContainer newContainer =  ( NewContainer ) new NewContainer( adapter, getType(), raidLevel );
+		NewContainer newContainer = new NewContainer( adapter, getType(), raidLevel );
 			
 		Enumeration e = thisGroup.elements( );
 		while( e.hasMoreElements( ))

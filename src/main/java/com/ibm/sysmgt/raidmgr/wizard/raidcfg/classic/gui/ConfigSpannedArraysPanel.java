@@ -321,7 +321,7 @@ public class ConfigSpannedArraysPanel extends ConfigArraysPanel {
         navigator.setButtonTextDefaults();
         
         //react to new array definition
-        tabbedPane = (ConfigSpannedArraysTabbedPane) new ConfigSpannedArraysTabbedPane(this, wizard);
+        tabbedPane = new ConfigSpannedArraysTabbedPane(this, wizard);
         super.enteringPanel(from);
         // With exactly two basic arrays in total on a non-enclosure adapter, there is no choice to
         // make. Both go into the new span and this panel is skipped.

@@ -176,7 +176,7 @@ public class SAN extends RaidSystem {
 		Vector enclosures = new Vector();
 		// Only direct children that are StorageEnclosure are kept; clients and other child types
 		// are skipped.
-		Enumeration e = (Enumeration)enumerateChildren();
+		Enumeration e = enumerateChildren();
 		while (e.hasMoreElements()) {
 			Object object = e.nextElement();
 			if (object instanceof StorageEnclosure) {
@@ -193,7 +193,7 @@ public class SAN extends RaidSystem {
     public final Enumeration enumerateStorageClients()
     {
 		Vector storageClients = new Vector();
-		Enumeration e = (Enumeration)enumerateChildren();
+		Enumeration e = enumerateChildren();
 		while (e.hasMoreElements()) {
 			Object object = e.nextElement();
 			if (object instanceof StorageClient) {

@@ -56,11 +56,11 @@ public class PropertiesAction extends AbstractRaidAction {
             launch = ((RaidSystemGroup)o).getLaunch();
         }
         else if (o.getAdapter()!=null) {
-            Adapter adapter = (Adapter)o.getAdapter();
+            Adapter adapter = o.getAdapter();
             launch = (Launch)(adapter.getRaidSystem().getGUIfield("launch"));
         }
         else if (o.getStorageClient()!=null) {
-            StorageClient storageClient = (StorageClient)o.getStorageClient();
+            StorageClient storageClient = o.getStorageClient();
             launch = (Launch)
                 (storageClient.getRaidSystem().getGUIfield("launch"));
         }

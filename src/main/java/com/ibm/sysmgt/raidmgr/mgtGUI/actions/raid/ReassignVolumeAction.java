@@ -32,7 +32,7 @@ public class ReassignVolumeAction extends AbstractRaidAction
         super("actionReassignVolume", "blank.gif");
         setAsynchronous(true);
         volume = volumeIN;
-        storageClient = (StorageClient) volume.getStorageClient();
+        storageClient = volume.getStorageClient();
         san = (SAN) storageClient.getRaidSystem();
         launch = (Launch) (san.getGUIfield("launch"));
         dp = (GUIDataProc) (san.getGUIfield("dp"));

@@ -1407,7 +1407,7 @@ implements ConfigIntf, Constants {
 					   int initiatorID;                           
 					   // For shared merge groups, the initiator ID is taken from the channel of
 					   // the array's smallest drive, which must be a SCSIChannel.
-					   Channel channel = (Channel) sArray.getSmallestDrive().getChannel();
+					   Channel channel = sArray.getSmallestDrive().getChannel();
 					   initiatorID = ((SCSIChannel)channel).getInitiatorID();
 					   int nmg = 200 + initiatorID;                                                 
 					   // create new merge group
@@ -1627,7 +1627,7 @@ implements ConfigIntf, Constants {
 					else {    //create shared disk
 					   int initiatorID;
 					   //merge ID is 200 + the initiator id                           
-					   Channel channel = (Channel) array.getSmallestDrive().getChannel();
+					   Channel channel = array.getSmallestDrive().getChannel();
 					   initiatorID = ((SCSIChannel)channel).getInitiatorID();
 					   int nmg = 200 + initiatorID;                                                 
 					   //create new merge group

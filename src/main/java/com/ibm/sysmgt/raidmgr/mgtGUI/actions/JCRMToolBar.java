@@ -48,7 +48,7 @@ public class JCRMToolBar extends AbstractJCRMToolBar
 		for (int i = 0; i < count; i++)
 		{
 			// Components that are hidden or disabled are skipped; an empty toolbar returns false.
-			Component c = (Component)getComponentAtIndex(i);
+			Component c = getComponentAtIndex(i);
 			if (c.isVisible() && c.isEnabled())
 			{
 				c.requestFocus();

@@ -37,7 +37,7 @@ public abstract class BasicDragDropMouseEar extends MouseAdapter
 
    public void mouseExited(MouseEvent me)
    {
-      Component c = (Component) me.getComponent();
+      Component c = me.getComponent();
       c.setCursor(REGULAR_CURSOR);
    }
 

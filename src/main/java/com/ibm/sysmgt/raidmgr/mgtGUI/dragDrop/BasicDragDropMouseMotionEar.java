@@ -214,7 +214,7 @@ public class BasicDragDropMouseMotionEar extends MouseMotionAdapter
       // Can we pick up drag components in this DraggableSourceObject?
       if ( sourceObject.canDragFrom() )
       {
-         Component c = (Component) me.getComponent();
+         Component c = me.getComponent();
          // Cursor changes are skipped when running as an applet.
          if( !JCRMUtil.isAppletMode() )
             c.setCursor(DRAGGABLE_CURSOR);

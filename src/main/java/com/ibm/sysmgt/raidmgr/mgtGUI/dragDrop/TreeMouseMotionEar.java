@@ -17,7 +17,7 @@ public class TreeMouseMotionEar extends BasicDragDropMouseMotionEar
 
    public void mouseMoved(MouseEvent me)
    {
-      Component c = (Component) me.getComponent();
+      Component c = me.getComponent();
       int x = me.getX();
       int y = me.getY();
       // This listener must be on a JTree whose nodes implement Draggable, or the casts throw.

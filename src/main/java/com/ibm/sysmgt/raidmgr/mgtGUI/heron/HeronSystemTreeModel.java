@@ -77,7 +77,7 @@ public class HeronSystemTreeModel implements TreeModel, Constants
 		{
 		   // No direct match for a system: search the keys for one whose part before
 		   // the first '.' equals this node's key.
-		   String name = getNodeKey((RaidObject)node) ;
+		   String name = getNodeKey(node) ;
 			
 		   for(Enumeration e = this.treePaths.keys(); e.hasMoreElements() ; )
 		   {

@@ -161,7 +161,7 @@ public class LeftStorageClientHeader extends JPanel implements Constants, PopupM
 	{
 		Component srcObject; // the component that created the event
 		
-		srcObject = (Component)evt.getComponent();
+		srcObject = evt.getComponent();
 		// Focus moves to the label before selection is reported, so the Enter and Space bindings
 		// act on the label that was clicked.
 		srcObject.requestFocus();

@@ -123,7 +123,7 @@ public class RaidObjectHeader extends JPanel implements Constants,PopupMenuSourc
 		public void mousePressed(MouseEvent evt) {
 			Component srcObject; // the component that created the event
 
-			srcObject = (Component) evt.getComponent();
+			srcObject = evt.getComponent();
 			// Focus is requested before the selection event, so the Enter and Space bindings apply
 			// to this label.
 			srcObject.requestFocus();

@@ -279,7 +279,7 @@ public class RaidTreeInfoPanel extends JPanel
         RaidObject selected = null;
 
         // If nothing's selected...
-        TreePath p = (TreePath)tree.getSelectionPath();
+        TreePath p = tree.getSelectionPath();
         selected = (p != null) ? (RaidObject)p.getLastPathComponent() : null;
 
         return selected;

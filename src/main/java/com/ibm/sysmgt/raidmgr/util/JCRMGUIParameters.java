@@ -132,7 +132,7 @@ public final class JCRMGUIParameters extends JCRMParameters
     	if (JCRMOS.getOS() == '\u0006' && Launch.isInCDMode() && !Launch.isServerGuide())
     		frameLocation = new Point(5,22);
     	else
-	    	frameLocation = new Point((int)(screenSize.width / 2) - (int)(frameSize.width / 2), (int)(screenSize.height / 2) - (int)(frameSize.height / 2));
+	    	frameLocation = new Point((screenSize.width / 2) - (frameSize.width / 2), (screenSize.height / 2) - (frameSize.height / 2));
     	mainPanelDividerLocation = (int) (frameSize.width * 0.25);
     	
     	loadParameters();

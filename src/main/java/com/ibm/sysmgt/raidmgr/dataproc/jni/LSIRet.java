@@ -54,13 +54,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
     public LSIRet(int iPreReturnCode)   {
         // Only the pre-translated code goes to StorRet; the LSI detail fields start at zero.
         super(iPreReturnCode);
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
 
@@ -78,13 +78,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // can read them without checking which constructor built the object.
         super(iPreReturnCode, iAPIReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
 
@@ -103,13 +103,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // zero.
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -127,13 +127,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // The retry count is passed straight to StorRet; this class never reads it.
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -154,13 +154,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -182,13 +182,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -215,13 +215,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
 
         // The cast is a no-op because the parameter is already int; the same holds for every cast
         // in these assignments.
-        iIOCStatus = (int)iIOCStatusIN;
+        iIOCStatus = iIOCStatusIN;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -245,15 +245,15 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
+        iIOCStatus = iIOCStatusIN;
         // The log info parameter is a long, so a caller passing an int widens it with its sign
         // kept.
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -278,13 +278,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -310,13 +310,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -344,13 +344,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)iSenseDataErrorCodeIN;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = iSenseDataErrorCodeIN;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -379,13 +379,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)iSenseDataErrorCodeIN;
-        iSenseKey = (int)iSenseKeyIN;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = iSenseDataErrorCodeIN;
+        iSenseKey = iSenseKeyIN;
+        iSenseCode = 0;
     }
 
     /**
@@ -415,13 +415,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)iSenseDataErrorCodeIN;
-        iSenseKey = (int)iSenseKeyIN;
-        iSenseCode = (int)iSenseCodeIN;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = iSenseDataErrorCodeIN;
+        iSenseKey = iSenseKeyIN;
+        iSenseCode = iSenseCodeIN;
     }
 
     /**
@@ -436,13 +436,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // cleared, so no detail from an earlier command is left behind.
         super.SetValues(iPreReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
 
@@ -459,13 +459,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // they were.
         super.SetValues(iPreReturnCode, iAPIReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -481,13 +481,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // Clears all LSI detail after updating the base codes.
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -505,13 +505,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         // Clears all LSI detail after updating the base codes.
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -531,13 +531,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -558,13 +558,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)0;
+        iIOCStatus = 0;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -588,13 +588,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
+        iIOCStatus = iIOCStatusIN;
         lIOCLogInfo = (long)0;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -618,13 +618,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)0;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = 0;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -649,13 +649,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)0;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = 0;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -681,13 +681,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)0;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = 0;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -715,13 +715,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)iSenseDataErrorCodeIN;
-        iSenseKey = (int)0;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = iSenseDataErrorCodeIN;
+        iSenseKey = 0;
+        iSenseCode = 0;
     }
 
     /**
@@ -750,13 +750,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)iSenseDataErrorCodeIN;
-        iSenseKey = (int)iSenseKeyIN;
-        iSenseCode = (int)0;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = iSenseDataErrorCodeIN;
+        iSenseKey = iSenseKeyIN;
+        iSenseCode = 0;
     }
 
     /**
@@ -786,13 +786,13 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         super.SetValues(iPreReturnCode, iAPIReturnCode, iIoctlReturnCode, iRetryUnitAttentions,
             iuAPIReturnCode, iuIoctlReturnCode);
 
-        iIOCStatus = (int)iIOCStatusIN;
-        lIOCLogInfo = (long)lIOCLogInfoIN;
-        iSCSIState = (int)iSCSIStateIN;
-        iSCSIStatus = (int)iSCSIStatusIN;
-        iSenseDataErrorCode = (int)iSenseDataErrorCodeIN;
-        iSenseKey = (int)iSenseKeyIN;
-        iSenseCode = (int)iSenseCodeIN;
+        iIOCStatus = iIOCStatusIN;
+        lIOCLogInfo = lIOCLogInfoIN;
+        iSCSIState = iSCSIStateIN;
+        iSCSIStatus = iSCSIStatusIN;
+        iSenseDataErrorCode = iSenseDataErrorCodeIN;
+        iSenseKey = iSenseKeyIN;
+        iSenseCode = iSenseCodeIN;
     }
 
 
@@ -851,7 +851,7 @@ public class LSIRet extends StorRet implements XMLSourceIntf {
         sbReturnCodeDebugString.append(super.toDebugString()).append(sLineSeparator);
 
         // Add on the LSI-style jni return codes
-        if (iReturnCode != (int)0)     {
+        if (iReturnCode != 0)     {
             // The field values are printed in decimal.
             sbReturnCodeDebugString.append("IOCStatus return value:          " + iIOCStatus + sLineSeparator);
             sbReturnCodeDebugString.append("IOCLogInfo return value:         " + lIOCLogInfo + sLineSeparator);

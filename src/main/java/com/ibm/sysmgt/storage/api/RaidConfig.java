@@ -155,259 +155,259 @@ public class RaidConfig extends StorageData implements Cloneable, Debuggable {
         for(int i = 0; i < ((limits.iMaxSCSIID + 1) * limits.iMaxChannels); i++) {
             // Each index chooses the matching slot in both configs at once, so drive i here is
             // always compared with drive i in deviceConfig.
-            if(i == (int)0) {
+            if(i == 0) {
                 state = oDevState0;
                 deviceState = deviceConfig.oDevState0;
             }
-            if(i == (int)1) {
+            if(i == 1) {
                 state = oDevState1;
                 deviceState = deviceConfig.oDevState1;
             }
-            if(i == (int)2) {
+            if(i == 2) {
                 state = oDevState2;
                 deviceState = deviceConfig.oDevState2;
             }
-            if(i == (int)3) {
+            if(i == 3) {
                 state = oDevState3;
                 deviceState = deviceConfig.oDevState3;
             }
-            if(i == (int)4) {
+            if(i == 4) {
                 state = oDevState4;
                 deviceState = deviceConfig.oDevState4;
             }
-            if(i == (int)5) {
+            if(i == 5) {
                 state = oDevState5;
                 deviceState = deviceConfig.oDevState5;
             }
-            if(i == (int)6) {
+            if(i == 6) {
                 state = oDevState6;
                 deviceState = deviceConfig.oDevState6;
             }
-            if(i == (int)7) {
+            if(i == 7) {
                 state = oDevState7;
                 deviceState = deviceConfig.oDevState7;
             }
-            if(i == (int)8) {
+            if(i == 8) {
                 state = oDevState8;
                 deviceState = deviceConfig.oDevState8;
             }
-            if(i == (int)9) {
+            if(i == 9) {
                 state = oDevState9;
                 deviceState = deviceConfig.oDevState9;
             }
-            if(i == (int)10) {
+            if(i == 10) {
                 state = oDevState10;
                 deviceState = deviceConfig.oDevState10;
             }
-            if(i == (int)11) {
+            if(i == 11) {
                 state = oDevState11;
                 deviceState = deviceConfig.oDevState11;
             }
-            if(i == (int)12) {
+            if(i == 12) {
                 state = oDevState12;
                 deviceState = deviceConfig.oDevState12;
             }
-            if(i == (int)13) {
+            if(i == 13) {
                 state = oDevState13;
                 deviceState = deviceConfig.oDevState13;
             }
-            if(i == (int)14) {
+            if(i == 14) {
                 state = oDevState14;
                 deviceState = deviceConfig.oDevState14;
             }
-            if(i == (int)15) {
+            if(i == 15) {
                 state = oDevState15;
                 deviceState = deviceConfig.oDevState15;
             }
-            if(i == (int)16) {
+            if(i == 16) {
                 state = oDevState16;
                 deviceState = deviceConfig.oDevState16;
             }
-            if(i == (int)17) {
+            if(i == 17) {
                 state = oDevState17;
                 deviceState = deviceConfig.oDevState17;
             }
-            if(i == (int)18) {
+            if(i == 18) {
                 state = oDevState18;
                 deviceState = deviceConfig.oDevState18;
             }
-            if(i == (int)19) {
+            if(i == 19) {
                 state = oDevState19;
                 deviceState = deviceConfig.oDevState19;
             }
-            if(i == (int)20) {
+            if(i == 20) {
                 state = oDevState20;
                 deviceState = deviceConfig.oDevState20;
             }
-            if(i == (int)21) {
+            if(i == 21) {
                 state = oDevState21;
                 deviceState = deviceConfig.oDevState21;
             }
-            if(i == (int)22) {
+            if(i == 22) {
                 state = oDevState22;
                 deviceState = deviceConfig.oDevState22;
             }
-            if(i == (int)23) {
+            if(i == 23) {
                 state = oDevState23;
                 deviceState = deviceConfig.oDevState23;
             }
-            if(i == (int)24) {
+            if(i == 24) {
                 state = oDevState24;
                 deviceState = deviceConfig.oDevState24;
             }
-            if(i == (int)25) {
+            if(i == 25) {
                 state = oDevState25;
                 deviceState = deviceConfig.oDevState25;
             }
-            if(i == (int)26) {
+            if(i == 26) {
                 state = oDevState26;
                 deviceState = deviceConfig.oDevState26;
             }
-            if(i == (int)27) {
+            if(i == 27) {
                 state = oDevState27;
                 deviceState = deviceConfig.oDevState27;
             }
-            if(i == (int)28) {
+            if(i == 28) {
                 state = oDevState28;
                 deviceState = deviceConfig.oDevState28;
             }
-            if(i == (int)29) {
+            if(i == 29) {
                 state = oDevState29;
                 deviceState = deviceConfig.oDevState29;
             }
-            if(i == (int)30) {
+            if(i == 30) {
                 state = oDevState30;
                 deviceState = deviceConfig.oDevState30;
             }
-            if(i == (int)31) {
+            if(i == 31) {
                 state = oDevState31;
                 deviceState = deviceConfig.oDevState31;
             }
-            if(i == (int)32) {
+            if(i == 32) {
                 state = oDevState32;
                 deviceState = deviceConfig.oDevState32;
             }
-            if(i == (int)33) {
+            if(i == 33) {
                 state = oDevState33;
                 deviceState = deviceConfig.oDevState33;
             }
-            if(i == (int)34) {
+            if(i == 34) {
                 state = oDevState34;
                 deviceState = deviceConfig.oDevState34;
             }
-            if(i == (int)35) {
+            if(i == 35) {
                 state = oDevState35;
                 deviceState = deviceConfig.oDevState35;
             }
-            if(i == (int)36) {
+            if(i == 36) {
                 state = oDevState36;
                 deviceState = deviceConfig.oDevState36;
             }
-            if(i == (int)37) {
+            if(i == 37) {
                 state = oDevState37;
                 deviceState = deviceConfig.oDevState37;
             }
-            if(i == (int)38) {
+            if(i == 38) {
                 state = oDevState38;
                 deviceState = deviceConfig.oDevState38;
             }
-            if(i == (int)39) {
+            if(i == 39) {
                 state = oDevState39;
                 deviceState = deviceConfig.oDevState39;
             }
-            if(i == (int)40) {
+            if(i == 40) {
                 state = oDevState40;
                 deviceState = deviceConfig.oDevState40;
             }
-            if(i == (int)41) {
+            if(i == 41) {
                 state = oDevState41;
                 deviceState = deviceConfig.oDevState41;
             }
-            if(i == (int)42) {
+            if(i == 42) {
                 state = oDevState42;
                 deviceState = deviceConfig.oDevState42;
             }
-            if(i == (int)43) {
+            if(i == 43) {
                 state = oDevState43;
                 deviceState = deviceConfig.oDevState43;
             }
-            if(i == (int)44) {
+            if(i == 44) {
                 state = oDevState44;
                 deviceState = deviceConfig.oDevState44;
             }
-            if(i == (int)45) {
+            if(i == 45) {
                 state = oDevState45;
                 deviceState = deviceConfig.oDevState45;
             }
-            if(i == (int)46) {
+            if(i == 46) {
                 state = oDevState46;
                 deviceState = deviceConfig.oDevState46;
             }
-            if(i == (int)47) {
+            if(i == 47) {
                 state = oDevState47;
                 deviceState = deviceConfig.oDevState47;
             }
-            if(i == (int)48) {
+            if(i == 48) {
                 state = oDevState48;
                 deviceState = deviceConfig.oDevState48;
             }
-            if(i == (int)49) {
+            if(i == 49) {
                 state = oDevState49;
                 deviceState = deviceConfig.oDevState49;
             }
-            if(i == (int)50) {
+            if(i == 50) {
                 state = oDevState50;
                 deviceState = deviceConfig.oDevState50;
             }
-            if(i == (int)51) {
+            if(i == 51) {
                 state = oDevState51;
                 deviceState = deviceConfig.oDevState51;
             }
-            if(i == (int)52) {
+            if(i == 52) {
                 state = oDevState52;
                 deviceState = deviceConfig.oDevState52;
             }
-            if(i == (int)53) {
+            if(i == 53) {
                 state = oDevState53;
                 deviceState = deviceConfig.oDevState53;
             }
-            if(i == (int)54) {
+            if(i == 54) {
                 state = oDevState54;
                 deviceState = deviceConfig.oDevState54;
             }
-            if(i == (int)55) {
+            if(i == 55) {
                 state = oDevState55;
                 deviceState = deviceConfig.oDevState55;
             }
-            if(i == (int)56) {
+            if(i == 56) {
                 state = oDevState56;
                 deviceState = deviceConfig.oDevState56;
             }
-            if(i == (int)57) {
+            if(i == 57) {
                 state = oDevState57;
                 deviceState = deviceConfig.oDevState57;
             }
-            if(i == (int)58) {
+            if(i == 58) {
                 state = oDevState58;
                 deviceState = deviceConfig.oDevState58;
             }
-            if(i == (int)59) {
+            if(i == 59) {
                 state = oDevState59;
                 deviceState = deviceConfig.oDevState59;
             }
-            if(i == (int)60) {
+            if(i == 60) {
                 state = oDevState60;
                 deviceState = deviceConfig.oDevState60;
             }
-            if(i == (int)61) {
+            if(i == 61) {
                 state = oDevState61;
                 deviceState = deviceConfig.oDevState61;
             }
-            if(i == (int)62) {
+            if(i == 62) {
                 state = oDevState62;
                 deviceState = deviceConfig.oDevState62;
             }
-            if(i == (int)63) {
+            if(i == 63) {
                 state = oDevState63;
                 deviceState = deviceConfig.oDevState63;
             }

@@ -208,39 +208,39 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
     if ( (getStartPanelName() != null) && (getStartPanelName().equals("introSnapshot"))) {
       //added panels for creating snapshot
       ExternalSnapshotIntroPanel intro = new ExternalSnapshotIntroPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(intro, "introSnapshot");
 
     }
     else if ( (getStartPanelName() != null) && (getStartPanelName().equals("introRemoteMirror"))) {
       //added panels for creating remote mirror
       ExternalRemoteMirrorIntroPanel intro = new ExternalRemoteMirrorIntroPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(intro, "introRemoteMirror");
 
       ExternalRemoteMirrorSelectArrayPanel selectArray = new ExternalRemoteMirrorSelectArrayPanel(
-        nav, (ExternalConfigWizard) this);
+        nav, this);
       // The select-array panel is registered under "intro", so navigation to "intro" reaches it in
       // the remote-mirror flow.
       nav.addPanel(selectArray, "intro");
 
       ExternalRemoteMirrorBasicArraysPanel arrays = new ExternalRemoteMirrorBasicArraysPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(arrays, "arrays");
 
       ExternalConfigSpannedArraysPanel spannedArrays = new ExternalConfigSpannedArraysPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(spannedArrays, "spannedArrays");
 
       ExternalRemoteMirrorLogicalDrivesPanel defineLogicalDrives = new
-        ExternalRemoteMirrorLogicalDrivesPanel(nav, (ExternalConfigWizard) this);
+        ExternalRemoteMirrorLogicalDrivesPanel(nav, this);
       nav.addPanel(defineLogicalDrives, "defineLogicalDrives");
 
       ExternalConfigSummaryPanel summary = new ExternalConfigSummaryPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(summary, "summary");
 
-      ConfigApplyAction action = new ConfigApplyAction( (ExternalConfigWizard) this);
+      ConfigApplyAction action = new ConfigApplyAction( this);
       // Every flow that ends in a summary attaches the apply action in slot 2 of that summary
       // panel.
       summary.addAction(action, 2);
@@ -248,32 +248,32 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
     else if ( (getStartPanelName() != null)
       && (getStartPanelName().equals("defineInitiators"))) {
       ExternalConfigInitiatorsPanel defineInitiators = new ExternalConfigInitiatorsPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(defineInitiators, "defineInitiators");
 
       ExternalConfigAccessControlPanel accessControl = new ExternalConfigAccessControlPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(accessControl, "accessControl");
 
       ExternalConfigSummaryPanel summary = new ExternalConfigSummaryPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(summary, "summary");
 
-      ConfigApplyAction action = new ConfigApplyAction( (ExternalConfigWizard) this);
+      ConfigApplyAction action = new ConfigApplyAction( this);
       summary.addAction(action, 2);
     }
     else if ( (getStartPanelName() != null)
       && (getStartPanelName().equals("defineTargets"))) {
 
       IscsiConfigTargetsPanel defineTargets = new IscsiConfigTargetsPanel(nav,
-          (ExternalConfigWizard) this);
+          this);
       nav.addPanel(defineTargets, "defineTargets");
 
       ExternalConfigSummaryPanel summary = new ExternalConfigSummaryPanel(nav,
-          (ExternalConfigWizard) this);
+          this);
       nav.addPanel(summary, "summary");
 
-      ConfigApplyAction action = new ConfigApplyAction( (ExternalConfigWizard) this);
+      ConfigApplyAction action = new ConfigApplyAction( this);
       summary.addAction(action, 2);
     }
     else if ( (getStartPanelName() != null) && (getStartPanelName().equals("growLogicalDrives"))) {
@@ -285,78 +285,78 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
       setArrays(arrays);
 
       ExternalGrowLogicalDrivesPanel growLogicalDrives = new ExternalGrowLogicalDrivesPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(growLogicalDrives, "growLogicalDrives");
 
       ExternalConfigSummaryPanel summary = new ExternalConfigSummaryPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(summary, "summary");
 
-      ConfigApplyAction action = new ConfigApplyAction( (ExternalConfigWizard) this);
+      ConfigApplyAction action = new ConfigApplyAction( this);
       summary.addAction(action, 2);
     }
     else if ( (getStartPanelName() != null)
       && (getStartPanelName().equals("defineLogicalDrives"))) {
       ExternalConfigLogicalDrivesPanel defineLogicalDrives = new ExternalConfigLogicalDrivesPanel(
-        nav, (ExternalConfigWizard) this);
+        nav, this);
       nav.addPanel(defineLogicalDrives, "defineLogicalDrives");
       
       // The targets panel is added only for an iSCSI front end, between the logical drive and
       // initiator panels.
       if( ExternalUtil.isIscsiFrontEnd(getAdapter())) {
         IscsiConfigTargetsPanel defineTargets = new IscsiConfigTargetsPanel(nav,
-            (ExternalConfigWizard) this);
+            this);
         nav.addPanel(defineTargets, "defineTargets");
       }
 
       ExternalConfigInitiatorsPanel defineInitiators = new ExternalConfigInitiatorsPanel(nav,
-          (ExternalConfigWizard) this);
+          this);
       nav.addPanel(defineInitiators, "defineInitiators");
 
       ExternalConfigAccessControlPanel accessControl = new ExternalConfigAccessControlPanel(nav,
-          (ExternalConfigWizard) this);
+          this);
         nav.addPanel(accessControl, "accessControl");
 
       ExternalConfigSummaryPanel summary = new ExternalConfigSummaryPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(summary, "summary");
 
-      ConfigApplyAction action = new ConfigApplyAction( (ExternalConfigWizard) this);
+      ConfigApplyAction action = new ConfigApplyAction( this);
       summary.addAction(action, 2);
     }
     else if ( (getStartPanelName() != null) && (getStartPanelName().equals("arrays"))) {
       //added panels for basic and spanned arrays
       ExternalConfigBasicArraysPanel arrays = new ExternalConfigBasicArraysPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(arrays, "arrays");
 
       ExternalConfigSpannedArraysPanel spannedArrays = new ExternalConfigSpannedArraysPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(spannedArrays, "spannedArrays");
 
       ExternalConfigLogicalDrivesPanel defineLogicalDrives = new ExternalConfigLogicalDrivesPanel(
-          nav, (ExternalConfigWizard) this);
+          nav, this);
       nav.addPanel(defineLogicalDrives, "defineLogicalDrives");
       
       if( ExternalUtil.isIscsiFrontEnd(getAdapter())) {
         IscsiConfigTargetsPanel defineTargets = new IscsiConfigTargetsPanel(nav,
-            (ExternalConfigWizard) this);
+            this);
         nav.addPanel(defineTargets, "defineTargets");
       }
       
       ExternalConfigInitiatorsPanel defineInitiators = new ExternalConfigInitiatorsPanel(nav,
-          (ExternalConfigWizard) this);
+          this);
       nav.addPanel(defineInitiators, "defineInitiators");
 
       ExternalConfigAccessControlPanel accessControl = new ExternalConfigAccessControlPanel(nav,
-          (ExternalConfigWizard) this);
+          this);
         nav.addPanel(accessControl, "accessControl");
 
       ExternalConfigSummaryPanel summary = new ExternalConfigSummaryPanel(nav,
-        (ExternalConfigWizard) this);
+        this);
       nav.addPanel(summary, "summary");
 
-      ConfigApplyAction action = new ConfigApplyAction( (ExternalConfigWizard) this);
+      ConfigApplyAction action = new ConfigApplyAction( this);
       summary.addAction(action, 2);
     }
     else {

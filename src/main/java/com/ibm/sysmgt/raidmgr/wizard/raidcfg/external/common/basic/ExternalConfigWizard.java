@@ -100,7 +100,7 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
   	
   	// All later lookups go through this adapter from the clone, so wizard edits stay off the live
   	// objects.
-  	Adapter adapter = (Adapter)(raidSystem.getAdapter(adapterIN.getID()));	
+  	Adapter adapter = raidSystem.getAdapter(adapterIN.getID());	
 
   	//now set the parent and children for the given Vector
   	Vector arrays = null;
@@ -113,7 +113,7 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
 			  array = (Array)elements.nextElement();
 	  		// Each array passed in is swapped for the clone's array with the same ID, so panels
 	  		// edit the copy. An ID missing from the clone adds whatever getArray returns.
-	  		array = (Array)(adapter.getArray(array.getID()));  
+	  		array = adapter.getArray(array.getID());  
 	  		arrays.addElement(array); 
 	  	}
 	  }
@@ -125,7 +125,7 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
       // The current title is saved in the inherited field before it is replaced.
       title = ((JFrame) getLaunch().getFrame()).getTitle();
       Object[] args = {
-        (String) getAdapter().getAdapterTypeName()
+        getAdapter().getAdapterTypeName()
       };
       // The "europa" platform of a Nimitz enclosure gets the second title format; every other
       // adapter gets the first.
@@ -168,21 +168,21 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
     if (drive != null) {
       // The drive is looked up by ID in the cloned adapter, so panels edit the copy and not the
       // caller's object.
-      super.init( ( (Adapter) (
-        raidSystem.getAdapter(adapterIN.getID()))), ( (Adapter) (
-        raidSystem.getAdapter(adapterIN.getID()))).getLogicalDrive(drive.getID()), startPanelName);
+      super.init( (
+        raidSystem.getAdapter(adapterIN.getID())), (
+        raidSystem.getAdapter(adapterIN.getID())).getLogicalDrive(drive.getID()), startPanelName);
     }
     else {
       // A null drive is passed on as is; the "growLogicalDrives" path then fails in
       // setUpPanelList, because it dereferences getLogicalDrive().
-      super.init( ( (Adapter) (
-          raidSystem.getAdapter(adapterIN.getID()))), drive, startPanelName);
+      super.init( (
+          raidSystem.getAdapter(adapterIN.getID())), drive, startPanelName);
     }
 
     if (((JFrame) getLaunch().getFrame()) != null) {
       title = ((JFrame) getLaunch().getFrame()).getTitle();
       Object[] args = {
-        (String) getAdapter().getAdapterTypeName()
+        getAdapter().getAdapterTypeName()
       };
       // This test uses the caller's adapter, not the cloned one, unlike the array-based init.
       if ( (adapterIN instanceof NimitzStorageEnclosure) && ( ( (NimitzStorageEnclosure) adapterIN)
@@ -438,7 +438,7 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
       getAdapter().getArraysContainer().remove(array);
     } 
     //remove any additional logical drives associated to current arrays
-    Vector arrays = (Vector)getAdapter().getArrayCollection(null);
+    Vector arrays = getAdapter().getArrayCollection(null);
     Enumeration arrayEnum = arrays.elements();
     while(arrayEnum.hasMoreElements()) {
       array = (Array)arrayEnum.nextElement();
@@ -456,7 +456,7 @@ public class ExternalConfigWizard extends AbstractConfigWizard implements Wizard
     }
   
     //clear pending hotspare and online changes on the hard drives
-    Vector hardDrives = (Vector)getAdapter().getPhysicalDeviceCollection(new PhysicalDeviceTypeFilter(0));
+    Vector hardDrives = getAdapter().getPhysicalDeviceCollection(new PhysicalDeviceTypeFilter(0));
     Enumeration hardDriveEnum = hardDrives.elements();
     HardDrive hardDrive;
     while(hardDriveEnum.hasMoreElements()) {

@@ -353,7 +353,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
         longParams[longindx++] = adapter.getHBAInfo().tag;
         // Get the smallest chunk;
         long smallestChunkSize = Long.MAX_VALUE;
-        Enumeration eD = ((Vector)parms.getChunkSpecs()).elements();
+        Enumeration eD = parms.getChunkSpecs().elements();
         while(eD.hasMoreElements()){
             ChunkSpec chunk = (ChunkSpec)eD.nextElement();
             if(chunk.getLongSectorCount() < smallestChunkSize){
@@ -383,7 +383,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
             longParams[longindx++] = (long)0;
         }
         // Add the tags of the member drives
-        Enumeration eDD = ((Vector)parms.getChunkSpecs()).elements();
+        Enumeration eDD = parms.getChunkSpecs().elements();
         while(eDD.hasMoreElements()){
             ChunkSpec chunk = (ChunkSpec)eDD.nextElement();
             DeviceID device = chunk.getDeviceID();
@@ -437,7 +437,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
 	    longParams[longindx++] = bLD.getDevInfo().tag;
 	    longParams[longindx++] = mapRaidLevelToBcode(bLD.getRaidLevel());
 	    longParams[longindx++] = numDisks;
-        Enumeration eD = ((Vector)chunks).elements();
+        Enumeration eD = chunks.elements();
         while(eD.hasMoreElements()){
             DeviceID device = (DeviceID)eD.nextElement();
             BcodeHardDrive drive = (BcodeHardDrive)adapter.getChannel(device.getChannelID()).getDriveWithDeviceID(device.getDeviceID());
@@ -464,7 +464,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
 		}
 		// Only devices not yet in the logical drive are added
 		Vector addedDevices = new Vector();
-		Vector chunkSpecs = (Vector)parms.getChunkSpecs();
+		Vector chunkSpecs = parms.getChunkSpecs();
 		Enumeration eD = chunkSpecs.elements();
 		while(eD.hasMoreElements()){
 		    ChunkSpec chunk = (ChunkSpec)eD.nextElement();
@@ -538,7 +538,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
     	    if (progress != null) {
     	        if (logicalDrive.getRaidLevel() == 1) {
     	            Vector odRDrives = logicalDrive.getPhysicalDeviceCollection(new PhysicalDeviceStateFilter(139));
-    	            Enumeration eD = ((Vector)odRDrives).elements();
+    	            Enumeration eD = odRDrives.elements();
     	            while(eD.hasMoreElements()){
     	                BcodeHardDrive drive = (BcodeHardDrive)(eD.nextElement());
     	                long hspInfo[] = new long[2];
@@ -558,7 +558,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
        
 	
 	public Vector getAdapters() {
-	    return((Vector)(getConfig().cloneChildrenVector()));
+	    return(getConfig().cloneChildrenVector());
 	}    
     
     public RaidSystem getConfig(){
@@ -831,7 +831,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
 		boolean isSecondLevel = true;
 		int numberOfDrives = 0;
         drives = adapter.getPhysicalDeviceCollection(new PhysicalDeviceTypeFilter(0));
-        Enumeration eD = ((Vector)drives).elements();
+        Enumeration eD = drives.elements();
         while(eD.hasMoreElements())
         {
             drive = (BcodeHardDrive)eD.nextElement();
@@ -867,7 +867,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
        	BcodeLogicalDrive logicalDrive = new BcodeLogicalDrive(adapter, logicalDriveIndex, mapBcodeLogicalDriveStatus(devInfo), mapBcodeRaidLevel(devInfo.raidType, false), devInfo.capacity, calculateParitySizeFromData(devInfo.capacity, numberOfDrives, mapBcodeRaidLevel(devInfo.raidType, false)), false, (devInfo.writeCache ? 1 : 0), stateFlags, devInfo,devInfo.stripeSize);
        	logicalDrive.setProgress(getLogicalDriveProgress(devInfo.tag, logicalDrive, adapter));
        	drives = adapter.getPhysicalDeviceCollection(new PhysicalDeviceTypeFilter(0));
-        Enumeration eD = ((Vector)drives).elements();
+        Enumeration eD = drives.elements();
         while(eD.hasMoreElements())
         {
             drive = (BcodeHardDrive)eD.nextElement();
@@ -921,7 +921,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
                 subDevInfo = this.devInfo;
                 this.devInfo = null;
                 drives = adapter.getPhysicalDeviceCollection(new PhysicalDeviceTypeFilter(0));
-                Enumeration eD = ((Vector)drives).elements();
+                Enumeration eD = drives.elements();
                 while(eD.hasMoreElements())
                 {
                     drive = (BcodeHardDrive)eD.nextElement();

@@ -185,9 +185,9 @@ public class CcodeDataProc
         int adapterID            = parms.getAdapterID();
         int logicalID            = parms.getLogicalDriveID();
         TAddr addr = new TAddr(adapterID);
-        Adapter adapter = (Adapter)system.getAdapter(adapterID);
+        Adapter adapter = system.getAdapter(adapterID);
         if(adapter==null) return new StorRet(-2);
-        LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(logicalID);
+        LogicalDrive logicalDrive = adapter.getLogicalDrive(logicalID);
         if(logicalDrive==null) return new StorRet(-2);
         // The task id is taken from the drive's cached progress, not from the taskID argument.
         CcodeRet ret = this.abortTask(addr,logicalDrive.getProgress().taskID);
@@ -213,7 +213,7 @@ public class CcodeDataProc
         int taskPriority         = parms.getTaskPriority();
         int taskID               = parms.getTaskID();
         TAddr addr               = new TAddr(adapterID);
-        Adapter adapter          = (Adapter)this.cachedRaidSystem.getAdapter(adapterID);
+        Adapter adapter          = this.cachedRaidSystem.getAdapter(adapterID);
         if( adapter==null) return new CcodeRet(-2);
         // The scale is inverted: 0 becomes 2, 2 becomes 0, and 1 or any other value becomes 1.
         switch(taskPriority)
@@ -383,7 +383,7 @@ public class CcodeDataProc
         }
         RaidSystem system = this.getConfig();
         Adapter  adapter =
-            (Adapter)system.getAdapter(parms.getAdapterID());
+            system.getAdapter(parms.getAdapterID());
         if(adapter == null)
             return new StorRet(-2, 1);
         LogicalDrive parent = adapter.getLogicalDrive(parms.getParentID());
@@ -418,7 +418,7 @@ public class CcodeDataProc
         }
         RaidSystem system = this.getConfig();
         Adapter  adapter =
-            (Adapter)system.getAdapter(parms.getAdapterID());
+            system.getAdapter(parms.getAdapterID());
         if(adapter == null)
             return new StorRet(-2, 1);
         LogicalDrive child = adapter.getLogicalDrive(parms.getChildID());
@@ -459,7 +459,7 @@ public class CcodeDataProc
             StorRet allRet = new StorRet(0);
             RaidSystem system = this.getConfig();
             Adapter  adapter =
-                (Adapter)system.getAdapter(adapterID);
+                system.getAdapter(adapterID);
             if(adapter == null)
                 return new StorRet(-2);
 
@@ -493,7 +493,7 @@ public class CcodeDataProc
         this.setCachedConfigDirty(true);
         RaidSystem system = this.getConfig();
         Adapter  adapter =
-            (Adapter)system.getAdapter(adapterID);
+            system.getAdapter(adapterID);
         if(adapter == null)
             return new StorRet(-2, 1);
 
@@ -707,7 +707,7 @@ public class CcodeDataProc
         return bbRet;
       }
       RaidSystem raidSystem = getConfig();
-      Adapter adapter = (Adapter) raidSystem.getAdapter(adapterID);
+      Adapter adapter = raidSystem.getAdapter(adapterID);
       if(adapter==null)
       {
         bbRet.setRet(new StorRet(-2));
@@ -1008,7 +1008,7 @@ public class CcodeDataProc
        // Returns 3 when the adapter or the hard drive is not found.
        RaidSystem system = this.getConfig();
        Adapter  adapter  =
-         (Adapter)system.getAdapter(drive.getAdapterID());
+         system.getAdapter(drive.getAdapterID());
        if( adapter == null )return 3;
        Vector v = adapter.getPhysicalDeviceCollection(new PhysicalDevice_DeviceIDFilter(drive,
           new PhysicalDeviceTypeFilter(0)));
@@ -1085,7 +1085,7 @@ public class CcodeDataProc
         }
         RaidSystem system = this.getConfig();
         Adapter  adapter =
-            (Adapter)system.getAdapter(adapterID);
+            system.getAdapter(adapterID);
         if(adapter == null)
         {
             return new StorRet(-2);
@@ -1121,7 +1121,7 @@ public class CcodeDataProc
         RaidSystem system = this.getConfig();
         // Check adapter
         Adapter  adapter =
-            (Adapter)system.getAdapter(parms.getAdapterID());
+            system.getAdapter(parms.getAdapterID());
         if(adapter == null)
             return new StorRet(-2, 1);
         // Check target
@@ -1275,7 +1275,7 @@ public class CcodeDataProc
     public StorRet unblockVirtDev(int adapterID, int virtDevID)
     {
         RaidSystem system =this.getConfig();
-        Adapter adapter   = (Adapter)system.getAdapter(adapterID);
+        Adapter adapter   = system.getAdapter(adapterID);
         if(adapter==null)return  new StorRet(-2);
         LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevID);
         if(logicalDrive==null)return new StorRet(-2);
@@ -1411,7 +1411,7 @@ public class CcodeDataProc
         // Check adapter
         RaidSystem system = this.getConfig();
         Adapter  adapter =
-            (Adapter)system.getAdapter(device.getAdapterID());
+            system.getAdapter(device.getAdapterID());
         if(adapter == null)
             return new StorRet(-2);
 
@@ -1458,7 +1458,7 @@ public class CcodeDataProc
     public StorRet setWritePolicy(int adapterId, int virtDevId, short writeMethod)
     {
         RaidSystem system = this.getConfig();
-        Adapter adapter = (Adapter)system.getAdapter(adapterId);
+        Adapter adapter = system.getAdapter(adapterId);
         if( adapter == null ) return new StorRet(-2);
         LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevId);
         if(logicalDrive == null)
@@ -1483,7 +1483,7 @@ public class CcodeDataProc
     {
 
         RaidSystem system = this.getConfig();
-        Adapter adapter = (Adapter)system.getAdapter(adapterId);
+        Adapter adapter = system.getAdapter(adapterId);
         if( adapter == null )return new StorRet(-2);
         LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevId);
         if(logicalDrive == null)
@@ -1511,7 +1511,7 @@ public class CcodeDataProc
             return new StorRet(-3);
         }
         RaidSystem system = this.getConfig();
-        Adapter adapter = (Adapter)system.getAdapter(adapterID);
+        Adapter adapter = system.getAdapter(adapterID);
         if( adapter == null )return new StorRet(-2);
         LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevID);
         if(logicalDrive == null)
@@ -1657,7 +1657,7 @@ public class CcodeDataProc
      {
         RaidSystem system = this.getConfig();
         Adapter adapter   =
-            (Adapter)system.getAdapter(parms.getAdapterID());
+            system.getAdapter(parms.getAdapterID());
         if(adapter == null)
             return new CcodeRet(-2);
         // Determine where it is stored

@@ -206,13 +206,13 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 			RaidSystem raidSystem = getConfig();
 			
 			// Get the logical device to abort the task on.
-			Adapter adapter = ( Adapter )raidSystem.getAdapter( parms.getAdapterID() );
+			Adapter adapter = raidSystem.getAdapter( parms.getAdapterID() );
 			if ( adapter == null )
 			{
 				return new StorRet( -2 );
 			}
 
-			LogicalDrive logicalDrive = ( LogicalDrive )adapter.getLogicalDrive( parms.getLogicalDriveID() );
+			LogicalDrive logicalDrive = adapter.getLogicalDrive( parms.getLogicalDriveID() );
 			if ( logicalDrive == null )
 			{
 				return new StorRet( -2 );
@@ -412,13 +412,13 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 		
 		RaidSystem raidSystem = getConfig();
 	
-		Adapter raidController = ( Adapter ) raidSystem.getAdapter( adapterID );
+		Adapter raidController = raidSystem.getAdapter( adapterID );
 		if( raidController == null )
 		{
 			return new StorRet( -2, 1 );
 		}
 		
-		LogicalDrive logicalDrive = ( LogicalDrive )raidController.getLogicalDrive( logicalDriveID );
+		LogicalDrive logicalDrive = raidController.getLogicalDrive( logicalDriveID );
 		if( logicalDrive == null )
 		{
 			return new StorRet( -2, 2 );
@@ -653,7 +653,7 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 		
 		RaidSystem raidSystem = getConfig();
 		
-		Adapter adapter = ( Adapter ) raidSystem.getAdapter( device.getAdapterID() );
+		Adapter adapter = raidSystem.getAdapter( device.getAdapterID() );
 		if( adapter == null )
 		{
 			return 3;
@@ -799,7 +799,7 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 
 	RaidSystem raidSystem = getConfig();
 
-	Adapter adapter = (Adapter)raidSystem.getAdapter(device.getAdapterID());
+	Adapter adapter = raidSystem.getAdapter(device.getAdapterID());
 	if(adapter == null)
 	{
 		return new StorRet(-2);
@@ -822,13 +822,13 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 	{
 		RaidSystem raidSystem = getConfig();
 
-		Adapter raidController = (Adapter)raidSystem.getAdapter( adapterID );
+		Adapter raidController = raidSystem.getAdapter( adapterID );
 		if ( raidController == null )
 		{
 			return new StorRet( -2 );
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive)raidController.getLogicalDrive( LDID );
+		LogicalDrive logicalDrive = raidController.getLogicalDrive( LDID );
     	if ( logicalDrive == null )
 		{
 			return new StorRet( -2 );
@@ -864,13 +864,13 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 	}
 
 	RaidSystem raidSystem = getConfig();
-	Adapter raidController = ( Adapter ) raidSystem.getAdapter( adapterID );
+	Adapter raidController = raidSystem.getAdapter( adapterID );
 	if( raidController == null )
 	{
 		return new StorRet( -2 );
 	}
 
-	LogicalDrive logicalDrive = ( LogicalDrive )raidController.getLogicalDrive( LDID );
+	LogicalDrive logicalDrive = raidController.getLogicalDrive( LDID );
 	if( logicalDrive == null )
 	{
 		return new StorRet( -2 );
@@ -934,13 +934,13 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 	{
 	RaidSystem raidSystem = getConfig();
 
-	Adapter raidController = ( Adapter )raidSystem.getAdapter( logicalDriveParms.getAdapterID() );
+	Adapter raidController = raidSystem.getAdapter( logicalDriveParms.getAdapterID() );
 	if( raidController == null )
 	{
 		return new StorRet( -2 );
 	}
 
-	LogicalDrive logicalDrive = ( LogicalDrive )raidController.getLogicalDrive( logicalDriveParms.getLogicalDriveID() );
+	LogicalDrive logicalDrive = raidController.getLogicalDrive( logicalDriveParms.getLogicalDriveID() );
 	if( logicalDrive == null )
 	{
 		return new StorRet( -2 );
@@ -961,7 +961,7 @@ public class ICPDataProc extends AbstractDataProc implements Constants
 	{		
 	int adapterID = advancedRaidParms.getAdapterID();
 	RaidSystem raidSystem = getConfig();
-	Adapter raidController = (Adapter)raidSystem.getAdapter( adapterID );
+	Adapter raidController = raidSystem.getAdapter( adapterID );
 	int alarmState = DataProcConstants.alarm_JCRMToRaidLib( updatedAlarmValue );
 	
 	// An unknown adapter here returns -3, while the other lookups in this class return -2. The

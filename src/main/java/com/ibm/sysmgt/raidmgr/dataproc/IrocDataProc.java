@@ -158,13 +158,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 	{
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(parms.getAdapterID());
+		Adapter adapter = system.getAdapter(parms.getAdapterID());
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(parms.getLogicalDriveID());
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(parms.getLogicalDriveID());
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);
@@ -184,12 +184,12 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 			return new StorRet(-3);
 		setCachedConfigDirty(true);
 		RaidSystem raidSystem = this.getConfig();
-		Adapter ad = (Adapter) raidSystem.getAdapter(parms.getAdapterID());
+		Adapter ad = raidSystem.getAdapter(parms.getAdapterID());
 		if (ad == null)
 		{
 			return new StorRet(-2);
 		}
-		LogicalDrive ld = (LogicalDrive) ad.getLogicalDrive(parms.getLogicalDriveID());
+		LogicalDrive ld = ad.getLogicalDrive(parms.getLogicalDriveID());
 		if (ld == null)
 		{
 			return new StorRet(-2);
@@ -333,8 +333,8 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 			return new StorRet(-3);
 		StorRet allRet = new StorRet(0);
 		setCachedConfigDirty(true);
-		RaidSystem system = (RaidSystem) this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(adapterID);
+		RaidSystem system = this.getConfig();
+		Adapter adapter = system.getAdapter(adapterID);
 		if (adapter == null)
 		{
 			return new StorRet(-2);
@@ -361,8 +361,8 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 		if (!isDLLPresent())
 			return new StorRet(-3);
 		setCachedConfigDirty(true);
-		RaidSystem system = (RaidSystem) this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(adapterID);
+		RaidSystem system = this.getConfig();
+		Adapter adapter = system.getAdapter(adapterID);
 		if (adapter == null)
 		{
 			// The second argument tells the two lookup failures apart: 1 means the adapter is
@@ -370,7 +370,7 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 			return new StorRet(-2, 1);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(ldID);
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(ldID);
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2, 2);
@@ -386,14 +386,14 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 
 	public Vector getAdapters()
 	{
-		return ((RaidSystem) getConfig()).cloneChildrenVector();
+		return getConfig().cloneChildrenVector();
 	}
 
 	public StorRet flashImage(DeviceParms parms, String serialNumber, String subdirectory,
 			String firstFileName)
 	{
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(parms.getAdapterID());
+		Adapter adapter = system.getAdapter(parms.getAdapterID());
 		if (adapter == null)
 			return new StorRet(-2);
 
@@ -610,7 +610,7 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(drive.getAdapterID());
+		Adapter adapter = system.getAdapter(drive.getAdapterID());
 		if (adapter == null)
 		{
 			return 3;
@@ -661,13 +661,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 			return new StorRet(-3);
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(adapterID);
+		Adapter adapter = system.getAdapter(adapterID);
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(virtDevID);
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevID);
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);
@@ -735,7 +735,7 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 			return new StorRet(-3);
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(device.getAdapterID());
+		Adapter adapter = system.getAdapter(device.getAdapterID());
 		if (adapter == null)
 		{
 			return new StorRet(-2);
@@ -776,7 +776,7 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 	{
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(parms.getAdapterID());
+		Adapter adapter = system.getAdapter(parms.getAdapterID());
 		if (adapter == null)
 		{
 			return new StorRet(-2);
@@ -843,13 +843,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(parms.getAdapterID());
+		Adapter adapter = system.getAdapter(parms.getAdapterID());
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(parms.getLogicalDriveID());
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(parms.getLogicalDriveID());
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);
@@ -872,13 +872,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 	{
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(adapterID);
+		Adapter adapter = system.getAdapter(adapterID);
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(virtDevID);
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevID);
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);
@@ -897,7 +897,7 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 	{
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(parms.getAdapterID());
+		Adapter adapter = system.getAdapter(parms.getAdapterID());
 		if (adapter == null)
 		{
 			return new StorRet(-2);
@@ -918,13 +918,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 	{
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(adapterId);
+		Adapter adapter = system.getAdapter(adapterId);
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(virtDevId);
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevId);
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);
@@ -948,13 +948,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(adapterID);
+		Adapter adapter = system.getAdapter(adapterID);
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(virtDevID);
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(virtDevID);
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);
@@ -1009,13 +1009,13 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 	{
 		setCachedConfigDirty(true);
 		RaidSystem system = this.getConfig();
-		Adapter adapter = (Adapter) system.getAdapter(parms.getAdapterID());
+		Adapter adapter = system.getAdapter(parms.getAdapterID());
 		if (adapter == null)
 		{
 			return new StorRet(-2);
 		}
 
-		LogicalDrive logicalDrive = (LogicalDrive) adapter.getLogicalDrive(parms.getLogicalDriveID());
+		LogicalDrive logicalDrive = adapter.getLogicalDrive(parms.getLogicalDriveID());
 		if (logicalDrive == null)
 		{
 			return new StorRet(-2);

@@ -254,7 +254,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
             // from bits 5 to 7 of the SLD's user field.
             if (progress.bSLDVirtDrive > 0) {
                 int subArrayID = (adapter.getSLDTable().getVirtDrv(progress.getLogicalDriveID()).sUserField >> 5) & 7;
-                BasicArray array = (BasicArray) adapter.getSubArray(subArrayID);
+                BasicArray array = adapter.getSubArray(subArrayID);
                 progress.setArrayID(array.getID());
             } // a snapshot reported on a sub-logical drive is mapped to its HLD
             else if (progress.getActivityKey().equals("agentEventInfSnapshotDetected") && adapter.supports(18)
@@ -407,8 +407,8 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
      */
     public StorRet deleteSpannedArray(int adapterID, int sArrayID) {
         RaidSystem system = getConfig();
-        Adapter adapter = (Adapter) system.getAdapter(adapterID);
-        SpannedArray sArray = (SpannedArray) adapter.getSpannedArray(sArrayID);
+        Adapter adapter = system.getAdapter(adapterID);
+        SpannedArray sArray = adapter.getSpannedArray(sArrayID);
         StorRet ret = null;
         for (Enumeration e = sArray.enumerateLogicalDrives(); e.hasMoreElements();) {
             HLogicalDrive hld = (HLogicalDrive) e.nextElement();
@@ -1184,7 +1184,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                     int deviceID = i % (limits.iMaxSCSIID + 1);
                     DeviceID oDeviceID = new DeviceID(adapter.getID(), channelID, deviceID);
 
-                    DevState oDevState = (DevState) raidconfig.getDevState(channelID, deviceID);
+                    DevState oDevState = raidconfig.getDevState(channelID, deviceID);
                     int devsize = (int) oDevState.iBlockCount;
                     int state = (int) (oDevState.bState & 255);
 
@@ -1449,7 +1449,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                 }
 
                 for (int i = 0; i < limits.iMaxLogicalDrives; i++) {
-                    VirtDrvParms oLDVirtDrv = (VirtDrvParms) raidconfig.getVirtDrvParms(i);
+                    VirtDrvParms oLDVirtDrv = raidconfig.getVirtDrvParms(i);
                     // bit 3 of bRaidCacheParam marks a hierarchical logical drive
                     if ((oLDVirtDrv.bRaidCacheParam & 8) > 0) {
                         logger.debug("(DataProc.java) HLD discovered");

@@ -535,7 +535,7 @@ public class CcodeDataProc
         forceCacheUpdate();
         StorRet ret;
 
-        switch ((int)parms.getAction()) {
+        switch (parms.getAction()) {
 
             case 1:
                 ret = this.createDiskSet(addr, addrs, parms.getDiskSetName());

@@ -541,7 +541,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                     firmware.append((char) adinfo.oAdapFirmVers.baTextVersion[j]);
                 fwVersion[i] = firmware.toString().trim();
             }
-            numChannels[i] = (int) adinfo.iAdapChanCount;
+            numChannels[i] = adinfo.iAdapChanCount;
             // A missing slot number is stored as Integer.MAX_VALUE.
             adapterSlot[i] = (adinfo.iAdapLocNum > 0) ? adinfo.iAdapLocNum : Integer.MAX_VALUE;
         }
@@ -702,14 +702,14 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
             // 150 leaves one drive for parity: 4000 / 3 = 1333. Other levels get 0.
             switch (hld.getRaidLevel()) {
             case 100:
-                chunkSectorCount = ((int) oHLDVirtDrv.iNoOfSect[0]) / sldHardDriveCount;
+                chunkSectorCount = oHLDVirtDrv.iNoOfSect[0] / sldHardDriveCount;
                 break;
             case 110:
             case 111:
-                chunkSectorCount = ((int) oHLDVirtDrv.iNoOfSect[0]) * 2 / sldHardDriveCount;
+                chunkSectorCount = oHLDVirtDrv.iNoOfSect[0] * 2 / sldHardDriveCount;
                 break;
             case 150:
-                chunkSectorCount = ((int) oHLDVirtDrv.iNoOfSect[0]) / (sldHardDriveCount - 1);
+                chunkSectorCount = oHLDVirtDrv.iNoOfSect[0] / (sldHardDriveCount - 1);
                 break;
             default:
                 break;
@@ -871,7 +871,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                 } else {
                     channelNum = oSLDVirtDrv.bChannel[j];
                     scsiID = (int) oSLDVirtDrv.bTarget[j];
-                    sectorCount = (int) oSLDVirtDrv.iNoOfSect[j];
+                    sectorCount = oSLDVirtDrv.iNoOfSect[j];
                     // A chunk on a channel the adapter does not have keeps its sectors but has no
                     // channel or drive.
                     if (adapter.getChannel(channelNum) != null) {
@@ -1030,7 +1030,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                     }
                 }
 
-                int adapterID = (int) storaddr.iAdapterID;
+                int adapterID = storaddr.iAdapterID;
 
                 int bbcSize = 0;
                 // Maps the NVRAM type code to the battery-backed cache size. Unknown codes give 0.
@@ -1157,7 +1157,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                 ServeRaidAdapter adapter = new ServeRaidAdapter
                     (raidSystem, adapterType[adapNum], adapNum, adapterStatus[adapNum], biosVersion[adapNum],
                             fwVersion[adapNum], driverVersion, adapterSlot[adapNum],
-                            raidconfig.blBatteryCacheInstalled, (int) bbcSize, (int) raidconfig.bBatteryCacheErrorCode,
+                            raidconfig.blBatteryCacheInstalled, bbcSize, (int) raidconfig.bBatteryCacheErrorCode,
                             readAheadCache, adaptiveReadAhead, stripeSize, raidconfig.bRebuildRate, hotSwapRebuild,
                             copyBack, dataScrubbing, autoSynchronization, clustering, biosMode, unattendedMode, hostID, clusterPartnerID,
                             installedSerialNumber, configuredSerialNumber, adapterFeatures[adapNum],
@@ -1166,11 +1166,11 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                 adapter.setParent(raidSystem, true);
 
                 logger.debug("Number of channels = " + numChannels[adapNum]);
-                for (int i = 0; i < (int) numChannels[adapNum]; i++) { // For each SCSI channel...
+                for (int i = 0; i < numChannels[adapNum]; i++) { // For each SCSI channel...
                     // The low 4 bits hold the initiator ID. Bits 5 to 7 select the transfer speed,
                     // and any code not listed in the chain maps to 30.
                     int initiatorID = (int) raidconfig.bInitId[i] & 15;
-                    int xfer = (int) (raidconfig.bInitId[i] >> 5) & 7;
+                    int xfer = (raidconfig.bInitId[i] >> 5) & 7;
                     int xferSpeed = (xfer == 7 ? 0 : xfer == 2 ? 5 : xfer == 0 ? 10 : xfer == 1 ? 20 : xfer == 3 ? 40
                             : xfer == 4 ? 80 : xfer == 5 ? 160 : 30);
                     SCSIChannel channel = new SCSIChannel(adapter, i, initiatorID, xferSpeed);
@@ -1179,21 +1179,21 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
                 // Devices are visited as one flat index over every channel. With iMaxSCSIID 15
                 // there are 16 IDs per channel, so index 37 is channel 2, device 5.
-                for (int i = 0; i < (limits.iMaxSCSIID + 1) * (int) numChannels[adapNum]; i++) {
+                for (int i = 0; i < (limits.iMaxSCSIID + 1) * numChannels[adapNum]; i++) {
                     int channelID = i / (limits.iMaxSCSIID + 1);
                     int deviceID = i % (limits.iMaxSCSIID + 1);
                     DeviceID oDeviceID = new DeviceID(adapter.getID(), channelID, deviceID);
 
                     DevState oDevState = raidconfig.getDevState(channelID, deviceID);
-                    int devsize = (int) oDevState.iBlockCount;
-                    int state = (int) (oDevState.bState & 255);
+                    int devsize = oDevState.iBlockCount;
+                    int state = (oDevState.bState & 255);
 
                     // If the device state is 0, the device does not exist
                     // oDevState.bState == (byte) 0 is the same test as state == 0,
 
                     if (oDevState.bState != (byte) 0) {
                         // If it does exist, find out what type it is
-                        int type = (int) (oDevState.bParameters & 31);
+                        int type = (oDevState.bParameters & 31);
 
                         // treat this device as a removable drive
                         if ((oDevState.bParameters & 0x1f) == 0 && (oDevState.bMiscFlag & 0xffffff80) == -128) {
@@ -2488,7 +2488,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
         // 2,000,000 sectors in a 3-chunk array gives a total of 6,000,000. If the last drive
         // starts at sector 0 and holds 1,048,576 sectors, the used space is 3,145,728. The free
         // space is then (6,000,000 - 3,145,728) / 2048 = 1393 units of 2048 sectors.
-        long ulTotalSectorCount = ((long) (ulSmallestSectorCount * virtDrvParms.bNoOfChunkUnits));
+        long ulTotalSectorCount = (ulSmallestSectorCount * virtDrvParms.bNoOfChunkUnits);
         long ulUsedSectorCount = ((long) (virtDrvParms.iStartSect[0] + virtDrvParms.iNoOfSect[0]) * virtDrvParms.bNoOfChunkUnits);
 
         return ((int) ((ulTotalSectorCount - ulUsedSectorCount) / 2048));
@@ -2514,7 +2514,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
                 ulSmallestSectorCount = raidconfig.getDevState(channel, target).iBlockCount;
         }
 
-        long ulTotalSectorCount = ((long) (ulSmallestSectorCount * virtDrvParms.bNoOfChunkUnits));
+        long ulTotalSectorCount = (ulSmallestSectorCount * virtDrvParms.bNoOfChunkUnits);
         long ulUsedSectorCount = ((long) (virtDrvParms.iStartSect[0] + virtDrvParms.iNoOfSect[0]) * virtDrvParms.bNoOfChunkUnits);
 
         return ((int) ((ulTotalSectorCount - ulUsedSectorCount) / 2048));

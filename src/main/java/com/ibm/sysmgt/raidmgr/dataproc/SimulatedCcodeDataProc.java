@@ -221,15 +221,15 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
 
         switch (type)
         {
-            case (int) 0x0501 : model = "2120S"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0286; break;
-            case (int) 0x0503 : model = "PERC320"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 3; pciSubVendor = 0x1028; pciSubDevice = 0x0291; oemID = 0x40; break;
-            case (int) 0x0504 : model = "2410SA"; installedMemory = 128; cacheMemory = 112; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0290; break;
-            case (int) 0x0505 : model = "2410SA"; installedMemory = 128; cacheMemory = 112; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0290; pciSubVendor = 0x1014; oemID = 0x60; break;
-            case (int) 0x0506 : vendor = "CERC"; model = "SATA1.5/6ch"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 3; pciSubVendor = 0x1028; pciSubDevice = 0x0291; oemID = 0x40; break;
-            case (int) 0x0507 : model = "2810SA"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0292; break;
-            case (int) 0x0508 : model = "21610SA"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0293; break;
-            case (int) 0x050A : model = "2230S"; installedMemory = 128; cacheMemory = 112; alarmState = 0; batteryStatus = 4; pciDevice = 0x0286; pciSubDevice = 0x028C; break;
-            case (int) 0x050B : model = "ServeRAID 8i"; installedMemory = 256; cacheMemory = 240; alarmState = 0; batteryStatus = 4; pciSubDevice = 0x02F2; pciSubVendor = 0x1014; oemID = 0x60; break;
+            case 0x0501 : model = "2120S"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0286; break;
+            case 0x0503 : model = "PERC320"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 3; pciSubVendor = 0x1028; pciSubDevice = 0x0291; oemID = 0x40; break;
+            case 0x0504 : model = "2410SA"; installedMemory = 128; cacheMemory = 112; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0290; break;
+            case 0x0505 : model = "2410SA"; installedMemory = 128; cacheMemory = 112; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0290; pciSubVendor = 0x1014; oemID = 0x60; break;
+            case 0x0506 : vendor = "CERC"; model = "SATA1.5/6ch"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 3; pciSubVendor = 0x1028; pciSubDevice = 0x0291; oemID = 0x40; break;
+            case 0x0507 : model = "2810SA"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0292; break;
+            case 0x0508 : model = "21610SA"; installedMemory = 64; cacheMemory = 48; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0293; break;
+            case 0x050A : model = "2230S"; installedMemory = 128; cacheMemory = 112; alarmState = 0; batteryStatus = 4; pciDevice = 0x0286; pciSubDevice = 0x028C; break;
+            case 0x050B : model = "ServeRAID 8i"; installedMemory = 256; cacheMemory = 240; alarmState = 0; batteryStatus = 4; pciSubDevice = 0x02F2; pciSubVendor = 0x1014; oemID = 0x60; break;
             // Unknown subtypes within 0x05xx fall back to the 2220S profile.
             default : model = "2220S"; installedMemory = 128; cacheMemory = 112; alarmState = 1; batteryStatus = 4; pciSubDevice = 0x0285; break;
         }

@@ -162,7 +162,7 @@ private SimulatedServeRaidAdapter getAdapter(int ID) {
     int ID = adapters.size();
     // Slot numbers are derived from the adapter's position: ID 0 gets slot 101, ID 1 gets slot
     // 102. removeAdapter relies on this to drop the matching power entry.
-    int slot = 100 + ((int) ID) + 1;
+    int slot = 100 + ID + 1;
     slotPower.put(new Integer(slot), new Boolean(true));
 
     AdapterFeatures features = (AdapterFeatures)properties.get("features");

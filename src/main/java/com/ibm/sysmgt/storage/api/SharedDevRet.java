@@ -44,7 +44,7 @@ public class SharedDevRet implements Cloneable, Serializable, Debuggable {
     public byte getOption() {
         // Only bit 0 is returned, so setOption with 0x03 reads back as 1. toDebugString still
         // prints the full byte.
-        return (byte)((int)option & (int)1);
+        return (byte)((int)option & 1);
     }
 
     public String toDebugString() {

@@ -342,7 +342,7 @@ public abstract class DiskSet extends Array
 		result ^= super.hashCode();
 		// Mixes clusterState into the superclass hash so that it agrees with equals, which also
 		// compares clusterState.
-		result = 101*result + (int)clusterState;
+		result = 101*result + clusterState;
 		return result;
 	}
 

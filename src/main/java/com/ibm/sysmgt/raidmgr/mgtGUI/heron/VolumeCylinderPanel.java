@@ -189,7 +189,7 @@ private int getX( double x )
             dataStart = LEFT_PAD;
             dataEnd = relativeDataWidth;
             double dataWidth = dataEnd - dataStart; // may be negative
-            double X = dataStart + ((double)x * dataWidth/(double)100);
+            double X = dataStart + (x * dataWidth/(double)100);
             return (int)(Math.round(X));
         }
     }

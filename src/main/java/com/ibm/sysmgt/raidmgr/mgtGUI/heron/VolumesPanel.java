@@ -311,7 +311,7 @@ public class VolumesPanel
 		
 	if (label.getPreferredSize().getWidth() > maxWidth) {
 	    Dimension d = 
-	            new Dimension((int) (maxWidth),
+	            new Dimension(maxWidth,
 	    		      (int) label.getPreferredSize().getHeight());
             logger.debug("trimming label " + label.getText() +
 	    		 " setting Dimension " + d);

@@ -511,7 +511,7 @@ extends NewContainer {
 		// Sectors are turned into MB at 2048 per MB. For example, 4,194,304 sectors is 2048 MB;
 		// with an adapter maximum of 1024 MB the scale is 0.5, and every chunk is halved.
 		double sizeMB = ((double)size)/2048.0;
-		double scale = (double)((double)getAdapter().getMaxLogicalDriveSize())/sizeMB;
+		double scale = ((double)getAdapter().getMaxLogicalDriveSize())/sizeMB;
 
 		if (scale < 1.0) {
 			Vector chunks = getChunks();
@@ -610,7 +610,7 @@ extends NewContainer {
 				                                        getAdapter());
 		// Sectors are divided by 2048 to give MB, then capped at the adapter's maximum logical
 		// drive size.
-		return Math.min((long)(sectors/2048), getAdapter().getMaxLogicalDriveSize());
+		return Math.min((sectors/2048), getAdapter().getMaxLogicalDriveSize());
 	}
 
 	/**

@@ -517,7 +517,7 @@ public class NewContainer extends BasicLogicalDrive implements Constants, Clonea
   public void roundChunksToStripeSize() {
     // The rounding unit in sectors is the maximum stripe size times 2, so 1024 gives 2048 sectors;
     // every chunk is trimmed down to a multiple of it.
-    int sectorSizeMultiple = (int)(getMaxStripeSize() * 2);
+    int sectorSizeMultiple = (getMaxStripeSize() * 2);
     logger.debug("sectorSizeMultiple: " + sectorSizeMultiple);
 
     // Only RAID levels 6 and 160 widen the rounding unit: the stripe multiple is scaled by the
@@ -789,7 +789,7 @@ public class NewContainer extends BasicLogicalDrive implements Constants, Clonea
       case 110:
       case 150:
       case 160:
-        return (int)(subArrayCount * RaidLevel.getMinimumSubArrayDriveCount(getRaidLevel()));
+        return (subArrayCount * RaidLevel.getMinimumSubArrayDriveCount(getRaidLevel()));
 
       default:
         return RaidLevel.getMinimumDriveCount(getRaidLevel());

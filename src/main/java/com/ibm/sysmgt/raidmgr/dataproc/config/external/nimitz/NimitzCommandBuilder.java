@@ -2659,7 +2659,7 @@ public class NimitzCommandBuilder implements Serializable
                                 acl = new Hashtable();
                                 acl.put("type", "FC");
                                 acl.put("access", ExternalConstants.accessRights_JCRMToExternalString(entry.getAccessRights()));
-                                acl.put("lun", new Integer((int)entry.getLUN()));
+                                acl.put("lun", new Integer(entry.getLUN()));
                                 // The active flag is sent as 1 or 0, not as a boolean.
                                 acl.put("active", entry.isActive() ? (Object) new Integer(1) : (Object) new Integer(0));
                                 acl.put("wwn", entry.getWWN());

@@ -2630,7 +2630,7 @@ public class NimitzConfigBuilder implements Serializable
 
 		// Free space is the array size minus the data and parity of every logical drive counted
 		// above; both values are in MB.
-		int freeArraySpace = (int)(array.getSize() - totalArraySpaceUsed);
+		int freeArraySpace = (array.getSize() - totalArraySpaceUsed);
 		
 		// backoff space that must stay free on the array
 		long backoffDataSize = currentEnclosure.getBackoffSize();

@@ -53,7 +53,7 @@ public class TriStateTreeProgBarRenderer extends JProgressBar implements TableCe
                     setString(progress.getStatusString() + " " + progress.getPercentComplete());
                 }
 
-                int height = (int)getMinimumSize().height;
+                int height = getMinimumSize().height;
 
                 // The row height only ever grows, so every row can show the whole bar with its
                 // text.

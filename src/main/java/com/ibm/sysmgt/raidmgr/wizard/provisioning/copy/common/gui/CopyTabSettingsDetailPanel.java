@@ -459,7 +459,7 @@ public abstract class CopyTabSettingsDetailPanel extends JPanel implements Const
 		sizeLabel.setText( JCRMUtil.nls("cWizardSize", new Object[] {volumeSizeObj.getDisplayUnit()} ));
 		if ((!sizeFieldEdited) && (!sizeSliderEdited)) // neither field edited
 		{
-			double capacity = (double)volume.getParentVolume().getSizeObject().getRoundedUnitBytes();
+			double capacity = volume.getParentVolume().getSizeObject().getRoundedUnitBytes();
 			sizeTextField.setCapacity(capacity);
 			sizeTextField.setText(volumeSizeObj.getDisplayValue());
 			volume.setSize(volumeSizeObj.getBytes());

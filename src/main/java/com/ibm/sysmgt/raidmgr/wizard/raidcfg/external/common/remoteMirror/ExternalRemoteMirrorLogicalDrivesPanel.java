@@ -94,12 +94,12 @@ public class ExternalRemoteMirrorLogicalDrivesPanel extends ExternalConfigLogica
       // Both sizes are cast to int, so any fraction is dropped. Requires createLogicalDriveTab to
       // have set array, and at least one uncreated drive on it, since firstElement throws on an
       // empty Vector.
-      int totalSpace = (int)wizard.getLogicalDrive().getDataSpace();
+      int totalSpace = wizard.getLogicalDrive().getDataSpace();
       Vector newLDVector = 
          (Vector)array.getLogicalDriveCollection(new LogicalDriveCreatedFilter(false));
       LogicalDrive logicalDrive = (LogicalDrive)newLDVector.firstElement();
       
-      int driveSpace = (int)logicalDrive.getDataSpace();
+      int driveSpace = logicalDrive.getDataSpace();
       // The mirror drive must be at least as large as the source drive. It is then trimmed to
       // exactly the source size, e.g. 5000 available against a source of 4096 becomes 4096.
       if (driveSpace < totalSpace)   // Too small for existing ld

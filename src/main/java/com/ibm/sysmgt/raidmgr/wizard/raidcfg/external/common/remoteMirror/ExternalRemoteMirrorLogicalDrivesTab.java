@@ -97,7 +97,7 @@ public class ExternalRemoteMirrorLogicalDrivesTab extends ConfigLogicalDrivesTab
 
       // Every new drive is sized to the source drive's data space, truncated to int. The detail
       // rows below still receive the untruncated source size.
-      int dataSpace = (int)wizard.getLogicalDrive().getDataSpace();
+      int dataSpace = wizard.getLogicalDrive().getDataSpace();
 
       // Add details.
       Iterator iter = tabArray.getLogicalDriveCollection(null).iterator();

@@ -187,7 +187,7 @@ public class ExternalRemoteMirrorSelectArrayPanel extends WizardPanel
    */
    private void createArrayComboBox()
    {
-      int totalSpace = (int)wizard.getLogicalDrive().getDataSpace();
+      int totalSpace = wizard.getLogicalDrive().getDataSpace();
 
       arrayComboBox.removeAllItems();
       Adapter adapter = wizard.getAdapter();

@@ -161,7 +161,7 @@ public class ServiceNodeLocalRmiImpl extends ServiceNodeImpl
       try
       {
         stub = rmiRegistry.lookup(
-                 new StringBuffer().append(((ServiceNodeLocalImplFactory) our_factory).getRmiPrefix()).append(dest).toString());
+                 new StringBuffer().append(our_factory.getRmiPrefix()).append(dest).toString());
       }
       catch (NotBoundException e)
       {
@@ -209,7 +209,7 @@ public class ServiceNodeLocalRmiImpl extends ServiceNodeImpl
           cachedNodes.remove(dest);
           try
           {
-            rmiRegistry.unbind(new StringBuffer().append(((ServiceNodeLocalImplFactory) our_factory).
+            rmiRegistry.unbind(new StringBuffer().append(our_factory.
                                                            getRmiPrefix()).append(dest).toString());
           }
           catch (RemoteException e2)

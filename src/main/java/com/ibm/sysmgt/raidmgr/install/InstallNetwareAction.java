@@ -147,7 +147,7 @@ public class InstallNetwareAction implements InstallAction, Runnable
 
             // Any value other than "true" (ignoring case), including a missing property, leaves
             // the agent uninstalled.
-            boolean installAgent = (new Boolean((String)Install.getProperty("NetWareInstallAgent"))).booleanValue();
+            boolean installAgent = (new Boolean(Install.getProperty("NetWareInstallAgent"))).booleanValue();
             // The search path is added before the agent load line, so AUTOEXEC.NCF gets SEARCH ADD
             // first.
             installSearchAdd();

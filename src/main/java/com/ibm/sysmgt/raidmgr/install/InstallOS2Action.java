@@ -70,7 +70,7 @@ public class InstallOS2Action implements InstallAction, Runnable
             progress.setProgress(0);
             progress.setProgressBarBounds(0, size);
 
-            File destination = new File((String)Install.getProperty("OS2DestinationDirectory"));
+            File destination = new File(Install.getProperty("OS2DestinationDirectory"));
 
             // see if it exists
             if (destination.exists())
@@ -129,12 +129,12 @@ public class InstallOS2Action implements InstallAction, Runnable
 
             // Missing or non-"true" properties choose the remove scripts instead of the install
             // scripts.
-            if(Boolean.valueOf((String)Install.getProperty("OS2InstallDesktopIcon")).booleanValue())
+            if(Boolean.valueOf(Install.getProperty("OS2InstallDesktopIcon")).booleanValue())
                 installDesktopIcon(destination);
             else
                 removeDesktopIcon();
 
-            if(Boolean.valueOf((String)Install.getProperty("OS2InstallAgent")).booleanValue())
+            if(Boolean.valueOf(Install.getProperty("OS2InstallAgent")).booleanValue())
                 installAgent(destination);
             else
                 removeAgent();
@@ -230,7 +230,7 @@ public class InstallOS2Action implements InstallAction, Runnable
     {
         String exename = destination.getAbsolutePath() + "\\" + "RaidMan.cmd";
         String iconfile = destination.getAbsolutePath() + "\\" + "RaidMan.ico";
-        String execfile = (String)Install.getProperty("OS2DesktopIconScript");
+        String execfile = Install.getProperty("OS2DesktopIconScript");
         // Paths are joined with spaces, so a destination with spaces splits into extra arguments
         // to the script.
         String execstr = "cmd /c \"" + execfile + " " + exename + " " + iconfile + "\"";
@@ -241,7 +241,7 @@ public class InstallOS2Action implements InstallAction, Runnable
     private void removeDesktopIcon()
         throws Exception
     {
-        String execfile = (String)Install.getProperty("OS2RemoveDesktopIconScript");
+        String execfile = Install.getProperty("OS2RemoveDesktopIconScript");
         String execstr = "cmd /c \"" + execfile + "\"";
         Runtime.getRuntime().exec(execstr).waitFor();
     }
@@ -251,7 +251,7 @@ public class InstallOS2Action implements InstallAction, Runnable
     {
         String exename = destination.getAbsolutePath() + "\\" + "RaidAgnt.cmd";
         String iconfile = destination.getAbsolutePath() + "\\" + "RaidMan.ico";
-        String execfile = (String)Install.getProperty("OS2InstallAgentScript");
+        String execfile = Install.getProperty("OS2InstallAgentScript");
         String execstr = "cmd /c \"" +  execfile + " " + exename + " " + iconfile + "\"";
         Runtime.getRuntime().exec(execstr).waitFor();
 
@@ -260,7 +260,7 @@ public class InstallOS2Action implements InstallAction, Runnable
     private void removeAgent()
         throws Exception
     {
-        String execfile = (String)Install.getProperty("OS2RemoveAgentScript");
+        String execfile = Install.getProperty("OS2RemoveAgentScript");
         String execstr = "cmd /c \"" + execfile + "\"";
         Runtime.getRuntime().exec(execstr).waitFor();
     }

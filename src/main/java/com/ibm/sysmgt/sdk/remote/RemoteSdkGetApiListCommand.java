@@ -12,7 +12,7 @@ public class RemoteSdkGetApiListCommand extends Command {
 		
 		super(REMOTE_SDK_GET_API_LIST_CMD);
 		
-		SetDestinationAddress((String)"DirectorRemoteSdk"); 
+		SetDestinationAddress("DirectorRemoteSdk"); 
 	}
 	/**
 	 * Returns null when the output parameter cannot be read; the failure is only printed to
@@ -31,7 +31,7 @@ public class RemoteSdkGetApiListCommand extends Command {
 		{
 			System.out.println("DRSDK: ClassNotFoundException "+ose);
 		}
-		return (List)obj;
+		return obj;
 		
 	}
 }

@@ -106,14 +106,14 @@ public class PairTable implements Serializable, Cloneable
       Iterator keyIter = map.keySet().iterator(); // iterate through keys
       while (keyIter.hasNext())
       {
-         Object key = (Object)keyIter.next();
+         Object key = keyIter.next();
          HashSet set = (HashSet)map.get(key);
          if (set != null)
          {
             Iterator valIter = set.iterator(); // iterate through values
             while (valIter.hasNext())
             {
-               Object val = (Object)valIter.next();
+               Object val = valIter.next();
                if (cmpTable.exists(key, val))
                {
                   // pair exists in cmpTable, remove from cmpTable

@@ -825,7 +825,7 @@ public class HardDrive extends PhysicalDevice
         {
             // The cast to StorageArrayIntf assumes every array reached through a StorageController
             // association implements that interface.
-            final BasicArray a = (BasicArray) getArray();
+            final BasicArray a = getArray();
             if (a != null && ((StorageArrayIntf)a).getController().equals(object))
             {
                 if (!isAssignedSpare() || !validHSPInterfaceType(a.getInterfaceType()))

@@ -416,7 +416,7 @@ public class ContainerParms extends DataProcParms
  
         // This local hides the field. A null list throws NullPointerException here, so callers
         // should check isFullyInitialized first.
-        Vector chunkSpecs = (Vector)this.getChunkSpecs();
+        Vector chunkSpecs = this.getChunkSpecs();
         ChunkSpec chunkSpec = null;
         Enumeration e = chunkSpecs.elements(); 
         while(e.hasMoreElements())

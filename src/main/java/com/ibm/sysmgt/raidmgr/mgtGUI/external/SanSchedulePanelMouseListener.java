@@ -34,7 +34,7 @@ public class SanSchedulePanelMouseListener extends MouseAdapter
 			
 			// if you get here, it iss a double-click ON a row
 			Job job = 
-				(Job)tablePanel.getSanTableModel().getRow(row);
+				tablePanel.getSanTableModel().getRow(row);
 			if( job == null )
 			{
 				return;

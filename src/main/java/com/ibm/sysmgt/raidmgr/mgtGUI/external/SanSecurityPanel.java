@@ -93,7 +93,7 @@ public class SanSecurityPanel extends SecurityPanel
 			// account.
 			if( securityTable.getSelectedRow() == 0 )
 			{
-			 com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount userAccount = (com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount)tableModel.getRow(securityTable.getSelectedRow());
+			 com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount userAccount = tableModel.getRow(securityTable.getSelectedRow());
       
 			 if( userAccount == null )
 			 {

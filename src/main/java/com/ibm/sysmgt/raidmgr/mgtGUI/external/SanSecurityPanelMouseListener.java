@@ -31,7 +31,7 @@ public class SanSecurityPanelMouseListener extends MouseAdapter
 				return;			
 
 			//if you get here, it isnt a blank row...
-			com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount userAccount = (com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount)( tablePanel.getSanTableModel().getRow(row));
+			com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzUserAccount userAccount = tablePanel.getSanTableModel().getRow(row);
 			// A null row means the model list changed between the click and this lookup.
 			if( userAccount == null )
 			{

@@ -679,7 +679,7 @@ public abstract class PseudoTreePanel extends JPanel implements
 		}
 
 		public void mousePressed(MouseEvent evt) {
-			Component source = (Component) evt.getComponent();
+			Component source = evt.getComponent();
 			source.requestFocus();
 			// Control-press is the multi-select path. It fires a property change instead of a
 			// selection change and does not request the popup.

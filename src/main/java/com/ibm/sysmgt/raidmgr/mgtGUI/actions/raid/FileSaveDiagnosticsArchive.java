@@ -201,7 +201,7 @@ public class FileSaveDiagnosticsArchive extends AbstractRaidAction
         }
         else
         {
-            NimitzStorageController controller = (NimitzStorageController) ((NimitzStorageEnclosure) enclosure).getAWorkingController();
+            NimitzStorageController controller = (NimitzStorageController) enclosure.getAWorkingController();
             pcParms = new StorageControllerParms(enclosure.getID(), controller.getID());
         }
 

@@ -60,7 +60,7 @@ public class MoveArrayActions extends CompositeRaidAction implements Constants {
         // getAdapter returned null; in that case the earlier getRaidSystem call would already have
         // thrown.
         if (adapter instanceof StorageEnclosure) {
-            StorageEnclosure enclosure = (StorageEnclosure) adapter;
+            StorageEnclosure enclosure = adapter;
             Vector controllers = enclosure.getControllerCollection(null);
             // Moving an array only makes sense with exactly two controllers; any other count hides
             // the whole submenu.
@@ -178,7 +178,7 @@ public class MoveArrayActions extends CompositeRaidAction implements Constants {
                     -1) == false) 
                 {
                     // Send raid event
-                    Array updatedArray = (Array)
+                    Array updatedArray =
                         (actions.dp.getManagedSystem().getRaidSystemForTree()
                             .getAdapter(actions.adapter.getID()))
                                 .getArray(actions.array.getID());

@@ -221,7 +221,7 @@ public class ExternalImageUpdateApplyAction implements WizardAction, Runnable {
         while ( controllers.hasMoreElements() ) {
             Adapter adapter = (Adapter)controllers.nextElement();
             if (controllersToUpdate.contains(adapter)) {
-                ret = (StorRet)downloadImageToController(dp, getStorageControllerParms(adapter));
+                ret = downloadImageToController(dp, getStorageControllerParms(adapter));
                 if (ret.iReturnCode != 0) {
                     failedAdapters.addElement(adapter);
                 }

@@ -73,7 +73,7 @@ public class NewExternalMigrationArray extends NewExternalArray
       {
          if (RaidLevel.isHierarchical( getRaidLevel() ))
          {
-            subArrayCount = ((NimitzStoragePool) source).getSubArrayCount();
+            subArrayCount = source.getSubArrayCount();
          }
       }
       else
@@ -360,7 +360,7 @@ public class NewExternalMigrationArray extends NewExternalArray
       }
       else if (sourceRaidLevel == 110 && targetRaidLevel == 110)
       {
-         return ((NimitzStoragePool) source).getSubArrayCount();
+         return source.getSubArrayCount();
       }
       else if (sourceRaidLevel == 0 && targetRaidLevel == 110)
       {
@@ -552,7 +552,7 @@ public class NewExternalMigrationArray extends NewExternalArray
          case 150:
          case 151:
          case 160:
-            if (((NimitzStoragePool) source).getSubArrayCount() != getSubArrayCount())
+            if (source.getSubArrayCount() != getSubArrayCount())
             {
                return true;
             }

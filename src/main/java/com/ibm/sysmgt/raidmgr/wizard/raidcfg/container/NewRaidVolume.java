@@ -196,7 +196,7 @@ NewRaidVolume extends RaidVolume
 		
 		for ( int i = 0; i < system.getAdapterCount(); i++ )
 		{
-			Adapter adapter = ( Adapter ) system.getAdapter( i );
+			Adapter adapter = system.getAdapter( i );
 			if ( adapter.getAdapterType() == getAdapter().getAdapterType() )
 			{
 				int dupNameCount = adapter.getLogicalDriveCollection( 

@@ -1087,7 +1087,7 @@ public class ExternalArrayTabRaidSettingsPanel
             return;
         }
       
-        Array array = (Array) detail.getArray();
+        Array array = detail.getArray();
     
         if (!(array instanceof NewExternalArrayIntf))
         {
@@ -1143,7 +1143,7 @@ public class ExternalArrayTabRaidSettingsPanel
             return;
         }
         
-        Array array = (Array) detail.getArray();
+        Array array = detail.getArray();
         if (array == null || subArraysChoice == null)
         {
             return;
@@ -1182,7 +1182,7 @@ public class ExternalArrayTabRaidSettingsPanel
         subArraysChoice.removeAllItems();
         
         // Temporarily disable the item listener while updating the combo box.
-        ItemListener [] ils = (ItemListener []) 
+        ItemListener [] ils =
             (subArraysChoice.getListeners(ItemListener.class));
         for (int i = 0; i < ils.length; i++)
         {
@@ -1228,7 +1228,7 @@ public class ExternalArrayTabRaidSettingsPanel
     
     private void updateSizeFields()
     {
-        Array array = (Array) detail.getArray();
+        Array array = detail.getArray();
         NewExternalMigrationArray mc = array instanceof NewExternalMigrationArray ?
             (NewExternalMigrationArray) array : null;
         
@@ -1300,7 +1300,7 @@ public class ExternalArrayTabRaidSettingsPanel
     
     public boolean isRaidLevelSet()
     {
-        Array array = (Array) detail.getArray();
+        Array array = detail.getArray();
         if (array == null)
         {
             return false;

@@ -35,7 +35,7 @@ public class ExternalDeleteInitiatorAction extends AbstractRaidAction {
   protected void actionPerformedImpl(ActionEvent evt) {
     // The frame comes from the "launch" GUI field, which ExternalConfigWizard.init copies onto the
     // cloned system.
-    Frame frame = (Frame)((Launch)adapter.getRaidSystem().getGUIfield("launch")).getFrame();
+    Frame frame = ((Launch)adapter.getRaidSystem().getGUIfield("launch")).getFrame();
     int[] rows = initiatorListTable.getSelectedRows();
     if(rows.length == 0) {
       JCRMDialog.showMessageDialog(frame,JCRMUtil.getNLSString("externalConfigInitiatorsWarn2"));

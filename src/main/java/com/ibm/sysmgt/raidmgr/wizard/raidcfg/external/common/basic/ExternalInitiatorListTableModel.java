@@ -48,7 +48,7 @@ public class ExternalInitiatorListTableModel extends AbstractTableModel {
     }
     // The Vector from Sorter replaces dataSet, so any reference to the old Vector does not see
     // later rows.
-    dataSet = (Vector) (Sorter.sort(dataSet));
+    dataSet = Sorter.sort(dataSet);
     fireTableDataChanged();
   }
 

@@ -96,7 +96,7 @@ public class ExternalRemoteMirrorLogicalDrivesPanel extends ExternalConfigLogica
       // empty Vector.
       int totalSpace = wizard.getLogicalDrive().getDataSpace();
       Vector newLDVector = 
-         (Vector)array.getLogicalDriveCollection(new LogicalDriveCreatedFilter(false));
+         array.getLogicalDriveCollection(new LogicalDriveCreatedFilter(false));
       LogicalDrive logicalDrive = (LogicalDrive)newLDVector.firstElement();
       
       int driveSpace = logicalDrive.getDataSpace();

@@ -26,10 +26,10 @@ public class HeronDogEarBorder extends AbstractBorder
 
     private static int NOTCH = 5;
 
-    public void paintBorder(Component c, Graphics g, int xx, int yy, int width, int height)
+    public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)
     {
 	Graphics2D g2d = (Graphics2D)g;
-	g2d.translate(xx, yy);
+	g2d.translate(x, y);
 
 	// Reduced by one so lines at width and height stay inside the painted area.
 	height--;
@@ -60,7 +60,7 @@ public class HeronDogEarBorder extends AbstractBorder
 	path.lineTo(0, height-NOTCH);
 	g2d.setPaint(UIManager.getColor("controlShadow"));
 	g2d.draw(path);
-	g2d.translate(-xx, -yy);
+	g2d.translate(-x, -y);
     }
 
     public boolean isBorderOpaque() { return false; }

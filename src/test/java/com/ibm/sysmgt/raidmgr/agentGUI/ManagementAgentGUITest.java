@@ -148,7 +148,9 @@ public class ManagementAgentGUITest
         waitFor(() -> gui.getNotifyEventTableModel().getEventCount() >= 2, 20000);
 
         click(item(JCRMUtil.getNLSString("notActionDisable")));
-        waitFor(() -> !gui.getNotificationsEnabled(), 20000);
+        // the agent turns notifications off, then tells the window, which renames the action
+        waitFor(() -> !gui.getNotificationsEnabled() && JCRMUtil.getNLSString("notActionEnable")
+            .equals(panel.getEnableNotificationsAction().getValue(javax.swing.Action.NAME)), 20000);
         click(item(JCRMUtil.getNLSString("notActionEnable")));
         waitFor(() -> gui.getNotificationsEnabled(), 20000);
 
@@ -339,8 +341,9 @@ public class ManagementAgentGUITest
         com.ibm.sysmgt.raidmgr.agentGUI.actions.EnableSecurityAction onOff = panel.getEnableSecurityAction();
         SwingUtilities.invokeLater(() -> onOff.actionPerformed(new ActionEvent(gui, 0, "")));
         confirm();
-        waitFor(() -> gui.getSecurityEnabled(), 20000);
-        assertEquals(JCRMUtil.getNLSString("secActionDisable"), onOff.getValue(javax.swing.Action.NAME));
+        // the window renames the action once the agent tells it that security is on
+        waitFor(() -> gui.getSecurityEnabled()
+            && JCRMUtil.getNLSString("secActionDisable").equals(onOff.getValue(javax.swing.Action.NAME)), 20000);
         SwingUtilities.invokeLater(() -> onOff.actionPerformed(new ActionEvent(gui, 0, "")));
         confirm();
         waitFor(() -> !gui.getSecurityEnabled(), 20000);

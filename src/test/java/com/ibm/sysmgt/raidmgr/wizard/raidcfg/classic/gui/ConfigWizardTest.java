@@ -20,6 +20,7 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -96,6 +97,10 @@ public class ConfigWizardTest
     {
         final int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:8678", "0:1:8678", "0:2:8678", "0:3:8678" });
         final Adapter adapter = WizardTestSupport.guiAdapter(id);
+        // The wizard an earlier test applied ends on a thread of its own; launched before the GUI has
+        // left it and takes input again, this wizard would be torn down with it.
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(!WizardTestSupport.launch.isInConfigurationMode() && !WizardTestSupport.launch.hasBlockedInput()); } }, 60000);
         SwingUtilities.invokeAndWait(new Runnable() { public void run() {
             WizardTestSupport.launch.launchConfigWizard(adapter); } });
         final ConfigWizard wizard = (ConfigWizard)GuiTestUtil.find(WizardTestSupport.launch, ConfigWizard.class).get(0);

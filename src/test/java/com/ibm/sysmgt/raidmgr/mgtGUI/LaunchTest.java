@@ -379,15 +379,22 @@ public class LaunchTest {
     }
 
     /**
-     * Selects an object as a click on it does: the details panel hands it to the main panel as a
-     * change event. The object is looked up again on each try, since a refresh of the views
-     * replaces the objects shown and resets the selection.
+     * Selects an object as a click on it does: the details panel hands the node of the tree shown
+     * equal to it to the main panel as a change event. The object is looked up again on each try,
+     * since a refresh of the views replaces the objects shown and resets the selection; a
+     * configuration read again without a refresh is a copy the tree does not hold, and handing
+     * that over would leave nothing selected.
      */
     static void select(Callable<RaidObject> object) throws Exception {
         waitFor(() -> {
             RaidObject current = object.call();
             if (!current.equals(launch.getSystemSelector().getSelectedObject())) {
-                SwingUtilities.invokeAndWait(() -> ((ChangeListener) launch.getSystemSelector()).stateChanged(new ChangeEvent(current)));
+                SwingUtilities.invokeAndWait(() -> {
+                    Vector shown = new Vector();
+                    ((RaidObject) ((JTree) find((Container) launch.getSystemSelector(), JTree.class)).getModel().getRoot()).getChild(current, shown);
+                    if (!shown.isEmpty())
+                        ((ChangeListener) launch.getSystemSelector()).stateChanged(new ChangeEvent(shown.firstElement()));
+                });
                 Thread.sleep(300);
             }
             return object.call().equals(launch.getSystemSelector().getSelectedObject());

@@ -242,19 +242,7 @@ public class LaunchTest {
     public void g_remoteSystemAddedByHostNameAndRemoved() throws Exception {
         int before = launch.getManagedSystems().getManagedSystems().length;
         new File("RaidMSys.ser").delete();
-        click(item(JCRMUtil.getNLSString("remoteLogin")));
-        Window login = waitForWindow("LoginDialog");
-        List<Component> all = new ArrayList<Component>();
-        all(login, all);
-        JTextField host = (JTextField) all.stream().filter(c -> c instanceof JLabel
-            && JCRMUtil.nls("rmtLoginHostField").equals(((JLabel) c).getText())).map(c -> ((JLabel) c).getLabelFor()).findFirst().get();
-        SwingUtilities.invokeAndWait(() -> {
-            host.setText("127.0.0.2");
-            ((JPasswordField) find(login, JPasswordField.class)).setText("any");
-            // typing in the dialog enables its login button
-            host.dispatchEvent(new KeyEvent(host, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
-        });
-        click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
+        remoteLogin("127.0.0.2");
         // the list is saved after the system is added, without the local system while it is written
         waitFor(() -> new File("RaidMSys.ser").length() > 0
                       && launch.getManagedSystems().getManagedSystems().length == before + 1, 30000);
@@ -273,18 +261,7 @@ public class LaunchTest {
         systems.addManagedSystem(stale);
         try {
             int before = systems.getManagedSystems().length;
-            click(item(JCRMUtil.getNLSString("remoteLogin")));
-            Window login = waitForWindow("LoginDialog");
-            List<Component> all = new ArrayList<Component>();
-            all(login, all);
-            JTextField host = (JTextField) all.stream().filter(c -> c instanceof JLabel
-                && JCRMUtil.nls("rmtLoginHostField").equals(((JLabel) c).getText())).map(c -> ((JLabel) c).getLabelFor()).findFirst().get();
-            SwingUtilities.invokeAndWait(() -> {
-                host.setText("127.0.0.2");
-                ((JPasswordField) find(login, JPasswordField.class)).setText("any");
-                host.dispatchEvent(new KeyEvent(host, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
-            });
-            click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
+            remoteLogin("127.0.0.2");
             waitFor(() -> systems.getManagedSystems().length == before + 1, 30000);
             systems.removeManagedSystem(systems.getManagedSystems()[before]);
         } finally {
@@ -340,6 +317,23 @@ public class LaunchTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Logs in to the host given through the Remote login dialog, with any password. */
+    static void remoteLogin(String hostName) throws Exception {
+        click(item(JCRMUtil.getNLSString("remoteLogin")));
+        Window login = waitForWindow("LoginDialog");
+        List<Component> all = new ArrayList<Component>();
+        all(login, all);
+        JTextField host = (JTextField) all.stream().filter(c -> c instanceof JLabel
+            && JCRMUtil.nls("rmtLoginHostField").equals(((JLabel) c).getText())).map(c -> ((JLabel) c).getLabelFor()).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> {
+            host.setText(hostName);
+            ((JPasswordField) find(login, JPasswordField.class)).setText("any");
+            // typing in the dialog enables its login button
+            host.dispatchEvent(new KeyEvent(host, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+        });
+        click(button(login, JCRMUtil.nls("rmtLoginLoginButton")));
+    }
 
     /** Adds a classic adapter through the Simulator menu; returns it as the window shows it. */
     static Adapter addAdapter() throws Exception {

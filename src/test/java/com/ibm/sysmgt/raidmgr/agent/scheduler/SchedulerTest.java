@@ -58,28 +58,13 @@ public class SchedulerTest
 		}
 
 		schedule.addNewJob(new SynchronizationJob(0, new Date(), 0, adapter, drive, (short) 1));
-		Job job = onlyJob(schedule);
-		assertTrue(job.getID() > 0);
-
-		long end = System.currentTimeMillis() + 30000;
-		while (job.getJobState() != Job.COMPLETE && System.currentTimeMillis() < end)
-		{
-			Thread.sleep(500);
-			job = onlyJob(schedule);
-		}
-		assertEquals(Job.COMPLETE, job.getJobState());
+		assertTrue(onlyJob(schedule).getID() > 0);
+		Job job = completed(schedule);
 		assertEquals(0, job.getErrorCode());
 		assertEquals(Job.NORMAL, job.getErrorSeverity());
 		assertNotNull(job.getActualStartTime());
 
-		// a job is removed once the scheduler has moved it off its running list
-		end = System.currentTimeMillis() + 30000;
-		while (!schedule.getJobList().isEmpty() && System.currentTimeMillis() < end)
-		{
-			schedule.removeJob(job);
-			Thread.sleep(500);
-		}
-		assertTrue(schedule.getJobList().isEmpty());
+		remove(schedule, job);
 	}
 
 	@Test
@@ -98,6 +83,16 @@ public class SchedulerTest
 		Array array = (Array) adapter.enumerateArrays().nextElement();
 
 		schedule.addNewJob(new MigrationJob(0, new Date(), 3, 7, adapter, array, (short) 5, new Vector()));
+		Job job = completed(schedule);
+		assertEquals(0, job.getErrorCode());
+		assertEquals(5, ((RaidSystem) dp.invokeMethod("getConfig", null)).getAdapter(added.getID()).getLogicalDrive(0).getRaidLevel());
+
+		remove(schedule, job);
+	}
+
+	/** The only job, once the scheduler has completed it. */
+	private static Job completed(ScheduleManagerIntf schedule) throws Exception
+	{
 		Job job = onlyJob(schedule);
 		long end = System.currentTimeMillis() + 30000;
 		while (job.getJobState() != Job.COMPLETE && System.currentTimeMillis() < end)
@@ -106,10 +101,13 @@ public class SchedulerTest
 			job = onlyJob(schedule);
 		}
 		assertEquals(Job.COMPLETE, job.getJobState());
-		assertEquals(0, job.getErrorCode());
-		assertEquals(5, ((RaidSystem) dp.invokeMethod("getConfig", null)).getAdapter(added.getID()).getLogicalDrive(0).getRaidLevel());
+		return job;
+	}
 
-		end = System.currentTimeMillis() + 30000;
+	/** Removes the job; it goes once the scheduler has moved it off its running list. */
+	private static void remove(ScheduleManagerIntf schedule, Job job) throws Exception
+	{
+		long end = System.currentTimeMillis() + 30000;
 		while (!schedule.getJobList().isEmpty() && System.currentTimeMillis() < end)
 		{
 			schedule.removeJob(job);

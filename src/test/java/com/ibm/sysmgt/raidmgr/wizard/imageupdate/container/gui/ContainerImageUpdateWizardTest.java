@@ -48,23 +48,7 @@ public class ContainerImageUpdateWizardTest
         File image = new File(Files.createTempDirectory("image").toFile(), "fw01.ufi");
         writeImage(image, adapter, "9.0.0.7000.0");
 
-        final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getRaidSystemsForTree());
-        SwingUtilities.invokeLater(new Runnable() { public void run() {
-            update.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
-        GuiTestUtil.waitFor(new Callable() { public Object call() {     // shown: added to the launch and set up (navigator made)
-            List found = GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class);
-            return Boolean.valueOf(!found.isEmpty() && ((ContainerImageUpdateWizard)found.get(0)).isShowing()); } }, 10000);
-        ContainerImageUpdateWizard wizard = (ContainerImageUpdateWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class).get(0);
-        final WizardNavigator nav = wizard.getNavigator();
-
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "chooser");
-        GuiTestUtil.click(nav, "imageUpdateFileChooserPanelAddButton");
-        GuiTestUtil.chooseFile(image);
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "controllerChooser");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {     // the table is built as the panel is entered
-            return Boolean.valueOf(!GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).isEmpty()); } }, 20000);
+        final WizardNavigator nav = openOnControllerChooser(image);
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), id);
         assertTrue(chosen.isChecked());                               // the newer image fits it
@@ -89,21 +73,7 @@ public class ContainerImageUpdateWizardTest
         File image = new File(Files.createTempDirectory("image").toFile(), "fw01.ufi");
         writeImage(image, (CcodeAdapter)WizardTestSupport.guiAdapter(id), "9.0.0.7000.0");
 
-        final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getRaidSystemsForTree());
-        SwingUtilities.invokeLater(new Runnable() { public void run() {
-            update.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            List found = GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class);
-            return Boolean.valueOf(!found.isEmpty() && ((ContainerImageUpdateWizard)found.get(0)).isShowing()); } }, 10000);
-        final WizardNavigator nav = ((ContainerImageUpdateWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class).get(0)).getNavigator();
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "chooser");
-        GuiTestUtil.click(nav, "imageUpdateFileChooserPanelAddButton");
-        GuiTestUtil.chooseFile(image);
-        GuiTestUtil.click(nav, "next");
-        GuiTestUtil.waitForPanel(nav, "controllerChooser");
-        GuiTestUtil.waitFor(new Callable() { public Object call() {
-            return Boolean.valueOf(!GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).isEmpty()); } }, 20000);
+        final WizardNavigator nav = openOnControllerChooser(image);
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "summary");
         assertTrue(image.delete());                                   // gone before it is read to be sent
@@ -116,6 +86,27 @@ public class ContainerImageUpdateWizardTest
         GuiTestUtil.answer(GuiTestUtil.waitForDialog(1000), 0);
         GuiTestUtil.waitFor(new Callable() { public Object call() {
             return Boolean.valueOf(!nav.isShowing()); } }, 10000);
+    }
+
+    /** Opens the image update wizard from the systems menu and adds the image; returns it on the controller page. */
+    private static WizardNavigator openOnControllerChooser(File image) throws Exception
+    {
+        final AbstractRaidAction update = action(WizardTestSupport.launch.getManagedSystems().getRaidSystemsForTree());
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+            update.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // shown: added to the launch and set up (navigator made)
+            List found = GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class);
+            return Boolean.valueOf(!found.isEmpty() && ((ContainerImageUpdateWizard)found.get(0)).isShowing()); } }, 10000);
+        final WizardNavigator nav = ((ContainerImageUpdateWizard)GuiTestUtil.find(WizardTestSupport.launch, ContainerImageUpdateWizard.class).get(0)).getNavigator();
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "chooser");
+        GuiTestUtil.click(nav, "imageUpdateFileChooserPanelAddButton");
+        GuiTestUtil.chooseFile(image);
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "controllerChooser");
+        GuiTestUtil.waitFor(new Callable() { public Object call() {     // the table is built as the panel is entered
+            return Boolean.valueOf(!GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).isEmpty()); } }, 20000);
+        return nav;
     }
 
     /** The tree-table node of the controller. */

@@ -54,6 +54,9 @@ public class MultiplexorServiceTest
 		assertTrue(soap, soap.startsWith("HTTP/1.1 200 OK"));
 		assertTrue(soap, soap.contains("isSNMPTrapsEnabledResponse"));
 		assertTrue(soap, soap.contains("true"));
+		// a body that arrives in two parts is read to its end
+		String parts = request("POST /SOAPService/SNMPManager HTTP/1.1\r\nContent-Type: application/soap+xml\r\nContent-Length: " + body.length() + "\r\n\r\n" + body.substring(0, 60), body.substring(60));
+		assertTrue(parts, parts.contains("isSNMPTrapsEnabledResponse"));
 
 		String unknown = request("GET /SOAPService/DataProc?noSuchMethod HTTP/1.1\r\n\r\n");
 		assertTrue(unknown, unknown.startsWith("HTTP/1.1 500"));
@@ -82,14 +85,21 @@ public class MultiplexorServiceTest
 		assertEquals(reply.substring(reply.indexOf('<')).trim().getBytes("UTF-8").length, Integer.parseInt(length));
 	}
 
-	/** Sends one request to the services port and reads the reply until the agent closes the connection. */
-	private static String request(String request) throws Exception
+	/**
+	 * Sends one request to the services port, in the given parts with a pause between them, and
+	 * reads the reply until the agent closes the connection.
+	 */
+	private static String request(String... parts) throws Exception
 	{
 		Socket s = new Socket("localhost", AgentTestSupport.port + 1);
 		try
 		{
-			s.getOutputStream().write(request.getBytes("UTF-8"));
-			s.getOutputStream().flush();
+			for (int i = 0; i < parts.length; i++)
+			{
+				if (i > 0) Thread.sleep(500);
+				s.getOutputStream().write(parts[i].getBytes("UTF-8"));
+				s.getOutputStream().flush();
+			}
 			InputStream in = s.getInputStream();
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];

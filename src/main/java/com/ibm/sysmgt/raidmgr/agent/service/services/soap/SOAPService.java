@@ -275,9 +275,10 @@ implements MultiplexedServiceIntf
 						break;
 					requestBuffer.append(in, 0, numRead);
 					remaining -= numRead;
-					// Reading stops once the reader has nothing ready, so a body that arrives
-					// slowly can be parsed while incomplete.
-					if (!fromReader.ready())
+					// Reading stops early only when the reader has nothing ready and the chars read
+					// already make up Content-Length bytes, as a body with multi-byte chars does;
+					// a body that arrives slowly is read to its end.
+					if (!fromReader.ready() && requestBuffer.toString().getBytes().length >= contentLength)
 						break;
 				}
 		

@@ -263,6 +263,7 @@ public void checkTranslateEvents(EventCollection ec, IrocAdapter newAdapter, Vec
     {
       // find the hard drive that has a failed block
       String ldPath = newAdapter.getLDPath() + event.getLDPath();
+      Object[] mediaArg = new Object[] {newAdapter.getEventID()};
       Enumeration  e = newAdapter.enumerateHardDrives();
       while(e.hasMoreElements()) 
       {
@@ -270,11 +271,11 @@ public void checkTranslateEvents(EventCollection ec, IrocAdapter newAdapter, Vec
         if(ldPath.equals(drive.getLDPath())) 
         {
           //found it!
-          arg[0] = drive.getEventID();
+          mediaArg[0] = drive.getEventID();
           break;
         }
       }
-      evt = new DirectorRaidEvent(RAIDBaseEventConstants.EVENT_SERVERAID_PD_MEDIA_ERROR, dataProcessor.getServerName(), 2, "agentEventWrnMediaError", arg, JCRMUtil.makeNLSString("agentEventWrnMediaError", arg), newAdapter.getAdjustedID(), 418);
+      evt = new DirectorRaidEvent(RAIDBaseEventConstants.EVENT_SERVERAID_PD_MEDIA_ERROR, dataProcessor.getServerName(), 2, "agentEventWrnMediaError", mediaArg, JCRMUtil.makeNLSString("agentEventWrnMediaError", mediaArg), newAdapter.getAdjustedID(), 418);
     }
     if(evt != null) 
     {

@@ -6,11 +6,18 @@ import com.ibm.sysmgt.raidmgr.agent.AgentTestSupport;
 import com.ibm.sysmgt.raidmgr.agent.ManagementAgent;
 import com.ibm.sysmgt.raidmgr.dataproc.DataProcIntf;
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
+import com.ibm.sysmgt.raidmgr.dataproc.config.iroc.IrocAdapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.iroc.IrocEvent;
+import com.ibm.sysmgt.raidmgr.dataproc.config.iroc.IrocHardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
+import com.ibm.sysmgt.raidmgr.util.EventCollection;
+import com.ibm.sysmgt.raidmgr.util.JCRMThreadGroup;
 import com.ibm.sysmgt.raidmgr.util.RaidEvent;
 import com.ibm.sysmgt.storage.api.StorRet;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -55,6 +62,45 @@ public class MasterRaidMonitorTest
 		assertNotNull(critical);
 		assertEquals(2, critical.getEventType());
 		assertFalse(monitor.isOverallStatusOK());
+	}
+
+	@Test
+	public void mediaErrorNamesItsDriveAndLeavesTheControllersEventsAlone() throws Exception
+	{
+		DataProcIntf dp = AgentTestSupport.login(null).getDataProcessor();
+		Hashtable iroc = new Hashtable();
+		Vector channels = new Vector();
+		channels.addElement(new Integer(0));
+		iroc.put("channels", channels);
+		Vector drives = new Vector();
+		drives.addElement("0:0:1000");
+		iroc.put("drives", drives);
+		iroc.put("type", new Integer(516));
+		dp.invokeMethod("addSimulatedAdapter", new Object[] { new Integer(512), iroc });
+		IrocAdapter adapter = null;
+		for (Enumeration e = ((RaidSystem) dp.invokeMethod("getConfig", null)).enumerateAdapters(); e.hasMoreElements();)
+		{
+			Object a = e.nextElement();
+			if (a instanceof IrocAdapter) adapter = (IrocAdapter) a;
+		}
+		IrocHardDrive drive = (IrocHardDrive) adapter.enumerateHardDrives().nextElement();
+		drive.setLDPath(adapter.getLDPath() + "05");
+
+		// a failover, then a media error on the drive, in one batch
+		Vector events = new Vector();
+		events.addElement(new IrocEvent(7, 0, 1, 40, 0L, adapter.getLDPath(), ""));
+		events.addElement(new IrocEvent(7, 0, 3, 136, 0L, "05", ""));
+		EventCollection ec = new EventCollection();
+		MasterRaidMonitor master = (MasterRaidMonitor) ManagementAgent.getAgent().getRaidMonitor();
+		new IrocRaidMonitor(new JCRMThreadGroup(Thread.currentThread().getThreadGroup(), "test"), ManagementAgent.getAgent(), master)
+			.checkTranslateEvents(ec, adapter, events);
+		for (Enumeration e = ec.getAllEvents().elements(); e.hasMoreElements();)
+		{
+			RaidEvent evt = (RaidEvent) e.nextElement();
+			Object named = "agentEventWrnMediaError".equals(evt.getEventKey()) ? drive.getEventID() : adapter.getEventID();
+			assertEquals(named.toString(), evt.getEventKeyArgs()[0].toString());
+		}
+		assertEquals(2, ec.getAllEvents().size());
 	}
 
 	/** Waits for an event with this key among the events the master monitor has numbered and queued since the test began. */

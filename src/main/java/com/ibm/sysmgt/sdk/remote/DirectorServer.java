@@ -26,7 +26,6 @@ public class DirectorServer
 
     private String serverAddress;
     private RemoteImplSessionCollection sessions;
-    private int userType = INVALID_USERID;
 
     public static final int DIRECTOR_SERVER_STATUS_ACTIVE = 0;
     public static final int DIRECTOR_SERVER_STATUS_INACTIVE = 1;
@@ -233,11 +232,11 @@ public class DirectorServer
                         // Only return codes 0 and 3 count as a valid login; any other code, or no
                         // value, raises AuthenticationFailureException.
                         if (result.intValue() == VALID_USERID_PASSWORD) {
-                            // userType is stored on the shared server object, so the last
-                            // successful login decides it for all sessions.
-                            userType = VALID_USERID_PASSWORD;
+                            // The user type is kept on the session, so each login keeps
+                            // its own rights.
+                            setUserType(session, VALID_USERID_PASSWORD);
                         }else if (result.intValue() == VALID_SUPERUSERID_PASSWORD) {
-                       	    userType = VALID_SUPERUSERID_PASSWORD;
+                       	    setUserType(session, VALID_SUPERUSERID_PASSWORD);
                     	    } else {
                             throw new AuthenticationFailureException("Invalid User ID : rc = " + result);
                         }
@@ -273,18 +272,18 @@ public class DirectorServer
         return session;
     }
 
-    public int getUserType() {
-        return userType;
+    public int getUserType(LoginSession s) {
+        return s.userType;
     }
 
     /**
      * Values other than the three known codes are ignored silently.
      */
-    public void setUserType(int userType) {
+    public void setUserType(LoginSession s, int userType) {
         if ( (userType == VALID_USERID_PASSWORD) ||
                (userType == VALID_SUPERUSERID_PASSWORD) ||
             (userType == INVALID_USERID)) {
-            this.userType = userType;
+            s.userType = userType;
         }
     }
 

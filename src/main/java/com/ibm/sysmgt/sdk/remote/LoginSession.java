@@ -12,6 +12,8 @@ public abstract class LoginSession
 {
     private DirectorServer manager;
     private Locale locale;
+    // The rights this session's login was validated with, one of DirectorServer's user codes.
+    int userType = DirectorServer.INVALID_USERID;
 
 
     protected LoginSession(DirectorServer manager)

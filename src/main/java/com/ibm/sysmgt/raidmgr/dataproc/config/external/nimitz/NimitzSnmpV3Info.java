@@ -15,7 +15,7 @@ public class NimitzSnmpV3Info
      * The auth method constants are matched by their exact text, so changing a value here changes
      * what any stored or sent setting must contain.
      */
-    public static final String MD5                      = "mda";
+    public static final String MD5                      = "md5";
     public static final String SHA                      = "sha";
     public static final String AES_128                  = "aes128";
     public static final String AES_192                  = "aes192";

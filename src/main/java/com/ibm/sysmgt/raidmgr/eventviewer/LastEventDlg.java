@@ -535,8 +535,8 @@ public class LastEventDlg extends CenteredDialog implements java.awt.event.Actio
   private JPanel getdummyPanel() {
     if (ivjdummyPanel == null) {
       try {
-        // A horizontal BoxLayout (axis 0) with glue in front pushes the close button to the right.
-        // The 20-pixel strut keeps it away from the right edge.
+        // A horizontal BoxLayout (axis 0) with glue in front pushes the prev, next and close
+        // buttons to the right. The 20-pixel strut keeps them away from the right edge.
         ivjdummyPanel = new JPanel() {
         public Insets getInsets() {
           return new Insets(5, 5, 5, 5);
@@ -547,6 +547,9 @@ public class LastEventDlg extends CenteredDialog implements java.awt.event.Actio
       ivjdummyPanel.setLayout(new javax.swing.BoxLayout(ivjdummyPanel, 0));
 
       ivjdummyPanel.add(javax.swing.Box.createGlue());
+      ivjdummyPanel.add(getprevButton());
+      ivjdummyPanel.add(getnextButton());
+      ivjdummyPanel.add(javax.swing.Box.createHorizontalStrut(10));
 
       ivjdummyPanel.add(getcloseButton());
             ivjdummyPanel.add(javax.swing.Box.createHorizontalStrut(20));
@@ -797,7 +800,7 @@ public class LastEventDlg extends CenteredDialog implements java.awt.event.Actio
         ivjJDialogContentPane.setName("JDialogContentPane");
         ivjJDialogContentPane.setLayout(getJDialogContentPaneBorderLayout());
         // The description area fills the centre and grows with the dialog. The grid of fields sits
-        // above it, and the close button below.
+        // above it, and the buttons below.
         getJDialogContentPane().add(new JScrollPane(getdescriptionArea()), "Center");
         getJDialogContentPane().add(getJPanel1(), "North");
         getJDialogContentPane().add(getdummyPanel(), "South");

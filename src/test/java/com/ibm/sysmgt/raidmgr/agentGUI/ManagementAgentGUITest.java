@@ -144,6 +144,18 @@ public class ManagementAgentGUITest
         click(button(modify, "ok"));
         waitFor(() -> model.getRowCount() == before + 1 && model.getRow(row).getPortNo() == 35898, 20000);
 
+        // a double click on a listener's last event column shows that event, with the buttons
+        // that step to the listeners around it
+        JTable listeners = panel.getNotificationTable();
+        select(listeners, row);
+        java.awt.Rectangle cell = listeners.getCellRect(row, listeners.convertColumnIndexToView(3), true);
+        SwingUtilities.invokeLater(() -> listeners.dispatchEvent(new MouseEvent(listeners, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 2, false)));
+        JDialog lastEvent = dialog("LastEventDlg");
+        assertTrue(button(lastEvent, "eventViewerPrevButton").isShowing());
+        assertTrue(button(lastEvent, "eventViewerNextButton").isShowing());
+        click(button(lastEvent, "ok"));
+        waitFor(() -> !lastEvent.isShowing(), 10000);
+
         // the agent lists what it did in the notification events
         waitFor(() -> gui.getNotifyEventTableModel().getEventCount() >= 2, 20000);
 

@@ -15,7 +15,9 @@ import com.ibm.sysmgt.raidmgr.dataproc.util.ChunkSpec;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.eventviewer.EventViewer;
 import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpBrowser;
+import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpURL;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,6 +28,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +40,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -48,6 +53,7 @@ import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.HyperlinkEvent;
 import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
@@ -290,6 +296,44 @@ public class LaunchTest {
         click(item(JCRMUtil.getNLSString("helpAbout")));
         Window about = waitForWindow("AboutBox");
         SwingUtilities.invokeAndWait(() -> about.dispose());
+    }
+
+    @Test
+    public void i_helpBackLeavesALinkedWebPageInOneStep() throws Exception {
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", exchange -> {
+            byte[] page = "<html><body>web page</body></html>".getBytes();
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        web.start();
+        try {
+            URL start = new URL("http://127.0.0.1:" + web.getAddress().getPort() + "/start.htm");
+            URL link = new URL("http://127.0.0.1:" + web.getAddress().getPort() + "/page.htm");
+            SwingUtilities.invokeAndWait(() -> launch.activateHelp(new HelpURL(start, HelpBrowser.DEFAULT)));
+            HelpBrowser help = (HelpBrowser) find(launch.getContentPane(), HelpBrowser.class);
+            JEditorPane pane = (JEditorPane) find(help, JEditorPane.class);
+            waitFor(() -> start.equals(pane.getPage()), 20000);
+            List<Component> all = new ArrayList<Component>();
+            all(help, all);
+            AbstractButton back = (AbstractButton) all.stream().filter(c -> c instanceof AbstractButton
+                && ((AbstractButton) c).getAction() != null
+                && JCRMUtil.getNLSString("helpnavPreviousBtn").equals(((AbstractButton) c).getAction().getValue(javax.swing.Action.NAME))).findFirst().get();
+            assertTrue(!back.isEnabled());
+
+            // a click on an ordinary web link in the page, then Back
+            SwingUtilities.invokeAndWait(() -> help.hyperlinkUpdate(
+                new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, link, link.toString())));
+            waitFor(() -> link.equals(pane.getPage()) && back.isEnabled(), 20000);
+            click(back);
+            waitFor(() -> start.equals(pane.getPage()), 20000);
+            // the page is the first one shown, so nothing is left before it
+            waitFor(() -> !back.isEnabled(), 10000);
+        } finally {
+            web.stop(0);
+        }
     }
 
     @Test

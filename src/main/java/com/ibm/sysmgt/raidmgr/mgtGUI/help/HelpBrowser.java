@@ -31,8 +31,7 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf {
     public static String DEFAULT = "default";
     public static String CURRENT = "current";
     /**
-     * The stacks usually hold HelpURL entries, but hyperlinkUpdate pushes plain URLs, so back and
-     * next handle both types.
+     * The stacks hold HelpURL entries; back and next also accept plain URLs.
      */
     private Stack backURLs;
     private Stack nextURLs;
@@ -273,10 +272,8 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf {
                           if ((e.getDescription() != null) && (e.getDescription().length() > 0)) {
                               URL currentPage =  pane.getPage();
                               if (currentPage != null) {
-                                  // The current page is pushed here as a plain URL, and show
-                                  // pushes the current page again. A back step can therefore land
-                                  // on the same page twice.
-                                  backURLs.push(currentPage);
+                                  // show pushes the current page onto the back stack itself once
+                                  // the new page loads.
                                   nextURLs.removeAllElements();
                                   updateToolBar();
                               }

@@ -10,12 +10,15 @@ import java.io.Writer;
  */
 public class PrintWriterLinuxCD extends PrintWriter
 {
+	private boolean autoFlush;
+
 	public PrintWriterLinuxCD(OutputStream o) {
 		super(o);
 	}
 
 	public PrintWriterLinuxCD(OutputStream o, boolean b) {
 		super(o,b);
+		autoFlush = b;
 	}
 
 	public PrintWriterLinuxCD(Writer w) {
@@ -24,27 +27,31 @@ public class PrintWriterLinuxCD extends PrintWriter
 	
 	public PrintWriterLinuxCD(Writer w, boolean b) {
 		super(w,b);
+		autoFlush = b;
 	}
 
 	/**
-	 * Only these three println overloads are replaced; println with other argument types still
-	 * uses the platform separator.
+	 * Only these three println overloads are replaced; the others end their lines through
+	 * println(). With autoflush on, each line is flushed as PrintWriter's are.
 	 */
 	public void println(String s) {
 		super.print(s);
 		super.print ('\r');
 		super.print ('\n');
+		if (autoFlush) flush();
 	}
 	
 	public void println(Object o) {
 		super.print(o);
 		super.print ('\r');
 		super.print ('\n');
+		if (autoFlush) flush();
 	}
 	
 	public void println()
 	{
 		super.print ('\r');
 		super.print ('\n');
+		if (autoFlush) flush();
 	}
 }

@@ -203,11 +203,11 @@ public class ConfigureEthernetPortsActions extends CompositeRaidAction
                                            null, "guiEventErrChangeEthInterface", argsTmp, owner.dp, 
                                            owner.enclosure.getAdjustedID())) {               
 
-                      String s2 = JCRMUtil.makeNLSString("guiEventInfChangeTimeDate", argsTmp);
+                      String s2 = JCRMUtil.makeNLSString("guiEventInfChangeEthInterface", argsTmp);
                       
                       owner.dp.getManagedSystem().clientGeneratedAlert(new 
                               ClientRaidEvent(owner.dp.getServerName(), 1, 
-                              "guiEventInfChangeTimeDate", argsTmp, s2, owner.enclosure.getID()));
+                              "guiEventInfChangeEthInterface", argsTmp, s2, owner.enclosure.getID()));
                   
                       // reload the configuration and refresh the views
                       owner.dp.getConfig();

@@ -450,13 +450,13 @@ public class FlashManWizard
          appendDebugText("The Command: " + command + "\n");
 
          process = Runtime.getRuntime().exec(command);
-         process.waitFor();
       	
          InputStream in = process.getInputStream();
          for(int nextByte = in.read(); nextByte > 0; nextByte = in.read()) {
             writer.write(nextByte);
          }
          writer.close();
+         process.waitFor();
       }
    }
 }

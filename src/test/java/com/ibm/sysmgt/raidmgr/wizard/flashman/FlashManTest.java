@@ -91,6 +91,21 @@ public class FlashManTest
     }
 
     @Test
+    public void listsControllersWhoseIdOutputOverflowsThePipe() throws Exception
+    {
+        StringBuffer state = new StringBuffer();
+        for (int i = 1; i <= 1000; i++)   // about 85 KB of ID output, more than a pipe holds
+            state.append(i).append("|ServeRAID-6M|OK|7.00.00|7.00.00|7.00.00|").append(i).append("|Y\n");
+        write("ipssend.state", state.toString());
+        FlashManWizard wizard = start(false);
+        final WizardNavigator nav = (WizardNavigator)wizard.getComponent(0);
+
+        waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf("status".equals(nav.getCurrentPanelName()) && next(nav).isEnabled()); } });
+        assertEquals(1000, ((FlashManStatusPanel)nav.getCurrentPanel()).model.getRowCount());
+    }
+
+    @Test
     public void unattendedRunReportsTheControllerTheToolFailedOn() throws Exception
     {
         write("ipssend.state", "1|ServeRAID-6M|OK|7.00.00|7.00.00|7.00.00|1|Y\n"

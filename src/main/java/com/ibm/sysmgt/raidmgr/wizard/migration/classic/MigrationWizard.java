@@ -519,10 +519,10 @@ public class MigrationWizard extends JPanel implements
                 {
                     return maxAdditionalDrives; // return previously validated num of disks
                 }
-                // Set only after the drive passes the check, so a later failure at this same count
-                // returns the count below it.
-                maxAdditionalDrives = loop;
             }
+            // Set only after every logical drive passes the check, so a failure of any of them at
+            // the next count returns this one.
+            maxAdditionalDrives = loop;
         }
         return maxAdditionalDrives;
     }

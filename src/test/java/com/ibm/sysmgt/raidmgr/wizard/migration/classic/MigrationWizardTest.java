@@ -94,6 +94,33 @@ public class MigrationWizardTest
         assertEquals(4000, ld.getDataSpace());                            // of the same size
     }
 
+    @Test
+    public void increaseLogicalDriveSizeStopsBeforeAnyDriveOutgrowsTheLimit() throws Exception
+    {
+        // Array of three drives: a small RAID 5 drive, then a RAID 0 drive of 1,500,000 MB that one
+        // more drive grows to 2,000,000 MB and two more to 2,500,000 MB, past the 2,097,151 MB limit.
+        final int id = WizardTestSupport.addServeRaid(13, new String[] { "0:0:600000", "0:1:600000", "0:2:600000",
+            "0:3:600000", "0:4:600000", "0:5:600000" });
+        Vector devices = new Vector();
+        for (int i = 0; i < 3; i++)
+            devices.addElement(new DeviceID(id, 0, i));
+        WizardTestSupport.dp.invokeMethod("createLogDrv", new Object[] { new Integer(id), new Integer(0), devices,
+            new Integer(0), new Integer(1000), new Integer(5), new Integer(0) });
+        WizardTestSupport.dp.invokeMethod("createLogDrv", new Object[] { new Integer(id), new Integer(0), devices,
+            new Integer(1), new Integer(1500000), new Integer(0), new Integer(0) });
+        BasicArray array = (BasicArray)WizardTestSupport.guiAdapter(id).enumerateArrays().nextElement();
+        assertEquals(2, array.getLogicalDriveCollection(null).size());
+
+        final AbstractRaidAction action = subAction(array, "actionIncreaseLDSize");
+        WizardTestSupport.selectLocalSystem();
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")); } });
+        final MigrationWizard wizard = (MigrationWizard)GuiTestUtil.find(WizardTestSupport.launch, MigrationWizard.class).get(0);
+        assertEquals(1, wizard.getMaximumNumberOfAdditionalDrives());
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            wizard.cancelCommitAction(wizard.getNavigator()); } });
+    }
+
     /** Adds a simulated classic adapter of four drives with a RAID 5 logical drive of 4000 MB on the first three; returns its ID. */
     static int addRaidFiveAdapter() throws Exception
     {

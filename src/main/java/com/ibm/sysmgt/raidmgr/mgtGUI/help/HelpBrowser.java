@@ -31,7 +31,7 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf {
     public static String DEFAULT = "default";
     public static String CURRENT = "current";
     /**
-     * The stacks hold HelpURL entries; back and next also accept plain URLs.
+     * The stacks hold HelpURL entries.
      */
     private Stack backURLs;
     private Stack nextURLs;
@@ -193,14 +193,9 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf {
                 nextURLs.push(new HelpURL(currentView.getURL(), currentView));
             }
 
-            Object obj = backURLs.pop();
-            if (obj instanceof URL) {
-                currentView.show( (URL)obj);
-            } else if (obj instanceof HelpURL) {
-                HelpURL helpURL = (HelpURL)obj;
-                helpURL.getView().show( ((HelpURL)obj).getURL());
-                switchToView(helpURL.getView());
-            }
+            HelpURL helpURL = (HelpURL)backURLs.pop();
+            helpURL.getView().show(helpURL.getURL());
+            switchToView(helpURL.getView());
             updateToolBar();
         }
     }
@@ -211,14 +206,9 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf {
                 backURLs.push(new HelpURL(currentView.getURL(), currentView));
             }
 
-            Object obj = nextURLs.pop();
-            if (obj instanceof URL) {
-                currentView.show( (URL)obj);
-            } else if (obj instanceof HelpURL) {
-                HelpURL helpURL = (HelpURL)obj;
-                helpURL.getView().show( ((HelpURL)obj).getURL());
-                switchToView(helpURL.getView());
-            }
+            HelpURL helpURL = (HelpURL)nextURLs.pop();
+            helpURL.getView().show(helpURL.getURL());
+            switchToView(helpURL.getView());
             updateToolBar();
         }
     }

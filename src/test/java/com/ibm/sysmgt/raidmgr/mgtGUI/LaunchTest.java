@@ -267,8 +267,10 @@ public class LaunchTest {
         systems.addManagedSystem(stale);
         try {
             int before = systems.getManagedSystems().length;
+            new File("RaidMSys.ser").delete();
             remoteLogin("127.0.0.2");
-            waitFor(() -> systems.getManagedSystems().length == before + 1, 30000);
+            // the login saves the list without the local system while it is written, as above
+            waitFor(() -> new File("RaidMSys.ser").length() > 0 && systems.getManagedSystems().length == before + 1, 30000);
             systems.removeManagedSystem(systems.getManagedSystems()[before]);
         } finally {
             // the saved list must not keep a system that never logged in

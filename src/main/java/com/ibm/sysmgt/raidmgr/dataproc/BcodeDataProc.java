@@ -729,11 +729,11 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
 				    }
 				    // Capacity is in megabytes and is passed as sectors by multiplying by 2048;
 				    // the write-cache flag becomes 4 or 0.
-				    hardDrive = new BcodeHardDrive(adapter, channel, devInfoLocal.addrId, (devInfoLocal.capacity * 2048), devInfoLocal.vendorID, devInfoLocal.productID, new String(), devInfoLocal.fwRevision,smartError, (devInfoLocal.writeCache ? 4 : 0), true, false, new String(), devInfoLocal);
+				    hardDrive = new BcodeHardDrive(adapter, channel, devInfoLocal.addrId, (devInfoLocal.capacity * 2048L), devInfoLocal.vendorID, devInfoLocal.productID, new String(), devInfoLocal.fwRevision,smartError, (devInfoLocal.writeCache ? 4 : 0), true, false, new String(), devInfoLocal);
                     hardDrive.setReportUnsupportedDrives(false);
 				    // The reserved space sits at the end of the disk, e.g. 100 MB (204800 sectors)
 				    // with 1000 reserved sectors begins at 203799.
-				    int lastPhysLBA = (devInfoLocal.capacity * 2048) - 1;
+				    long lastPhysLBA = (devInfoLocal.capacity * 2048L) - 1;
 				    Chunk reservedChunk = new Chunk( hardDrive.getChannel(), hardDrive , ( ( lastPhysLBA - devInfoLocal.reservedSpaceAtEnd ) ),devInfoLocal.reservedSpaceAtEnd,1,1);
 				    hardDrive.addReservedSpace(reservedChunk);
                     hardDrive.setParent(channel, true);
@@ -873,16 +873,16 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
             drive = (BcodeHardDrive)eD.nextElement();
             if( drive.getParentTag() == devInfo.tag )
             {
-				int capacity = 0;
+				long capacity = 0;
 				// Volumes (level 9) use the whole disk capacity in sectors; other levels use
 				// stripes times stripe size times 2.
 				if( logicalDrive.getRaidLevel() == 9 )
 				{
-					capacity = drive.getDevInfo().capacity * 2048;				
+					capacity = drive.getDevInfo().capacity * 2048L;				
 				}
 				else
 				{		    
-					capacity = drive.getDevInfo().numStripes * devInfo.stripeSize * 2;
+					capacity = (long)drive.getDevInfo().numStripes * devInfo.stripeSize * 2;
 				}
                 Chunk chunk = new Chunk( drive.getChannel(), drive  , 0L , capacity,0);
                 logicalDrive.addChunk( chunk );
@@ -927,7 +927,7 @@ public class BcodeDataProc extends AbstractDataProc implements Constants
                     drive = (BcodeHardDrive)eD.nextElement();
                     if( drive.getParentTag() == subDevInfo.tag )
                     {
-						int capacity =  drive.getDevInfo().numStripes * devInfo.stripeSize * 2;
+						long capacity =  (long)drive.getDevInfo().numStripes * devInfo.stripeSize * 2;
                         Chunk chunk = new Chunk( drive.getChannel(), drive  , 0L , capacity,0 );
                         chunk.setGroup(index);
                         hLogicalDrive.addChunk( chunk );

@@ -313,7 +313,7 @@ public class SimulatedCcodeDataProc extends AbstractDataProc implements Constant
 
             // The RaidObject that represents the hard drive:
 
-            CcodeHardDrive drive = new CcodeHardDrive(adapter, adapter.getChannel(channelID), deviceID, size * 2048,
+            CcodeHardDrive drive = new CcodeHardDrive(adapter, adapter.getChannel(channelID), deviceID, size * 2048L,
                                                       129, "Welralin", "Simulated", "ABC123", "Firmware", false, 3, false, false, "", false, "",
                                                       Integer.MAX_VALUE, true, true, 0, 0);
 

@@ -201,7 +201,7 @@ implements Constants
                 boolean wceSupported = features.enableHDDCache > 0;
                 int wceState = wceSupported ? 4 : 3;
                 IrocHardDrive drive = new IrocHardDrive(adapter, adapter.getChannel(channelID),
-                        deviceID, size * 2048, 129, "Welralin",
+                        deviceID, size * 2048L, 129, "Welralin",
                         JCRMUtil.getNLSString("infoControllerSimulated"), "ABC123",
                         JCRMUtil.getNLSString("infoControllerFirmware"), false,
                         wceState, wceSupported, false, "", false, 0L, "01234", false, true, false);

@@ -206,7 +206,7 @@ public class SimulatedLSIDataProc extends AbstractDataProc implements Constants
 			// Size is given in MB and stored in 512-byte sectors. For example, 500 MB times 2048
 			// gives 1,024,000 sectors. Device 0 is passed true for the flag that follows the empty
 			// string.
-			SimulatedLSIHardDrive drive = new SimulatedLSIHardDrive(adapter, adapter.getChannel(channelID), deviceID, size*2048, 129, "IBM-PSG", JCRMUtil.getNLSString("infoControllerSimulated"), "ABC123", JCRMUtil.getNLSString("infoControllerFirmware"), false, 3, false, false, "", (deviceID==0), Integer.MAX_VALUE, Integer.MAX_VALUE);
+			SimulatedLSIHardDrive drive = new SimulatedLSIHardDrive(adapter, adapter.getChannel(channelID), deviceID, size*2048L, 129, "IBM-PSG", JCRMUtil.getNLSString("infoControllerSimulated"), "ABC123", JCRMUtil.getNLSString("infoControllerFirmware"), false, 3, false, false, "", (deviceID==0), Integer.MAX_VALUE, Integer.MAX_VALUE);
 			
 			// Reserves 32 sectors at the drive's end offset, drive.getSize().
 			drive.addReservedSpace(new Chunk(drive.getChannel(), drive, drive.getSize(), 32L, 1, 1));

@@ -264,7 +264,7 @@ private SimulatedServeRaidAdapter getAdapter(int ID) {
 	// Capacity is passed in sectors: MB times 2048. For example, 100 MB becomes 204800 sectors.
 	SimulatedHardDrive drive = new SimulatedHardDrive(
 							  adapter, adapter.getChannel(channelID), deviceID,
-							  size * 2048,
+							  size * 2048L,
 							  129,
 							  "SIMVENDOR",
 							  JCRMUtil.getNLSString("infoControllerSimulated"),

@@ -25,7 +25,7 @@ public class SimulatedHardDrive extends HardDrive {
    public SimulatedHardDrive(Adapter adapterIN,
                              Channel channelIN,
                              int deviceIDIN,
-                             int sizeIN,
+                             long sizeIN,
                              int stateIN,
                              String vendorIN,
                              String modelIN,

@@ -28,7 +28,7 @@ public class SimulatedLSIHardDrive extends LSIHardDrive {
     public SimulatedLSIHardDrive(Adapter       adapterIN,
 				 Channel       channelIN,
 				 int           deviceIDIN,
-				 int           sizeIN,
+				 long          sizeIN,
 				 int           stateIN,
 				 String        vendorIN,
 				 String        modelIN,

@@ -130,12 +130,12 @@ public class DestinationPanelOS2 extends InstallPanel implements ItemListener, A
         JFileChooser fchooser = new JFileChooser(file);
         fchooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fchooser.setMultiSelectionEnabled(false);
-        fchooser.showDialog(this, JCRMUtil.getNLSString("installChooseDirectory"));
+        int result = fchooser.showDialog(this, JCRMUtil.getNLSString("installChooseDirectory"));
 
         String path = null;
         File selectedFile = fchooser.getSelectedFile();
-        // Cancel leaves no selected file, so the field stays unchanged.
-        if (selectedFile != null) {
+        // Only an approved choice fills the field; cancel keeps a directory clicked before it.
+        if ((result == JFileChooser.APPROVE_OPTION) && (selectedFile != null)) {
             path = selectedFile.getAbsolutePath();
             if (path != null && path.length() > 0) {
                 directory.setText(path);

@@ -156,8 +156,8 @@ public class SimulatedJobsTest
 	@Test
 	public void addReadAndRemoveAdapters() throws Exception
 	{
-		int sr = addServeRaid(new String[] {"0:0:1000", "0:1:1000", "1:0:2000"});
-		int cc = addCcode(new String[] {"0:0:2000", "0:1:2000"});
+		int sr = addServeRaid(new String[] {"0:0:1000", "0:1:1000", "1:0:1048576"});
+		int cc = addCcode(new String[] {"0:0:2000", "0:1:1048576"});
 		RaidSystem system = config();
 		Adapter serveRaid = system.getAdapter(sr);
 		assertEquals(2, serveRaid.getChannelCount());
@@ -171,17 +171,23 @@ public class SimulatedJobsTest
 		int count = system.getAdapterCount();
 		Hashtable lsi = new Hashtable();
 		lsi.put("channels", ints(new int[] {0}));
-		lsi.put("drives", strings(new String[] {"0:0:1000", "0:1:1000"}));
+		lsi.put("drives", strings(new String[] {"0:0:1000", "0:1:1048576"}));
 		lsi.put("type", new Integer(257));
 		call("addLSIAdapter", new Object[] {lsi});
 		Hashtable iroc = new Hashtable();
 		iroc.put("channels", ints(new int[] {0}));
-		iroc.put("drives", strings(new String[] {"0:0:1000", "0:1:1000"}));
+		iroc.put("drives", strings(new String[] {"0:0:1000", "0:1:1048576"}));
 		iroc.put("type", new Integer(516));
 		call("addSimulatedAdapter", new Object[] {new Integer(512), iroc});
 		system = config();
 		assertEquals(count + 2, system.getAdapterCount());
 		assertEquals(2, system.getAdapter(highestAdapterID(system)).getPhysicalDeviceCollection(null).size());
+		// the drive of 1 TB (2^31 sectors) on each family keeps its size
+		int terabyte = 0;
+		for (Enumeration e = system.enumerateAdapters(); e.hasMoreElements();)
+			for (Enumeration d = ((Adapter)e.nextElement()).getPhysicalDeviceCollection(null).elements(); d.hasMoreElements();)
+				if (((HardDrive)d.nextElement()).getSize() == 1048576) terabyte++;
+		assertEquals(4, terabyte);
 		cc = highestAdapterID(system);
 
 		// only the highest adapter may go

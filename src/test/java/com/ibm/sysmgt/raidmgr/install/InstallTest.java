@@ -9,15 +9,19 @@ import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -65,6 +69,23 @@ public class InstallTest
         Install.main(new String[0]);
         final InstallNavigator nav = (InstallNavigator)GuiTestUtil.find(Frame.getFrames()[0], InstallNavigator.class).get(0);
         assertTrue(nav.getCurrentPanel() instanceof IntroPanel);
+
+        // the OS/2 destination page: a directory clicked in its chooser and then cancelled leaves the field
+        final DestinationPanelOS2 os2 = new DestinationPanelOS2(nav);
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+            ((JButton)GuiTestUtil.find(os2, JButton.class).get(0)).doClick(); } });
+        final JFileChooser[] chooser = new JFileChooser[1];
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            Window[] windows = Window.getWindows();
+            for (int i = 0; i < windows.length; i++)
+                if (windows[i].isShowing() && !GuiTestUtil.find(windows[i], JFileChooser.class).isEmpty())
+                    chooser[0] = (JFileChooser)GuiTestUtil.find(windows[i], JFileChooser.class).get(0);
+            return Boolean.valueOf(chooser[0] != null); } }, 10000);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            chooser[0].setSelectedFile(new File(dir, "RaidMan"));
+            chooser[0].cancelSelection(); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        assertEquals(Install.getProperty("OS2DestinationDirectory"), ((JTextField)GuiTestUtil.find(os2, JTextField.class).get(0)).getText());
 
         next(nav);
         assertTrue(nav.getCurrentPanel() instanceof ReadmePanel);

@@ -31,7 +31,7 @@ public class BcodeHardDrive extends HardDrive {
 	public BcodeHardDrive(Adapter adapterIN,
 							   Channel channelIN,
 							   int deviceIDIN,
-							   int sizeIN,
+							   long sizeIN,
 							   String vendorIN,
 							   String modelIN,
 							   String serialnumIN,

@@ -13,7 +13,10 @@ import com.ibm.sysmgt.raidmgr.dataproc.parms.AdapterParms;
 import com.ibm.sysmgt.raidmgr.dataproc.parms.ContainerParms;
 import com.ibm.sysmgt.raidmgr.dataproc.util.ChunkSpec;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
+import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDeviceStateFilter;
 import com.ibm.sysmgt.raidmgr.eventviewer.EventViewer;
+import com.ibm.sysmgt.raidmgr.mgtGUI.actions.raid.HdTask;
+import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.FileBoxFloppy;
 import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpBrowser;
 import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpURL;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
@@ -21,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -39,6 +43,7 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -187,6 +192,27 @@ public class LaunchTest {
     }
 
     @Test
+    public void d_driveVerifyReportsItsStartAndARefusal() throws Exception {
+        Adapter adapter = addAdapter("debugAddCcodeAdapter", "AddCcodeAdapterDialog");
+        HardDrive drive = (HardDrive) adapter.getPhysicalDeviceCollection(new PhysicalDeviceStateFilter(129)).firstElement();
+        // the verify the window offers for the drive, before the views show it running
+        HdTask verify = (HdTask) drive.getActions().stream().filter(a -> a instanceof HdTask
+            && JCRMUtil.nls("actionHdTaskVerify").equals(((HdTask) a).getValue(Action.NAME))).findFirst().get();
+        SwingUtilities.invokeLater(() -> verify.actionPerformed(null));
+        answer(JCRMUtil.getNLSString("ok"));
+        waitFor(() -> Arrays.stream(launch.getEventViewer().getTableModel().getEventList()).anyMatch(e -> "guiEventInfVerifyHardDrive".equals(e.getEventKey())), 20000);
+        // a second verify while the first runs is refused, and the refusal is shown
+        waitFor(() -> !launch.hasBlockedInput(), 20000);
+        SwingUtilities.invokeLater(() -> verify.actionPerformed(null));
+        answer(JCRMUtil.getNLSString("ok"));
+        Window[] failed = new Window[1];
+        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof Dialog
+            && JCRMUtil.getNLSString("opFailed").equals(((Dialog) (failed[0] = w)).getTitle())), 20000);
+        click(button(failed[0], JCRMUtil.getNLSString("ok")));
+        waitFor(() -> !launch.hasBlockedInput(), 20000);
+    }
+
+    @Test
     public void e_agentEventLogViewedAndSaved() throws Exception {
         select(() -> local().getRaidSystemForTree());
         click(item(JCRMUtil.getNLSString("actionViewAgentEventLog")));
@@ -288,6 +314,20 @@ public class LaunchTest {
         JFileChooser chooser = (JFileChooser) waitForComponent(JFileChooser.class);
         SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(saved); chooser.approveSelection(); });
         waitFor(() -> saved.length() > 0, 20000);
+    }
+
+    @Test
+    public void h_floppySaveNotChosenWhenTheRetryIsCancelledAndTheBoxClosed() throws Exception {
+        int[] option = { -1 };
+        SwingUtilities.invokeLater(() -> option[0] = new FileBoxFloppy(launch).showDialog());
+        Window box = waitForWindow("FileBoxFloppy");
+        // no floppy here, so Save asks to retry; the user cancels that and closes the box
+        click(button(box, JCRMUtil.getNLSString("save")));
+        answer(JCRMUtil.getNLSString("cancel"));
+        waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w != frame && w != box), 10000);
+        SwingUtilities.invokeAndWait(() -> box.dispatchEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> option[0] != -1, 10000);
+        assertTrue(option[0] != FileBoxFloppy.SAVE_OPTION);
     }
 
     @Test

@@ -112,10 +112,6 @@ public class FileBoxFloppy extends CenteredDialog
     {
       public void actionPerformed(ActionEvent event)
       {
-        // Set before the disk checks. If the retry prompt is then cancelled, option stays
-        // SAVE_OPTION while the dialog stays open.
-        option = SAVE_OPTION;
-
         while(true) 
         {
           // open returning 0 means the floppy is ready. On any other value the user is asked to
@@ -139,6 +135,9 @@ public class FileBoxFloppy extends CenteredDialog
               }
             }
             // The floppy is closed before the dialog hides, so it is never left open after a save.
+            // SAVE_OPTION is set only here, so a declined overwrite or a cancelled retry saves
+            // nothing if the dialog is then closed.
+            option = SAVE_OPTION;
             floppy.close();
             setVisible(false);
             return;

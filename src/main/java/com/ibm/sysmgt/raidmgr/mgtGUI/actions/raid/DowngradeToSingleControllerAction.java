@@ -6,6 +6,8 @@ import com.ibm.sysmgt.raidmgr.dataproc.parms.StorageControllerParms;
 import com.ibm.sysmgt.raidmgr.mgtGUI.GUIDataProc;
 import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.mgtGUI.actions.AbstractRaidAction;
+import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.OpFailedDialog;
+import com.ibm.sysmgt.raidmgr.util.ClientRaidEvent;
 import com.ibm.sysmgt.raidmgr.util.JCRMDialog;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 import com.ibm.sysmgt.storage.api.StorRet;
@@ -68,6 +70,13 @@ public class DowngradeToSingleControllerAction
             StorageControllerParms parms = new StorageControllerParms(enclosure.getID(), controller.getID());
             StorRet ret = new StorRet(-9);
             ret = dp.downgradeToSingleController(parms);
+            if (!OpFailedDialog.checkRC(ret, launch, "guiEventErrDowngradeToSingleController", null, "guiEventErrDowngradeToSingleController", warnArg, dp, enclosure.getAdjustedID())) {
+                String s = JCRMUtil.makeNLSString("guiEventInfDowngradeToSingleController", warnArg);
+                dp.getManagedSystem().clientGeneratedAlert(new ClientRaidEvent(dp.getServerName(), 1, "guiEventInfDowngradeToSingleController", warnArg, s, enclosure.getID()));
+                // The configuration is fetched again before the refresh so the views show the new mode.
+                dp.getConfig();
+                launch.refreshAllViews(false);
+            }
         }
     }
 

@@ -6,9 +6,12 @@ import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.mgtGUI.GUIDataProc;
 import com.ibm.sysmgt.raidmgr.mgtGUI.Launch;
 import com.ibm.sysmgt.raidmgr.mgtGUI.actions.AbstractRaidAction;
+import com.ibm.sysmgt.raidmgr.mgtGUI.dialogs.OpFailedDialog;
+import com.ibm.sysmgt.raidmgr.util.ClientRaidEvent;
 import com.ibm.sysmgt.raidmgr.util.Constants;
 import com.ibm.sysmgt.raidmgr.util.JCRMDialog;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
+import com.ibm.sysmgt.storage.api.StorRet;
 
 import java.awt.event.ActionEvent;
 
@@ -131,7 +134,10 @@ public class HdTask extends AbstractRaidAction implements Constants {
 			return;
 		}
 		
-		dp.startHardDriveTask(id, mode);
+		StorRet ret = dp.startHardDriveTask(id, mode);
+		if(!OpFailedDialog.checkRC(ret, launch, error, null, error, null, dp, adapter.getAdjustedID())){
+			dp.getManagedSystem().clientGeneratedAlert(new ClientRaidEvent(dp.getServerName(), 1, success, null, JCRMUtil.nls(success), adapter.getID()));
+		}
 		// Views are refreshed so the new progress shows and the action disables itself.
 		launch.refreshAllViews(true);
 	}

@@ -641,16 +641,16 @@ public class AgentGUIManagerRMI implements AgentGUIManagerIntf, AgentGUIIntf {
 			AgentGUIIntf GUI = (AgentGUIIntf)e.nextElement();
 			try {
 				GUI.invokeMethod("setSchedulerEnabled", args);
-				
-				processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, enabled ? 
-				                        "eventSchedulerEnabled" : "eventSchedulerDisabled", null, 
-				                        JCRMUtil.getNLSString(enabled ? "eventSchedulerEnabled" : "eventSchedulerDisabled"), -1),
-				                        5 );
 			}
 			catch (RemoteException ex) {
 	    		removeRemoteAgentGUI( GUI );
 			}
 		}
+		
+		processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, enabled ? 
+		                        "eventSchedulerEnabled" : "eventSchedulerDisabled", null, 
+		                        JCRMUtil.getNLSString(enabled ? "eventSchedulerEnabled" : "eventSchedulerDisabled"), -1),
+		                        5 );
     }
     
     /** 
@@ -668,18 +668,18 @@ public class AgentGUIManagerRMI implements AgentGUIManagerIntf, AgentGUIIntf {
 			AgentGUIIntf GUI = (AgentGUIIntf)e.nextElement();
 			try {
 				GUI.invokeMethod("jobAdded", args);
-				
-				// log the job add
-				Object[] eventArgs = { new Integer(job.getID()) };
-				
-				processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, 
-				                        "eventSchedulerJobAdded", eventArgs, JCRMUtil.makeNLSString("eventSchedulerJobAdded", eventArgs), -1),
-				                        5 );
 			}
 			catch (RemoteException ex) {
 	    		removeRemoteAgentGUI( GUI );
 			}
 		}
+		
+		// log the job add
+		Object[] eventArgs = { new Integer(job.getID()) };
+		
+		processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, 
+		                        "eventSchedulerJobAdded", eventArgs, JCRMUtil.makeNLSString("eventSchedulerJobAdded", eventArgs), -1),
+		                        5 );
     }
 
     /** 
@@ -697,19 +697,19 @@ public class AgentGUIManagerRMI implements AgentGUIManagerIntf, AgentGUIIntf {
 			AgentGUIIntf GUI = (AgentGUIIntf)e.nextElement();
 			try {
 				GUI.invokeMethod("jobRemoved", args);
-				
-				// log the removal
-				Object[] eventArgs = { new Integer(job.getID()) };
-				
-				processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, 
-				                        "eventSchedulerJobRemoved", eventArgs, 
-				                        JCRMUtil.makeNLSString("eventSchedulerJobRemoved", eventArgs), -1),
-				                        5 );
 			}
 			catch (RemoteException ex) {
 	    		removeRemoteAgentGUI( GUI );
 			}
 		}
+		
+		// log the removal
+		Object[] eventArgs = { new Integer(job.getID()) };
+		
+		processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, 
+		                        "eventSchedulerJobRemoved", eventArgs, 
+		                        JCRMUtil.makeNLSString("eventSchedulerJobRemoved", eventArgs), -1),
+		                        5 );
     }
 
     /** 
@@ -728,19 +728,19 @@ public class AgentGUIManagerRMI implements AgentGUIManagerIntf, AgentGUIIntf {
 			AgentGUIIntf GUI = (AgentGUIIntf)e.nextElement();
 			try {
 				GUI.invokeMethod("jobModified", args);
-				
-				// log the modification
-				Object[] eventArgs = { new Integer(newJob.getID()) };
-				
-				processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, 
-				                        "eventSchedulerJobModified", eventArgs, 
-				                        JCRMUtil.makeNLSString("eventSchedulerJobModified", eventArgs), -1),
-				                        5 );
 			}
 			catch (RemoteException ex) {
 	    		removeRemoteAgentGUI( GUI );
 			}
 		}
+		
+		// log the modification
+		Object[] eventArgs = { new Integer(newJob.getID()) };
+		
+		processAlert( new RaidEvent(JCRMUtil.getNLSString("scheduleTitle"), 1, 
+		                        "eventSchedulerJobModified", eventArgs, 
+		                        JCRMUtil.makeNLSString("eventSchedulerJobModified", eventArgs), -1),
+		                        5 );
     }
 
     /**

@@ -29,7 +29,7 @@ public class LocalServiceNodeImplSession extends LoginSession
 
    public LocalServiceNodeImplSession(DirectorServer manager, String userid, String password, Locale locale)
    {
-      super(manager);
+      super(manager, locale);
       user = new User(userid,password);
 
       try {

@@ -56,7 +56,7 @@ public class RemoteSdkCommand extends Command
     {
         try 
         {
-            AddObjectAsInputParm(obj);
+            AddObjectAsOutputParm(obj);
         } 
         catch (ObjectStreamException ose) 
         {

@@ -11,6 +11,7 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.util.DateExpiredException;
+import com.ibm.sysmgt.raidmgr.util.RaidEvent;
 import com.ibm.sysmgt.raidmgr.util.ReferencesHolder;
 import com.ibm.sysmgt.storage.api.StorRet;
 
@@ -59,6 +60,16 @@ public class SchedulerTest
 
 		schedule.addNewJob(new SynchronizationJob(0, new Date(), 0, adapter, drive, (short) 1));
 		assertTrue(onlyJob(schedule).getID() > 0);
+		// the addition is logged once, with no settings window connected
+		Integer id = new Integer(onlyJob(schedule).getID());
+		int logged = 0;
+		for (Enumeration e = refs.getAgentGUIManager().getScheduleEvents().elements(); e.hasMoreElements();)
+		{
+			RaidEvent evt = (RaidEvent) e.nextElement();
+			if ("eventSchedulerJobAdded".equals(evt.getEventKey()) && id.equals(evt.getEventKeyArgs()[0]))
+				logged++;
+		}
+		assertEquals(1, logged);
 		Job job = completed(schedule);
 		assertEquals(0, job.getErrorCode());
 		assertEquals(Job.NORMAL, job.getErrorSeverity());

@@ -34,11 +34,12 @@ public class XMLUtilities
 	}
 
 	/**
-	 * The value is inserted as given, with no escaping of markup characters.
+	 * The value is written as XML text: &, < and > are escaped.
 	 */
 	public static String makeStringArg(String localName, String value)
 	{
-		return "<as:" + localName + " xsi:type=\"xsd:string\">" + value +
+		String text = String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return "<as:" + localName + " xsi:type=\"xsd:string\">" + text +
 			   "</as:" + localName + ">";
 	}
 	

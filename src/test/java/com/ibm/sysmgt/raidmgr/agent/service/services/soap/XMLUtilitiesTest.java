@@ -12,6 +12,7 @@ public class XMLUtilitiesTest
 	public void soapArgumentsAreTypedAndDatesAreGMT()
 	{
 		assertEquals("<as:n xsi:type=\"xsd:int\">7</as:n>", XMLUtilities.makeIntArg("n", 7));
+		assertEquals("<as:s xsi:type=\"xsd:string\">Disks &amp; &lt;spares&gt;</as:s>", XMLUtilities.makeStringArg("s", "Disks & <spares>"));
 		assertEquals("<as:d xsi:type=\"xsd:dateTime\">1970-01-01T00:00:00Z</as:d>",
 			XMLUtilities.makeDateArg("d", new Date(0)));
 		assertTrue(XMLUtilities.isValidQName("a:b"));

@@ -104,7 +104,7 @@ public class ContainerImageFilter implements ImageFilterIntf {
                 ccodeAdapter.getPCISubVendorID() == getPCISubVendorID() &&
                 ccodeAdapter.getPCIDeviceID() == getPCIDeviceID() &&
                 ccodeAdapter.getPCISubDeviceID() == getPCISubDeviceID() &&
-                ccodeAdapter.getDisplayFirmwareVersion().compareTo(getFirmwareVersion()) < 0);
+                compareVersions(ccodeAdapter.getDisplayFirmwareVersion(), getFirmwareVersion()) < 0);
     }
 
     //--------------------------------------------------------------------------------------
@@ -152,12 +152,31 @@ public class ContainerImageFilter implements ImageFilterIntf {
             String fwVersion = getFirmwareVersion();
             if(fwVersion == null)
                 return true;
-            if (ccodeAdapter.getDisplayFirmwareVersion().compareTo(getFirmwareVersion()) >= 0)
+            if (compareVersions(ccodeAdapter.getDisplayFirmwareVersion(), getFirmwareVersion()) >= 0)
                 return true;
             else
                 return false;
         }
         else
           return false;
+    }
+
+    //--------------------------------------------------------------------------------------
+    /**
+     * Compares two firmware versions such as "4.2-0 (7348)" number by number, so that
+     * "10.0-0" ranks above "9.0-0".
+     **/
+    private static int compareVersions(String version1, String version2)
+    {
+        String[] numbers1 = version1.replaceFirst("^\\D+", "").split("\\D+");
+        String[] numbers2 = version2.replaceFirst("^\\D+", "").split("\\D+");
+        for (int i = 0; i < numbers1.length && i < numbers2.length; i++) {
+            String number1 = numbers1[i].replaceFirst("^0+", "");
+            String number2 = numbers2[i].replaceFirst("^0+", "");
+            int diff = (number1.length() != number2.length()) ? number1.length() - number2.length() : number1.compareTo(number2);
+            if (diff != 0)
+                return diff;
+        }
+        return numbers1.length - numbers2.length;
     }
 }

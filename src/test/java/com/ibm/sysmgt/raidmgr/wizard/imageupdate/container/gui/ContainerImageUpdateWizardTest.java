@@ -46,13 +46,13 @@ public class ContainerImageUpdateWizardTest
         final int id = WizardTestSupport.addCcode(new String[] { "0:0:8678" });
         CcodeAdapter adapter = (CcodeAdapter)WizardTestSupport.guiAdapter(id);
         File image = new File(Files.createTempDirectory("image").toFile(), "fw01.ufi");
-        writeImage(image, adapter, "9.0.0.7000.0");
+        writeImage(image, adapter, "10.0.0.7000.0");
 
         final WizardNavigator nav = openOnControllerChooser(image);
         TriStateTreeTable table = (TriStateTreeTable)GuiTestUtil.find(nav.getCurrentPanel(), TriStateTreeTable.class).get(0);
         TriStateTreeTableNode chosen = node((TriStateTreeTableNode)table.getTree().getModel().getRoot(), id);
-        assertTrue(chosen.isChecked());                               // the newer image fits it
-        assertEquals("9.0-7000 (7000)", chosen.getNewFirmware());
+        assertTrue(chosen.isChecked());                               // the newer image (10 over the simulated 8.20) fits it
+        assertEquals("10.0-7000 (7000)", chosen.getNewFirmware());
         GuiTestUtil.click(nav, "next");
         GuiTestUtil.waitForPanel(nav, "summary");
         GuiTestUtil.click(nav, "reviewTableApplyButton");

@@ -6,28 +6,39 @@ import static org.junit.Assert.assertNotNull;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.SAN;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.StorageClient;
 import com.ibm.sysmgt.raidmgr.dataproc.config.external.Volume;
+import com.ibm.sysmgt.raidmgr.dataproc.config.external.nimitz.NimitzStorageEnclosure;
+import com.ibm.sysmgt.raidmgr.dataproc.parms.VolumeParms;
 import com.ibm.sysmgt.raidmgr.text.NumericTextField;
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 import com.ibm.sysmgt.raidmgr.wizard.GuiTestUtil;
 import com.ibm.sysmgt.raidmgr.wizard.WizardTestSupport;
 import com.ibm.sysmgt.raidmgr.wizard.framework.WizardNavigator;
+import com.ibm.sysmgt.raidmgr.wizard.provisioning.copy.common.gui.CopyProvisioningWizard;
 import com.ibm.sysmgt.raidmgr.wizard.raidcfg.external.ExternalWizardTestSupport;
 
+import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The volume provisioning wizard, opened as the GUI opens it on the storage client of the
  * management station stand-in; the volume it applies is read back from the station.
+ * The snapshot case needs a volume on the station's host, so it runs after the volume case,
+ * whose default volume number counts on a host without volumes.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VolumeProvisioningWizardTest
 {
     @BeforeClass
@@ -94,5 +105,35 @@ public class VolumeProvisioningWizardTest
         assertEquals(5, volume.getRaidLevel());
         assertEquals(1L << 30, volume.getSize());
         assertNotNull(ExternalWizardTestSupport.enclosure().getLogicalDriveByName(label));    // its target
+    }
+
+    @Test
+    public void snapshotVolumeChoiceIsKeptOnGoingBack() throws Exception
+    {
+        if (!client().enumerateVolumes().hasMoreElements()) {               // run alone: the host gets a volume
+            NimitzStorageEnclosure enclosure = ExternalWizardTestSupport.createPool("poolS", "volS", 1, new int[] { 6, 7 }, 1024);
+            ExternalWizardTestSupport.dp().createVolume(new VolumeParms(client().getID(), 0, "snapS", 0, "", 0, 0,
+                enclosure.getID(), "poolS", 1, 1L << 20, new Vector()));
+        }
+        final StorageClient client = client();
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            WizardTestSupport.launch.launchProvisioningWizard(client, null, 3); } });
+        final CopyProvisioningWizard wizard = (CopyProvisioningWizard)GuiTestUtil.find(WizardTestSupport.launch, CopyProvisioningWizard.class).get(0);
+        final WizardNavigator nav = wizard.getNavigator();
+        assertEquals("snapshottable", nav.getCurrentPanelName());
+        final JTable table = (JTable)GuiTestUtil.find(nav.getCurrentPanel(), JTable.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {     // the user clicks the first volume
+            table.changeSelection(0, 0, false, false);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)); } });
+        GuiTestUtil.click(nav, "next");
+        GuiTestUtil.waitForPanel(nav, "snapshots");
+        GuiTestUtil.click(nav, "back");
+        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);           // yes, back to the volume list
+        GuiTestUtil.waitForPanel(nav, "snapshottable");
+        assertEquals(1, wizard.getCopyVolumes().size());                    // still chosen on return
+        GuiTestUtil.click(nav, "cancel");
+        GuiTestUtil.answer(GuiTestUtil.waitForDialog(10000), 0);
+        GuiTestUtil.waitFor(new Callable() { public Object call() {
+            return Boolean.valueOf(GuiTestUtil.find(WizardTestSupport.launch, ProvisioningWizard.class).isEmpty()); } }, 10000);
     }
 }

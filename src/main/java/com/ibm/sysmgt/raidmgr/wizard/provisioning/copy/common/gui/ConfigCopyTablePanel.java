@@ -143,9 +143,11 @@ public abstract class ConfigCopyTablePanel
         wizard.removeAllCopyVolumes();
         wizard.removeAllChanges();
 
+        // removeAllChanges empties the wizard's volume set here, so the earlier selection is found
+        // again among the storage client's volumes, which the table lists.
         for (Enumeration e = ssv.elements(); e.hasMoreElements(); ) {
             Volume ss = (Volume)e.nextElement();
-            for (Enumeration ee = wizard.getVolumes().getVolumeCollection(null).elements(); ee.hasMoreElements(); ) {
+            for (Enumeration ee = storageClient.getVolumesContainer().getVolumeCollection(null).elements(); ee.hasMoreElements(); ) {
                 Volume v = (Volume)ee.nextElement();
                 if (ss.getID() == v.getID()) {
                     v.setHighlightedType(true, 4);

@@ -106,17 +106,19 @@ implements ConfigIntf, Constants
 				Disk d = (Disk)(newSnapshot.getParentVolume().getDisks().elementAt(0));
 				String parentTargetAlias = ((NimitzVirtualDisk)d.getLogicalDrive()).getiScsiTarget().getFriendlyName();
 				Calendar now = Calendar.getInstance();
+				// Each item of the request is taken one millisecond later than the one before, so
+				// copies built within the same millisecond still get different aliases.
+				now.add(Calendar.MILLISECOND, v.size());
 				String snapshotAlias = new String(JCRMUtil.nls("pWizardSnapshotDefaultPrefix"));
-				// The date parts are not zero-padded, so the alias length varies and different
-				// times can give the same text. Example: year 2008, day 5, 3:07:09.042 gives
-				// 8537942.
+				// The date parts are zero-padded to 2, 3, 2, 2, 2 and 3 digits, so different times
+				// give different text. Example: year 2008, day 5, 3:07:09.042 gives 08005030709042.
 				snapshotAlias += new String(
-					(new Integer(now.get(Calendar.YEAR) - 2000)).toString() +
-					(new Integer(now.get(Calendar.DAY_OF_YEAR))).toString() +
-					(new Integer(now.get(Calendar.HOUR_OF_DAY))).toString() +
-					(new Integer(now.get(Calendar.MINUTE))).toString() +
-					(new Integer(now.get(Calendar.SECOND))).toString() +
-					(new Integer(now.get(Calendar.MILLISECOND))).toString());
+					JCRMUtil.padString((new Integer(now.get(Calendar.YEAR) - 2000)).toString(), 2, '0', true) +
+					JCRMUtil.padString((new Integer(now.get(Calendar.DAY_OF_YEAR))).toString(), 3, '0', true) +
+					JCRMUtil.padString((new Integer(now.get(Calendar.HOUR_OF_DAY))).toString(), 2, '0', true) +
+					JCRMUtil.padString((new Integer(now.get(Calendar.MINUTE))).toString(), 2, '0', true) +
+					JCRMUtil.padString((new Integer(now.get(Calendar.SECOND))).toString(), 2, '0', true) +
+					JCRMUtil.padString((new Integer(now.get(Calendar.MILLISECOND))).toString(), 3, '0', true));
 
 				Vector devList;
 				// Device list is sent only when the array is new; an existing array is given by

@@ -108,15 +108,17 @@ public class SnapshotConfig implements ConfigIntf, Constants {
 				parentTargetAlias=((NimitzVirtualDisk)disk.getLogicalDrive()).getiScsiTarget().getFriendlyName();
 				
 				Calendar now=Calendar.getInstance();
+				// Each item of the request is taken one millisecond later than the one before, so
+				// copies built within the same millisecond still get different aliases.
+				now.add(Calendar.MILLISECOND, items.size());
 				String POS=JCRMUtil.nls("pWizardSnapshotDefaultPrefix");
 				// The alias is the prefix plus year-2000, day of year, hour, minute, second and
-				// millisecond, with no zero padding. For example 9 May 2024 at 08:05:03.042 gives
-				// prefix+241308534. Because there is no padding, different times can yield the
-				// same digits.
+				// millisecond, zero-padded to 2, 3, 2, 2, 2 and 3 digits. For example 9 May 2024 at
+				// 08:05:03.042 gives prefix+24130080503042.
 				snapshotAlias=new String(POS+new String(	
-					(new Integer(now.get(Calendar.YEAR)-2000)).toString()+(new Integer(now.get(Calendar.DAY_OF_YEAR))).toString()+
-                    (new Integer(now.get(Calendar.HOUR_OF_DAY))).toString()+(new Integer(now.get(Calendar.MINUTE))).toString()+
-                    (new Integer(now.get(Calendar.SECOND))).toString()+(new Integer(now.get(Calendar.MILLISECOND))).toString()
+					JCRMUtil.padString((new Integer(now.get(Calendar.YEAR)-2000)).toString(), 2, '0', true)+JCRMUtil.padString((new Integer(now.get(Calendar.DAY_OF_YEAR))).toString(), 3, '0', true)+
+                    JCRMUtil.padString((new Integer(now.get(Calendar.HOUR_OF_DAY))).toString(), 2, '0', true)+JCRMUtil.padString((new Integer(now.get(Calendar.MINUTE))).toString(), 2, '0', true)+
+                    JCRMUtil.padString((new Integer(now.get(Calendar.SECOND))).toString(), 2, '0', true)+JCRMUtil.padString((new Integer(now.get(Calendar.MILLISECOND))).toString(), 3, '0', true)
                 ));
                 Vector devList;
 				// Devices are only sent when the snapshot needs a new array. An existing array is
